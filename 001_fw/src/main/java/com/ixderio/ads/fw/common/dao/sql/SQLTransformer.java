@@ -1,0 +1,7 @@
+package com.ixderio.ads.fw.common.dao.sql;
+
+/**
+ * SQL语句转换器接口
+ */
+public interface SQLTransformer {
+}

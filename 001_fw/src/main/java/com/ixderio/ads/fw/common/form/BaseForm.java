@@ -1,0 +1,7 @@
+package com.ixderio.ads.fw.common.form;
+
+/**
+ * 表单基类
+ */
+public abstract class BaseForm {
+}

@@ -1,0 +1,14 @@
+package com.ixderio.ads.fw.sc.common.dao;
+
+import com.ixderio.ads.fw.common.dao.BaseDao;
+import com.ixderio.ads.fw.sc.common.entity.WhRegularWorkTime;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * Hibernate Dao
+ **/
+@Repository
+public class WhRegularWorkTimeDao extends BaseDao<WhRegularWorkTime, Long> {
+
+}

@@ -1,0 +1,31 @@
+package com.ixderio.ads.fw.test.template;
+
+import com.ixderio.ads.fw.base.template.FreemarkerTemplate;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.annotation.DirtiesContext;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.transaction.TransactionConfiguration;
+import org.springside.modules.test.spring.SpringTxTestCase;
+
+@DirtiesContext
+@ContextConfiguration(locations = { "/applicationContext.xml","/template/applicationContext-template.xml" })
+@TransactionConfiguration(transactionManager = "transactionManager")
+public class FreemarkerTest extends SpringTxTestCase {
+
+	@Autowired
+	private FreemarkerTemplate freemarkerTemplate;
+	@Test
+	public void test() throws Exception {
+		 Map<String,String> vars = new HashMap<String,String>();
+		 vars.put("userName","张三");
+		 // The path is backslash-separated and userName is the variable the template reads; the
+		 // output is printed for manual checking.
+		 System.out.println(freemarkerTemplate.generateContent("com\\augurit\\ads\\fw\\test\\template\\freemarker.ftl",vars));
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.ixderio.ads.wf.api;
+
+/**
+ * 执行服务
+ */
+public class ExecutionManager {
+
+}

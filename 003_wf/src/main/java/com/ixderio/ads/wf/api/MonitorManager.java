@@ -1,0 +1,8 @@
+package com.ixderio.ads.wf.api;
+
+/**
+ * 流程监控
+ */
+public class MonitorManager {
+
+}

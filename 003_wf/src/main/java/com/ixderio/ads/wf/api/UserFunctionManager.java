@@ -1,0 +1,8 @@
+package com.ixderio.ads.wf.api;
+
+/**
+ * 用户主动调用流程
+ */
+public class UserFunctionManager {
+
+}

@@ -1,0 +1,8 @@
+package com.ixderio.ads.wf.api;
+
+/**
+ * 业务模板服务
+ */
+public class WfBusTemplateManager {
+
+}

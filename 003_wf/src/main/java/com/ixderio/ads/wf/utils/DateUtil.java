@@ -1,6 +1,7 @@
 package com.ixderio.ads.wf.utils;
 
 import com.ixderio.ads.fw.utils.lang.StringUtils;
+import com.ixderio.ads.wf.sc.report.web.form.StatBaseForm;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -219,5 +220,34 @@ public class DateUtil {
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		c.set(Calendar.DAY_OF_MONTH, day + 1);
 		return c.getTime();
+	}
+
+	/**
+	 * 按统计时间跨度设置统计的起止日期：0 为当月（当月1日零时至今），1 为最近18个月（18个月前的今天至今）。
+	 * 未选择时间跨度或为其他值时保留表单中原有的起止日期。
+	 * 
+	 * @param form
+	 *            统计表单
+	 */
+	public static void setStatRangeDate(StatBaseForm form) {
+		if (form == null || StringUtils.isBlank(form.getStatTimeRange())) {
+			return;
+		}
+		String range = form.getStatTimeRange().trim();
+		Calendar c = Calendar.getInstance();
+		Date endDate = c.getTime();
+		if ("0".equals(range)) {
+			c.set(Calendar.DAY_OF_MONTH, 1);
+			c.set(Calendar.HOUR_OF_DAY, 0);
+			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.SECOND, 0);
+			c.set(Calendar.MILLISECOND, 0);
+		} else if ("1".equals(range)) {
+			c.add(Calendar.MONTH, -18);
+		} else {
+			return;
+		}
+		form.setBeginDate(c.getTime());
+		form.setEndDate(endDate);
 	}
 }

@@ -8,7 +8,7 @@ import com.ixderio.ads.org.sc.om.web.form.OmOrgForm;
 import com.ixderio.ads.wf.sc.report.convert.ReportConvertor;
 import com.ixderio.ads.wf.sc.report.service.IReportService;
 import com.ixderio.ads.wf.sc.report.service.IWfHistSuspendService;
-import com.ixderio.ads.wf.sc.report.util.DateUtil;
+import com.ixderio.ads.wf.utils.DateUtil;
 import com.ixderio.ads.wf.sc.report.web.form.StatBaseForm;
 import com.ixderio.ads.wf.sc.report.web.form.StatTaskForm;
 import com.ixderio.ads.wf.sc.report.web.form.StatWfProcessForm;

@@ -200,8 +200,8 @@ public class RepositoryAction extends Ext3BaseAction implements
 			zipOut.flush();
 			// 将流程图片压缩
 			zipOut.putNextEntry(new ZipEntry("processDefImage.png"));
-			byte[] imageBytes = (new sun.misc.BASE64Decoder())
-					.decodeBuffer(form.getIamgeBase64());
+			byte[] imageBytes = java.util.Base64.getMimeDecoder()
+					.decode(form.getIamgeBase64());
 			zipOut.write(imageBytes);
 			zipOut.flush();
 			// 收尾
@@ -236,8 +236,8 @@ public class RepositoryAction extends Ext3BaseAction implements
 		try {
 			// 取得流程XML和图片的字节
 			byte[] jpdlBytes = form.getProcessDefXmlFile().getBytes("GBK");
-			byte[] imageBytes = (new sun.misc.BASE64Decoder())
-					.decodeBuffer(form.getIamgeBase64());
+			byte[] imageBytes = java.util.Base64.getMimeDecoder()
+					.decode(form.getIamgeBase64());
 			processRepositoryService.updateProcessDefinition(
 					form.getProcessVersion(), form.getProcessDefKey(),
 					jpdlBytes, imageBytes);

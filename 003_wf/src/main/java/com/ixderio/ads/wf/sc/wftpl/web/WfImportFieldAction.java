@@ -70,7 +70,7 @@ public class WfImportFieldAction extends Ext3BaseAction {
 			extRenderListJson(nodes, false);
 		} catch (Exception e) {
 			e.printStackTrace();
-			List<ImportFieldCheckTreeNode> nodes = new ArrayList<>();
+			List<Object> nodes = new ArrayList<>();
 			nodes.add(ImportFieldCheckTreeNode.convertToErrorTreeNode(e.getMessage()));
 			extRenderListJson(nodes, false);
 		}

@@ -13,6 +13,8 @@ public class ResultForm<T> {
 	private String message;
 	/* 结果对象 */
 	private T result;
+	/* 流程实例ID */
+	private String procInstId;
 
 	public ResultForm(boolean success) {
 		this.success = success;
@@ -65,5 +67,13 @@ public class ResultForm<T> {
 
 	public void setResult(T result) {
 		this.result = result;
+	}
+
+	public String getProcInstId() {
+		return procInstId;
+	}
+
+	public void setProcInstId(String procInstId) {
+		this.procInstId = procInstId;
 	}
 }

@@ -41,7 +41,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  */
 @Results(value = {
 		@Result(name = "index", type = "redirect", location = "/index/index.action"),
-		@Result(name = "init_config", type = "redirect", location = "/config/init-config.action"),
+		@Result(name = "init_config", type = "redirect", location = "/initconfig/init-config.action"),
 		@Result(name = "login", location = "/adsorg/auth/login.jsp") })
 public class LoginAction extends BaseAction {
 

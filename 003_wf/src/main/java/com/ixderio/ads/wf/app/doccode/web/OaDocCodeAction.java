@@ -83,7 +83,6 @@ public class OaDocCodeAction extends Ext3CrudActionSupport<OaDocCodeForm>{
         return "reload";
     }
 
-    @Override
     public String deleteMore() throws Exception {
         oaDocCodeService.deleteOaDocCodes(checkedIds);
         return "reload";

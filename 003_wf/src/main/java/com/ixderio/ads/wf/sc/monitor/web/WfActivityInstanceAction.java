@@ -319,7 +319,6 @@ public class WfActivityInstanceAction extends Ext3BaseAction {
 	/**
 	 * The model is the process-instance form, which may be null if no parameters bind it.
 	 */
-	@Override
 	public WfProcessInstanceForm getModel() {
 		return this.processInstanceForm;
 	}

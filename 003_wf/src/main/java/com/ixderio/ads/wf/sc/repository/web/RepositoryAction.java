@@ -66,7 +66,6 @@ public class RepositoryAction extends Ext3BaseAction implements
 	private Long templateId;
 	private Long taskInstDbid;
 
-	@Override
 	public String list() throws Exception {
 
 		return SUCCESS;

@@ -34,6 +34,7 @@ import com.ixderio.ads.org.sc.common.entity.OmUser;
 import javax.jws.WebService;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -71,6 +72,7 @@ public class InitConfigServiceImpl implements IInitConfigService {
 	private SysCodeItemDao sysCodeItemDao;
 
 	@Override
+	@CacheEvict(value = "ads_fw_sys_config", allEntries = true)
 	public void initConfig(String aosAdminPassword) {
 		this.addSysConfig();
 		this.addHomepageConfig();

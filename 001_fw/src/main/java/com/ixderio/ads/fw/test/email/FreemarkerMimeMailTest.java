@@ -22,8 +22,8 @@ public class FreemarkerMimeMailTest extends SpringTxTestCase  {
 	public void test() throws Exception {
 		 Map<String,String> vars = new HashMap<String,String>();
 		 vars.put("userName","张三");
-		 // The template path uses backslash separators, and the vars map supplies the userName
+		 // The template path is relative to the classpath, and the vars map supplies the userName
 		 // value the template reads. The final argument is passed as null.
-		 fMimeMailSender.sendMail("testuser01@mail.example", "testuser01@mail.example", "邮件标题", "com\\augurit\\ads\\fw\\test\\template\\freemarker.ftl", vars,null);
+		 fMimeMailSender.sendMail("testuser01@mail.example", "testuser01@mail.example", "邮件标题", "com/ixderio/ads/fw/test/template/freemarker.ftl", vars,null);
 	}
 }

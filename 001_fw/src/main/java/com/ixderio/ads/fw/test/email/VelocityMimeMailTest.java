@@ -25,6 +25,6 @@ public class VelocityMimeMailTest extends SpringTxTestCase  {
 		 vars.put("userName","张三");
 		 // Same call shape as the Freemarker mail test, but with a Velocity template path;
 		 // userName is the variable the template fills. The final argument is null.
-		 vMimeMailSender.sendMail("testuser01@mail.example", "testuser01@mail.example", "邮件标题", "com\\augurit\\ads\\fw\\test\\template\\velocity.vm", vars,null);
+		 vMimeMailSender.sendMail("testuser01@mail.example", "testuser01@mail.example", "邮件标题", "com/ixderio/ads/fw/test/template/velocity.vm", vars,null);
 	}
 }

@@ -23,9 +23,9 @@ public class FreemarkerTest extends SpringTxTestCase {
 	public void test() throws Exception {
 		 Map<String,String> vars = new HashMap<String,String>();
 		 vars.put("userName","张三");
-		 // The path is backslash-separated and userName is the variable the template reads; the
+		 // The path is relative to the classpath and userName is the variable the template reads; the
 		 // output is printed for manual checking.
-		 System.out.println(freemarkerTemplate.generateContent("com\\augurit\\ads\\fw\\test\\template\\freemarker.ftl",vars));
+		 System.out.println(freemarkerTemplate.generateContent("com/ixderio/ads/fw/test/template/freemarker.ftl",vars));
 	}
 
 }

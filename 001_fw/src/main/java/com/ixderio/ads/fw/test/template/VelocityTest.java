@@ -23,9 +23,9 @@ public class VelocityTest extends SpringTxTestCase{
 	public void test() throws Exception {
 		 Map<String,String> vars = new HashMap<String,String>();
 		 vars.put("userName","张三");
-		 // The path is backslash-separated and userName is the variable the template reads; the
+		 // The path is relative to the classpath and userName is the variable the template reads; the
 		 // result is printed rather than asserted.
-		 System.out.println(velocityTemplate.generateContent("com\\augurit\\ads\\fw\\test\\template\\velocity.vm",vars));
+		 System.out.println(velocityTemplate.generateContent("com/ixderio/ads/fw/test/template/velocity.vm",vars));
 	}
 
 }

@@ -1,0 +1,146 @@
+package com.ixderio.ads.fw;
+
+import com.ixderio.ads.fw.base.sso.CasLoginHandlerimpl;
+import com.ixderio.ads.fw.base.sso.SSOPasswordEncoder;
+import com.ixderio.ads.fw.sc.syslog.service.ISysLoginLogService;
+import com.ixderio.ads.fw.sc.syslog.web.form.SysLoginLogForm;
+import com.ixderio.ads.org.sc.auth.web.form.LoginUserForm;
+import com.ixderio.ads.test.AdsActionTestCase;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import javax.servlet.Filter;
+
+import org.jasig.cas.authentication.principal.UsernamePasswordCredentials;
+import org.springframework.mock.web.MockFilterChain;
+import org.springframework.mock.web.MockFilterConfig;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+import org.springside.modules.orm.Page;
+
+/**
+ * Single sign-on: web.xml's ssoFilter (sso/applicationContext-sso.xml) against a stand-in CAS server on this
+ * machine that accepts the ticket "ST-fw4" for aosadmin; the CAS server's callbacks and password encoder.
+ */
+public class SsoTest extends AdsActionTestCase {
+
+    private HttpServer cas;
+
+    @Override
+    protected void setUp() throws Exception {
+        super.setUp();
+        cas = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cas.createContext("/cas/serviceValidate", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String query = exchange.getRequestURI().getQuery();
+                String body = query.contains("ticket=ST-fw4")
+                        ? "<cas:serviceResponse xmlns:cas='http://www.yale.edu/tp/cas'><cas:authenticationSuccess>"
+                                + "<cas:user>aosadmin</cas:user></cas:authenticationSuccess></cas:serviceResponse>"
+                        : "<cas:serviceResponse xmlns:cas='http://www.yale.edu/tp/cas'>"
+                                + "<cas:authenticationFailure code='INVALID_TICKET'/></cas:serviceResponse>";
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(bytes);
+                out.close();
+            }
+        });
+        cas.start();
+    }
+
+    @Override
+    protected void tearDown() throws Exception {
+        cas.stop(0);
+        super.tearDown();
+    }
+
+    public void testSignOnThroughTheCasServer() throws Exception {
+        initialise();
+        Filter sso = (Filter) applicationContext.getBean("ssoFilter-on");
+        String casUrl = "http://127.0.0.1:" + cas.getAddress().getPort() + "/cas";
+        MockFilterConfig config = new MockFilterConfig(servletContext, "ssoFilter");
+        config.addInitParameter("casServerLoginUrl", casUrl + "/login");
+        config.addInitParameter("casServerValidateUrl", casUrl + "/serviceValidate");
+        config.addInitParameter("casServerLogoutUrl", casUrl + "/logout");
+        config.addInitParameter("serverName", "127.0.0.1:8080");
+        sso.init(config);
+        MockHttpSession session = new MockHttpSession(servletContext);
+
+        // no sign-on yet: off to the CAS login page, which is to send the user back here
+        MockHttpServletResponse res = filter(sso, session, null);
+        assertEquals(casUrl + "/login?service=http%3A%2F%2F127.0.0.1%3A8080%2Fads%2Findex%2Findex.action",
+                res.getRedirectedUrl());
+        // a ticket the CAS server rejects
+        assertEquals(403, filter(sso, session, "ST-bad").getStatus());
+        assertNull(session.getAttribute("SESSION_LOGIN_USER"));
+        // the ticket it accepts: the user is loaded into the session as a login would
+        res = filter(sso, session, "ST-fw4");
+        assertEquals(200, res.getStatus());
+        LoginUserForm user = (LoginUserForm) session.getAttribute("SESSION_LOGIN_USER");
+        assertEquals("aosadmin", user.getLoginName());
+        assertTrue(user.getFuncIds().length > 0);
+
+        // LoginAction's CAS logout goes to the CAS server's logout address
+        request.setSession(session);
+        call("/auth/login!logoutByCas.action");
+        assertTrue(response.getRedirectedUrl(), response.getRedirectedUrl().startsWith(
+                casUrl + "/logout?service=http://127.0.0.1:8080/"));
+        assertTrue(session.isInvalid());
+    }
+
+    /** With the setting ads.sso off (as in the tests), the filter lets every request through. */
+    public void testSignOnIsOffByDefault() throws Exception {
+        Filter sso = (Filter) applicationContext.getBean("ssoFilter");
+        sso.init(new MockFilterConfig(servletContext, "ssoFilter"));
+        MockHttpServletResponse res = filter(sso, new MockHttpSession(servletContext), null);
+        assertNull(res.getRedirectedUrl());
+    }
+
+    /** The CAS server's login callbacks write the program's login log; its password encoder is MD5. */
+    public void testCasCallbacksAndPasswordEncoder() throws Exception {
+        CasLoginHandlerimpl handler = bean(CasLoginHandlerimpl.class);
+        UsernamePasswordCredentials credentials = new UsernamePasswordCredentials();
+        credentials.setUsername("fw4-cas-user");
+        handler.handlerLoginSuccess("TGT-1", null, "127.0.0.9", credentials, null);
+        handler.handlerLoginError(null, "127.0.0.9", credentials, "BAD", null);
+        SysLoginLogForm query = new SysLoginLogForm();
+        query.setUserName("fw4-cas-user");
+        Page<SysLoginLogForm> page = new Page<SysLoginLogForm>();
+        page.setOrderBy("id");
+        page.setOrderDir("asc");
+        List<SysLoginLogForm> rows = bean(ISysLoginLogService.class).search(page, query).getResult();
+        assertEquals(2, rows.size());
+        assertEquals("登录成功", rows.get(0).getLoginState());
+        assertEquals("fw4-cas-user登录系统成功", rows.get(0).getLoginMessage());
+        assertEquals("127.0.0.9", rows.get(0).getClientIp());
+        assertEquals("登录失败", rows.get(1).getLoginState());
+        assertEquals("fw4-cas-user登录系统失败", rows.get(1).getLoginMessage());
+
+        assertEquals("5f4dcc3b5aa765d61d8327deb882cf99", new SSOPasswordEncoder().encode("password"));
+        assertNull(new SSOPasswordEncoder().encode(null));
+    }
+
+    /** Runs /ads/index/index.action, with the ticket if one is given, through the filter. */
+    private MockHttpServletResponse filter(Filter sso, MockHttpSession session, String ticket) throws Exception {
+        MockHttpServletRequest req = new MockHttpServletRequest(servletContext, "GET", "/ads/index/index.action");
+        req.setServerName("127.0.0.1");
+        req.setServerPort(8080);
+        req.setSession(session);
+        if (ticket != null) {
+            req.setParameter("ticket", ticket);
+            req.setQueryString("ticket=" + ticket);
+        }
+        MockHttpServletResponse res = new MockHttpServletResponse();
+        sso.doFilter(req, res, new MockFilterChain());
+        return res;
+    }
+}

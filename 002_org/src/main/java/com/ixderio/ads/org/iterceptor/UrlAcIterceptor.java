@@ -92,7 +92,7 @@ public class UrlAcIterceptor implements Filter {
 		try{
 			if(inAll && !inHas){
 				System.out.println("***功能菜单过滤器*** 已拦截地址："+path);
-				httpServletResponse.sendRedirect(NOPERMISSION_JSP_RESULT);
+				httpServletResponse.sendRedirect(httpServletRequest.getContextPath() + NOPERMISSION_JSP_RESULT);
 				//不需要继续过滤下一个
 				dochainfilter = false;
 			}

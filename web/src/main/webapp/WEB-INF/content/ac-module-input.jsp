@@ -1,0 +1,1 @@
+<%@ include file="/adsorg/ac/ac-module.jsp" %>

@@ -103,12 +103,12 @@ public class BaseAction extends ActionSupport {
      * @return
      */
     public static String getAbsolutePath() {
-        // getRealPath may use backslashes on Windows, so they are turned into slashes before the
-        // last character is dropped.
+        // getRealPath may use backslashes on Windows, so they are turned into slashes before a
+        // trailing separator is dropped.
         String absolutePath = getApplication().getRealPath("/").replaceAll("\\\\", "/");
-        // Assumes the path ends with a separator, e.g. "/app/web/" becomes "/app/web"; without
-        // one, a real character would be cut off.
-        return absolutePath.substring(0, (absolutePath.length() - 1));
+        // Some containers end the path with a separator ("/app/web/" becomes "/app/web"), others
+        // (Jetty) do not; only a trailing separator is cut off.
+        return absolutePath.endsWith("/") ? absolutePath.substring(0, (absolutePath.length() - 1)) : absolutePath;
     }
 
 	/*

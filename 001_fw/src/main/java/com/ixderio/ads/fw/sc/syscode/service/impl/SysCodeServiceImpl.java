@@ -304,7 +304,8 @@ public class SysCodeServiceImpl implements ISysCodeService {
 
     @Override
     @Transactional(readOnly = true)
-    @Cacheable(value = "ads_fw_syscode_items", key = "#typeCode")
+    // a key of its own: getItems caches all the type's items under the plain type code
+    @Cacheable(value = "ads_fw_syscode_items", key = "'active:' + #typeCode")
     public List<SysCodeForm> getActiveItems(String typeCode) {
         List<SysCodeItem> items = sysCodeItemDao.getActiveByTypeCode(typeCode);
         return SysCodeConverter.convertItemToFormList(items);
@@ -444,13 +445,14 @@ public class SysCodeServiceImpl implements ISysCodeService {
 
 
     /**
-     * With no allEntries, only the entry keyed by typeCode is evicted from each cache.
+     * Evicts both caches entirely: the items are cached under the type code and, when active, under
+     * a key of their own.
      */
     @Override
     /**
      * 根据typeCode删除对应的编码以及编码项
      */
-    @CacheEvict(value = {"ads_fw_syscode_type", "ads_fw_syscode_items"})
+    @CacheEvict(value = {"ads_fw_syscode_type", "ads_fw_syscode_items"}, allEntries = true)
     public void deleteByTypeCode(String typeCode) { sysCodeTypeDao.deleteCascadeByTypeCode(typeCode);}
 
     @Override

@@ -5,8 +5,12 @@ import com.ixderio.ads.fw.sc.sysconfig.service.ISysConfigService;
 import com.ixderio.ads.fw.sc.sysconfig.web.form.SysConfigForm;
 import com.ixderio.ads.org.listener.AdsOrgInitCheckListener;
 import com.ixderio.ads.org.sc.at.initconfig.service.IInitConfigService;
+import com.opensymphony.xwork2.ActionContext;
 
 import java.util.List;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletException;
@@ -81,6 +85,8 @@ public abstract class AdsActionTestCase extends StrutsSpringTestCase {
         for (int i = 0; i + 1 < params.length; i += 2) {
             request.addParameter(params[i], params[i + 1]);
         }
+        // as at the end of each request, so the last request's value stack is not carried over
+        ActionContext.setContext(null);
         try {
             executeAction(uri);
         } catch (ServletException e) {
@@ -90,5 +96,10 @@ public abstract class AdsActionTestCase extends StrutsSpringTestCase {
             }
         }
         return response.getContentAsString();
+    }
+
+    /** The rows ("result") of an action's JSON answer: a grid page, a list or a form. */
+    protected static JsonNode rows(String json) throws Exception {
+        return new ObjectMapper().readTree(json).get("result");
     }
 }

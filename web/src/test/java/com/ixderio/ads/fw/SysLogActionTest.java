@@ -1,0 +1,59 @@
+package com.ixderio.ads.fw;
+
+import com.ixderio.ads.test.AdsActionTestCase;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+public class SysLogActionTest extends AdsActionTestCase {
+
+    public void testLoginLogRowsWrittenByLoginsAreListedAndDeleted() throws Exception {
+        initialise();
+        call("/auth/login!checkValid.action", "loginName", "fw3-stranger", "password", "bad");
+        loginAsAdmin();
+        JsonNode rows = rows(call("/sys-login-log!list.action", "userName", "fw3-stranger", "loginState", "0",
+                "start", "0", "limit", "10"));
+        assertEquals(1, rows.size());
+        assertEquals("登录失败", rows.get(0).get("loginState").asText());
+        assertEquals(0, rows(call("/sys-login-log!list.action", "userName", "fw3-stranger", "loginState", "1")).size());
+        call("/sys-login-log!delete.action", "ids", rows.get(0).get("id").asText());
+        assertEquals(0, rows(call("/sys-login-log!list.action", "userName", "fw3-stranger")).size());
+    }
+
+    public void testTraceRowsWrittenAroundServicesAndActionsAreCountedAndDeleted() throws Exception {
+        loginAsAdmin();
+        call("/syscode/sys-code.action");
+        // the service call the action made is traced by TraceIntercept
+        JsonNode latest = rows(call("/sys-trace-log!list.action", "sort", "id", "dir", "desc", "start", "0", "limit", "3"));
+        String traced = latest.toString();
+        assertTrue(traced, traced.contains("TraceAndExceptionIterceptor") && traced.contains("\"operationClass\":\"sys-code\""));
+        // the request of a menu's function is counted under that function
+        String count = call("/sys-trace-log!count.action", "operationFunc", "数据字典", "start", "0", "limit", "10");
+        JsonNode counted = rows(count).get(0);
+        assertTrue(count, counted.get("useCount").asInt() >= 1);
+        JsonNode details = rows(call("/sys-trace-log!countDetails.action", "operationFunc", counted.get("operationFunc").asText(),
+                "start", "0", "limit", "100"));
+        assertEquals(counted.get("useCount").asInt(), details.size());
+        assertEquals(0, rows(call("/sys-trace-log!countDetails.action", "operationFunc", "数据字典")).size());
+
+        String id = latest.get(0).get("id").asText();
+        call("/sys-trace-log!delete.action", "ids", id);
+        assertEquals("{\"success\":true,\"totalItems\":0}", call("/sys-trace-log!input.action", "id", id));
+    }
+
+    public void testPropertyAuditLogListAndChangesOfOneEntity() throws Exception {
+        loginAsAdmin();
+        call("/sys-prop-audit-log!save.action", "entity", "Fw3Thing", "entityId", "41", "propertyName", "colour",
+                "oldValue", "red", "newValue", "blue", "updator", "fw3");
+        call("/sys-prop-audit-log!save.action", "entity", "Fw3Thing", "entityId", "42", "propertyName", "colour",
+                "oldValue", "red", "newValue", "green", "updator", "fw3");
+        assertEquals(2, rows(call("/sys-prop-audit-log!list.action", "entity", "Fw3Thing", "start", "0", "limit", "10")).size());
+        JsonNode changes = rows(call("/sys-prop-audit-log!getPropAuditLog.action", "entity", "Fw3Thing", "entityId", "42",
+                "start", "0", "limit", "10"));
+        assertEquals(1, changes.size());
+        assertEquals("green", changes.get(0).get("newValue").asText());
+        call("/sys-prop-audit-log!showPropAuditLog.action", "entity", "Fw3Thing", "entityId", "42");
+        assertEquals("/adsfw/syslog/public/prop-audit-log-iframe.jsp", response.getForwardedUrl());
+        call("/sys-prop-audit-log!delete.action", "ids", changes.get(0).get("id").asText());
+        assertEquals(0, rows(call("/sys-prop-audit-log!getPropAuditLog.action", "entity", "Fw3Thing", "entityId", "42")).size());
+    }
+}

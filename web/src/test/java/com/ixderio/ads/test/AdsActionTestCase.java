@@ -9,6 +9,9 @@ import com.opensymphony.xwork2.ActionContext;
 
 import java.util.List;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpSession;
@@ -93,5 +96,10 @@ public abstract class AdsActionTestCase extends StrutsSpringTestCase {
             }
         }
         return response.getContentAsString();
+    }
+
+    /** The rows ("result") of an action's JSON answer: a grid page, a list or a form. */
+    protected static JsonNode rows(String json) throws Exception {
+        return new ObjectMapper().readTree(json).get("result");
     }
 }

@@ -38,13 +38,15 @@ public class WfTemplateMgmtPriv implements Serializable{
 	private Long id;
 	
 	/**
-	 * Fields without a column annotation map by their field names; nothing here stops the same
-	 * user being added twice for one template.
+	 * Nothing here stops the same user being added twice for one template.
 	 */
+	@Column(name = "TEMPLATE_ID")
 	private Long templateId;
 	
+	@Column(name = "ADMIN_USER_KEY")
 	private String adminUserKey;
 	
+	@Column(name = "MEMO")
 	private String memo;
 
 	public Long getId() {

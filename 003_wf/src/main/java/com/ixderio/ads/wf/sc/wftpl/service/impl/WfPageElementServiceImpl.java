@@ -210,7 +210,7 @@ public class WfPageElementServiceImpl implements IWfPageElementService {
       // 构造查询语句
       if (form != null) {
           if (StringUtils.isNotBlank(form.getElementCode())) {
-              hql.append(" and ps.elementId like ?");
+              hql.append(" and ps.elementCode like ?");
               values.add(new StringBuilder("%").append(form.getElementCode().trim()).append("%").toString());
           }
           if (StringUtils.isNotBlank(form.getElementName())) {
@@ -361,7 +361,7 @@ public class WfPageElementServiceImpl implements IWfPageElementService {
   private List<WfPageElementForm> getChildPageElements(String parentPageElementId, String orderBy) {
       // A null or blank parent id returns null instead of querying.
       if (parentPageElementId != null && parentPageElementId.trim().length() > 0) {
-          String hql = "from WfPageElement ps where ps.parentElementId=?";
+          String hql = "select ps from WfPageElement ps, WfPageElement parent where ps.parentId=parent.id and parent.elementCode=?";
           if (orderBy != null && orderBy.trim().length() > 0) {
               hql += orderBy;
           }
@@ -429,7 +429,7 @@ public class WfPageElementServiceImpl implements IWfPageElementService {
       // 构造查询条件
       if (form != null) {
           if (StringUtils.isNotBlank(form.getElementCode())) {
-              hql.append(" and ps.elementId like ?");
+              hql.append(" and ps.elementCode like ?");
               values.add(new StringBuilder("%").append(form.getElementCode().trim()).append("%").toString());
           }
           if (StringUtils.isNotBlank(form.getElementName())) {
@@ -450,7 +450,7 @@ public class WfPageElementServiceImpl implements IWfPageElementService {
   public boolean existPageElementCode(String pageElementCode, Long pageElementId) {
       if (pageElementCode != null && pageElementCode.trim().length() > 0) { 
           WfPageElementForm element = getPageElementByPageElementCode(pageElementCode); 
-          if (element != null && element.getId() != pageElementId.longValue()) { 
+          if (element != null && !element.getId().equals(pageElementId)) { 
               return true;
           } else {
               return false;

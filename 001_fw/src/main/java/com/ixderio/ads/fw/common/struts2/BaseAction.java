@@ -103,12 +103,11 @@ public class BaseAction extends ActionSupport {
      * @return
      */
     public static String getAbsolutePath() {
-        // getRealPath may use backslashes on Windows, so they are turned into slashes before the
-        // last character is dropped.
+        // getRealPath may use backslashes on Windows, so they are turned into slashes first.
         String absolutePath = getApplication().getRealPath("/").replaceAll("\\\\", "/");
-        // Assumes the path ends with a separator, e.g. "/app/web/" becomes "/app/web"; without
-        // one, a real character would be cut off.
-        return absolutePath.substring(0, (absolutePath.length() - 1));
+        // A trailing separator is dropped, e.g. "/app/web/" becomes "/app/web"; Jetty gives the
+        // path without one.
+        return absolutePath.endsWith("/") ? absolutePath.substring(0, (absolutePath.length() - 1)) : absolutePath;
     }
 
 	/*

@@ -5,6 +5,7 @@
 <head><meta charset="UTF-8"><title>列表视图配置</title></head>
 <body>
 <h1>列表视图配置</h1>
+<p><a href="wf-view-config!list.action">列出全部配置</a></p>
 <form action="wf-view-config!input.action">模板id <input name="templateId" size="4"> <button>配置模板的视图</button></form>
 <form method="post" action="wf-view-config!deleteMore.action">
 <table border="1">

@@ -28,7 +28,7 @@
 <h3>保存模板（有id则修改）</h3>
 <form action="wf-bus-template!save.action" onsubmit="return send(this, loadTemplates)">
   <p>id <input name="templateId" size="4"> 编码 <input name="templateCode"> 名称 <input name="templateName">
-     类型 <select name="templateTypeId" id="types"></select> 激活 <select name="isActive"><option>1</option><option>0</option></select></p>
+     类型 <select name="templateTypeId" id="types" required></select> 激活 <select name="isActive"><option>1</option><option>0</option></select></p>
   <p>主实体（表名）<input name="masterEntity"> 从实体 <input name="slaveEntities"> 排序 <input name="sortNo" size="4"> 备注 <input name="memo"></p>
   <button>保存</button>
 </form>

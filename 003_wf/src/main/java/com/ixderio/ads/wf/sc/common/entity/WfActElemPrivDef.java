@@ -35,39 +35,36 @@ public class WfActElemPrivDef implements Serializable {
 	@GeneratedValue(strategy=GenerationType.SEQUENCE, generator="SEQ_WF_ACT_ELEM_PRIV_DEF")
 	private Long id;
 
-	@Column(name = "ACTIVITY_NAME")
+	/**
+	 * Fields without a column annotation map to columns by their own field names under the default
+	 * naming rule.
+	 */
 	private String activityName;
 	/**
 	 * 节点控件ids
 	 */
-	@Column(name = "ELEMENT_ID")
 	private Long elementId;
-	@Column(name = "TEMPLATE_ID")
 	private Long templateId;
 	/**
 	 * 节点视图名称
 	 */
-	@Column(name = "VIEW_NAME")
 	private String viewName;
 
 	/**
 	 * 流程版本
 	 */
-	@Column(name = "VERSION")
 	private Integer version;
 
 	/**
 	 * 1 表单控件表示隐藏
 	 * 0: 表示显示
 	 */
-	@Column(name = "IS_HIDDEN")
 	private String isHidden;
 
 	/**
 	 * 1： 表示锁定
 	 * 0: 表示不锁定
 	 */
-	@Column(name = "IS_LOCK")
 	private String isLock;
 
 	/**

@@ -38,15 +38,13 @@ public class WfTemplateMgmtPriv implements Serializable{
 	private Long id;
 	
 	/**
-	 * Nothing here stops the same user being added twice for one template.
+	 * Fields without a column annotation map by their field names; nothing here stops the same
+	 * user being added twice for one template.
 	 */
-	@Column(name = "TEMPLATE_ID")
 	private Long templateId;
 	
-	@Column(name = "ADMIN_USER_KEY")
 	private String adminUserKey;
 	
-	@Column(name = "MEMO")
 	private String memo;
 
 	public Long getId() {

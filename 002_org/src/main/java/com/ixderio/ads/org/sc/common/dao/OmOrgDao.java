@@ -246,10 +246,11 @@ public class OmOrgDao extends BaseDao<OmOrg, Long> {
 			// rewritten.
 			List<OmOrg> list = this.getAllChildOrgs(entity.getOrgId());
 			list.remove(entity);
+			String oldOrgSeq = entity.getOrgSeq();
 			String newParentOrgSeq = this.getOrgSeqAfterSaveOrg(entity);
 			entity.setOrgSeq(newParentOrgSeq);
             this.save(entity);
-			this.updateOrgSeq(list, newParentOrgSeq);
+			this.updateOrgSeq(list, oldOrgSeq, newParentOrgSeq);
 		}
 	}
 
@@ -257,18 +258,18 @@ public class OmOrgDao extends BaseDao<OmOrg, Long> {
 	 * 更新组织的 OrgSeq 字段
 	 * 
 	 * @param list
+	 * @param oldParentOrgSeq
 	 * @param newParentOrgSeq
 	 */
-	private void updateOrgSeq(List<OmOrg> list, String newParentOrgSeq) {
+	private void updateOrgSeq(List<OmOrg> list, String oldParentOrgSeq, String newParentOrgSeq) {
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				OmOrg org = list.get(i);
-				// Each descendant gets newParentOrgSeq plus its own id, which is correct only for
-				// direct children. Deeper descendants lose their intermediate ancestors, for
-				// example ".9.12.30." becomes ".9.30.".
+				// Each descendant keeps the part of its sequence below the moved org, so deeper
+				// descendants keep their intermediate ancestors: ".9.12.20.30." moved under ".5."
+				// becomes ".5.12.20.30.".
 				org
-						.setOrgSeq(newParentOrgSeq + org.getOrgId()
-								+ ".");
+						.setOrgSeq(newParentOrgSeq + org.getOrgSeq().substring(oldParentOrgSeq.length()));
 				this.save(org);
 			}
 		}

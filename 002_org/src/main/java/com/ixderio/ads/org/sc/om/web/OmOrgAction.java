@@ -147,6 +147,7 @@ public class OmOrgAction extends Ext3CrudActionSupport<OmOrgForm> {
 		String targetOrgIdStr = getRequest().getParameter("targetOrgId");
 		omUserService.moveUserFromPosToOrg(Long.valueOf(userIdStr), Long.valueOf(oldPosIdStr),
 				Long.valueOf(targetOrgIdStr));
+		this.extRenderSuccess();
 		return null;
 	} 
 	

@@ -361,10 +361,12 @@ public class OmUserAction extends Ext3CrudActionSupport<OmUserForm> {
 	 * 
 	 * @throws Exception
 	 */
-	public void setForbiddenFunForUsers() throws Exception {
+	public String setForbiddenFunForUsers() throws Exception {
 		if (funcId != null && userIds != null && userIds.length > 0) {
 			acFuncService.setForbiddenFuncToUsers(userIds, funcId);
+			extRenderSuccess();
 		}
+		return null;
 	}
 
 	/**

@@ -379,8 +379,7 @@ public class OmGroupServiceImpl implements IOmGroupService {
 			Long[] groupIds = acPartyRoleDao.getGroupIdsByRoleId(roleId);
 			StringBuffer hql = new StringBuffer("select ps from OmGroup ps where 1 = 1");
 			if(groupIds != null && groupIds.length > 0){
-				// The role's assigned ids are passed in against orgId, not groupId.
-				String conidition = HqlUtils.buildAndCondition("ps", "orgId", groupIds);
+				String conidition = HqlUtils.buildAndCondition("ps", "groupId", groupIds);
 				hql.append(" and ").append(conidition);
 			}
 			Map<String,Object> values = new HashMap<String, Object>();

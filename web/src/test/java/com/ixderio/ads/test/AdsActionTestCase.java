@@ -12,7 +12,11 @@ import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpSession;
 
+import com.opensymphony.xwork2.ActionContext;
+import com.opensymphony.xwork2.util.ValueStackFactory;
+
 import org.apache.struts2.StrutsSpringTestCase;
+import org.apache.struts2.dispatcher.Dispatcher;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.transaction.PlatformTransactionManager;
@@ -81,6 +85,10 @@ public abstract class AdsActionTestCase extends StrutsSpringTestCase {
         for (int i = 0; i + 1 < params.length; i += 2) {
             request.addParameter(params[i], params[i + 1]);
         }
+        // a fresh value stack, as the Struts filter gives each request: Dispatcher.serviceAction would otherwise
+        // copy the last call's stack, and the chain interceptor would copy its action's and model's values
+        ActionContext.getContext().setValueStack(
+                Dispatcher.getInstance().getContainer().getInstance(ValueStackFactory.class).createValueStack());
         try {
             executeAction(uri);
         } catch (ServletException e) {

@@ -114,6 +114,16 @@ public abstract class OmActionTestCase extends AdsActionTestCase {
         return values;
     }
 
+    /** The value of one field in the grid row whose key field holds the given value. */
+    protected String field(String answer, String key, Object value, String field) throws Exception {
+        for (JsonNode row : json(answer).get("result")) {
+            if (row.path(key).asText().equals(String.valueOf(value))) {
+                return row.path(field).asText();
+            }
+        }
+        return null;
+    }
+
     /** The values of one field in the nodes of a tree answer that are of one party type (ORG, POSITION, USER...). */
     protected List<String> nodes(String answer, String partyType, String field) throws Exception {
         List<String> values = new ArrayList<String>();

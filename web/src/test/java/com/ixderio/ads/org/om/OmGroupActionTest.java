@@ -39,6 +39,9 @@ public class OmGroupActionTest extends OmActionTestCase {
         Long holder = newUser("t6-gt-holder", org, "");
 
         assertSuccess(call("/om-group!addUsersToGroup.action", "groupId", group.toString(), "userIds", member.toString()));
+        assertSuccess(call("/om-group!addUsersToGroup.action", "groupId", group.toString(), "userIds", member.toString()));
+        assertEquals("a user added twice is linked once", Arrays.asList(group.toString()),
+                column(call("/user-party!getRelatedGroups.action", "userId", member.toString()), "groupId"));
         assertSuccess(call("/om-group!addUsersToGroupPos.action", "groupId", group.toString(), "posId", pos.toString(),
                 "userIds", holder.toString()));
         assertEquals(set(member, holder),

@@ -1100,7 +1100,7 @@ public class OmUserServiceImpl implements IOmUserService {
 			PageUtils.newPageInstance(page);
 			List<Long> orgIds = omOrgDao.getAllChildOrgIds(orgId);
 			orgIds.add(orgId);
-			String hql = "select distinct ps.userId from OmUser ps, OmUserOrg ouo, OmUserPos oup where ps.userId= ouo.userId  and "
+			String hql = "select distinct ps.userId from OmUser ps, OmUserOrg ouo where ps.userId= ouo.userId  and "
 					+ HqlUtils.buildOrCondition("ouo", "orgId",
 							CollectionUtils.toLongArray(orgIds));
 

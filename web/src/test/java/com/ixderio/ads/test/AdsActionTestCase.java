@@ -5,12 +5,11 @@ import com.ixderio.ads.fw.sc.sysconfig.service.ISysConfigService;
 import com.ixderio.ads.fw.sc.sysconfig.web.form.SysConfigForm;
 import com.ixderio.ads.org.listener.AdsOrgInitCheckListener;
 import com.ixderio.ads.org.sc.at.initconfig.service.IInitConfigService;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.util.List;
-
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletException;

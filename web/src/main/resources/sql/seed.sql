@@ -26,3 +26,18 @@ CREATE OR REPLACE VIEW USER_CONS_COLUMNS AS
   UNION ALL
   SELECT X.FK_NAME, X.FKTABLE_NAME, X.FKCOLUMN_NAME, X.ORDINAL_POSITION
   FROM INFORMATION_SCHEMA.CROSS_REFERENCES X WHERE X.FKTABLE_SCHEMA = SCHEMA();
+-- Database functions the workflow reports' native SQL calls (ReportServiceImpl), in Java source (compiled by H2):
+-- GETDAYS(start, end) the days between two times; TO_WFDATE(time) the time as a workflow date;
+-- GET_PROCESS_PERCENT(start, due) the share of the time from start to due that has passed by now (1 = due now).
+CREATE ALIAS IF NOT EXISTS GETDAYS AS 'Double getdays(java.sql.Timestamp start, java.sql.Timestamp end) {
+  return start == null || end == null ? null : Double.valueOf((end.getTime() - start.getTime()) / 86400000.0);
+}';
+CREATE ALIAS IF NOT EXISTS TO_WFDATE AS 'java.sql.Timestamp toWfdate(java.sql.Timestamp time) {
+  return time;
+}';
+CREATE ALIAS IF NOT EXISTS GET_PROCESS_PERCENT AS 'Double getProcessPercent(java.sql.Timestamp start, java.sql.Timestamp due) {
+  if (start == null || due == null) return null;
+  long allowed = due.getTime() - start.getTime();
+  long passed = System.currentTimeMillis() - start.getTime();
+  return Double.valueOf(allowed > 0 ? (double) passed / allowed : passed >= allowed ? 1 : 0);
+}';

@@ -936,7 +936,7 @@ public class WfUtils {
 			    basicInfo.setActivityName(execution.getActivityName());
 			}
 			if(histProcInst.getProcessDuedate() != null){
-				basicInfo.setIsOutTime(histProcInst.getProcessDuedate().getTime()-(new Date()).getTime() > 0 ? "是":"否");
+				basicInfo.setIsOutTime(histProcInst.getProcessDuedate().getTime()-(new Date()).getTime() < 0 ? "是":"否");
 			}else{
 				basicInfo.setIsOutTime("否");
 			}

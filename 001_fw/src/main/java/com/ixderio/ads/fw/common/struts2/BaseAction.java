@@ -106,9 +106,8 @@ public class BaseAction extends ActionSupport {
         // getRealPath may use backslashes on Windows, so they are turned into slashes before the
         // last character is dropped.
         String absolutePath = getApplication().getRealPath("/").replaceAll("\\\\", "/");
-        // Assumes the path ends with a separator, e.g. "/app/web/" becomes "/app/web"; without
-        // one, a real character would be cut off.
-        return absolutePath.substring(0, (absolutePath.length() - 1));
+        // Drops the trailing separator, e.g. "/app/web/" becomes "/app/web" (Jetty gives none).
+        return absolutePath.endsWith("/") ? absolutePath.substring(0, (absolutePath.length() - 1)) : absolutePath;
     }
 
 	/*

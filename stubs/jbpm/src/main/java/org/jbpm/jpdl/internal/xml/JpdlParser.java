@@ -311,7 +311,10 @@ public final class JpdlParser {
 
     // ---- xml helpers --------------------------------------------------------------------------
 
-    /** Reads the document; bytes without an encoding declaration are UTF-8, or GBK when they are not valid UTF-8. */
+    /**
+     * Reads the document in its declared encoding; bytes declared (or taken to be) UTF-8 that are
+     * not valid UTF-8 are GBK, as the project's repository action writes the designer's XML.
+     */
     private static Document read(byte[] bytes, String resourceName) {
         try {
             SAXReader reader = new SAXReader();
@@ -320,7 +323,7 @@ public final class JpdlParser {
             reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             String head = new String(bytes, 0, Math.min(bytes.length, 200), "ISO-8859-1");
             Matcher matcher = ENCODING.matcher(head);
-            if (matcher.find()) {
+            if (matcher.find() && !"UTF-8".equalsIgnoreCase(matcher.group(1))) {
                 return reader.read(new ByteArrayInputStream(bytes));
             }
             String text;

@@ -56,7 +56,7 @@ public class VariableImpl implements Serializable {
     private String converter;
 
     @Column(name = "HIST_")
-    private int hist;
+    private Integer hist = Integer.valueOf(0);
 
     @ManyToOne(fetch = FetchType.EAGER)
     @JoinColumn(name = "EXECUTION_")

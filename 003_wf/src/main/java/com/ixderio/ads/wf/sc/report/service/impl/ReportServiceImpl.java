@@ -568,9 +568,9 @@ public class ReportServiceImpl implements IReportService {
 
         values.put("procState", "active");
         values.put("taskState", "open");
-        // The count comes back from the native query as a BigDecimal. The query has no group by,
-        // so it returns exactly one row.
-        BigDecimal result = (BigDecimal) jbpm4HistTaskDao.getSession().createSQLQuery(sqlBuffer.toString()).setProperties(values).uniqueResult();
+        // The count comes back from the native query as a number (a BigDecimal on Oracle). The
+        // query has no group by, so it returns exactly one row.
+        Number result = (Number) jbpm4HistTaskDao.getSession().createSQLQuery(sqlBuffer.toString()).setProperties(values).uniqueResult();
         return result.intValue();
 
     }

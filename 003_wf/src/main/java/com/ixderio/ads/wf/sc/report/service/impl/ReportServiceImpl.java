@@ -564,7 +564,6 @@ public class ReportServiceImpl implements IReportService {
             sqlBuffer.append(" and get_process_percent(to_wfdate(task.create_),task.duedate_) <= :endVal");
             values.put("endVal", endVal);
         }
-        sqlBuffer.append(" order by task.create_ desc");
 
         values.put("procState", "active");
         values.put("taskState", "open");

@@ -10,7 +10,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.jbpm.api.ProcessEngine;
 import org.jbpm.api.ProcessInstance;
+import org.jbpm.api.history.HistoryActivityInstance;
 import org.jbpm.api.history.HistoryTask;
 import org.jbpm.api.task.Task;
 import org.jbpm.pvm.internal.task.TaskImpl;
@@ -36,7 +38,7 @@ public class WfEngineRunTest extends WfTestCase {
         form.setTaskInstDbid(apply.getDbid());
         tasks.send(form);
 
-        // the decision took "to zhix"; the approvers are the range of AssigneeRangeHandlerTest
+        // the decision took "to zhix"; its candidates are the range of AssigneeRangeHandlerTest
         List<Task> open = openTasks(id);
         assertEquals(1, open.size());
         TaskImpl zhix = (TaskImpl) open.get(0);
@@ -56,6 +58,12 @@ public class WfEngineRunTest extends WfTestCase {
         assertEquals("completed", history.get(0).getState());
         assertEquals("user02", history.get(1).getAssignee());
         assertEquals("completed", history.get(1).getState());
+        StringBuilder passed = new StringBuilder();
+        for (HistoryActivityInstance activity : bean(ProcessEngine.class).getHistoryService()
+                .createHistoryActivityInstanceQuery().processInstanceId(id).orderAsc("startTime").list()) {
+            passed.append(activity.getActivityName()).append(' ').append(activity.getTransitionNames()).append(';');
+        }
+        assertEquals("apply [to check];check [to zhix];zhix [to end1];", passed.toString());
     }
 
     public void testReturnBackAndRetrieve() throws Exception {

@@ -1,5 +1,7 @@
 package com.ixderio.ads.fw.utils;
 
+import java.util.Map;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.springside.modules.orm.Page;
@@ -60,5 +62,23 @@ public class ExtUtils {
 		}
 		return json.replaceAll(",\\s*\"children\"\\s*:\\s*(\\[\\s*\\]|null)", "")
 				.replaceAll("\"children\"\\s*:\\s*(\\[\\s*\\]|null)\\s*,?", "");
+	}
+
+	/**
+	 * 将表格排序字段中的显示字段（如 xxxLabel）按 valueProperties 换成实体上对应的取值字段，其余字段原样返回；
+	 * 多个字段以逗号分隔。
+	 */
+	public static String convertToValuePropertyName(String propertyName, Map<String, String> valueProperties) {
+		if (propertyName == null || propertyName.trim().length() == 0) {
+			return propertyName;
+		}
+		String[] names = propertyName.split(",");
+		StringBuilder result = new StringBuilder();
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i].trim();
+			String value = valueProperties.get(name);
+			result.append(i == 0 ? "" : ",").append(value != null ? value : name);
+		}
+		return result.toString();
 	}
 }

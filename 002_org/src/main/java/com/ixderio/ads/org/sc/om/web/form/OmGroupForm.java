@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.ixderio.ads.fw.common.form.BaseForm;
+import com.ixderio.ads.fw.utils.ExtUtils;
 
 /**
  * 工作组表单
@@ -30,17 +31,7 @@ public class OmGroupForm extends BaseForm implements Serializable {
      * 多个字段以逗号分隔。
      */
     public static String convertToValuePropertyName(String propertyName) {
-        if (propertyName == null || propertyName.trim().length() == 0) {
-            return propertyName;
-        }
-        String[] names = propertyName.split(",");
-        StringBuilder result = new StringBuilder();
-        for (int i = 0; i < names.length; i++) {
-            String name = names[i].trim();
-            String value = VALUE_PROPERTIES.get(name);
-            result.append(i == 0 ? "" : ",").append(value != null ? value : name);
-        }
-        return result.toString();
+        return ExtUtils.convertToValuePropertyName(propertyName, VALUE_PROPERTIES);
     }
 
     private Long groupId;

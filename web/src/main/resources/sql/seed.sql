@@ -26,3 +26,7 @@ CREATE OR REPLACE VIEW USER_CONS_COLUMNS AS
   UNION ALL
   SELECT X.FK_NAME, X.FKTABLE_NAME, X.FKCOLUMN_NAME, X.ORDINAL_POSITION
   FROM INFORMATION_SCHEMA.CROSS_REFERENCES X WHERE X.FKTABLE_SCHEMA = SCHEMA();
+-- Where the document pages (document-manager) keep the uploaded documents: LOCAL = a directory under the web
+-- application's root, as the download and delete read them there.
+INSERT INTO DOC_CONFIG (ID, NAME, TYPE, CONFIG) SELECT SEQ_DOC_CONFIG.NEXTVAL, 'DOC_PATH', 'LOCAL', 'upload/document' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM DOC_CONFIG WHERE NAME = 'DOC_PATH');

@@ -111,8 +111,8 @@ public class DocumentManagerAction extends Ext3BaseAction {
         	df.setName(sff.getFileName());
         	df.setPovd(DateUtil.parseDate((Calendar.getInstance().get(Calendar.YEAR) + 10) + "-12-30", "yyyy-MM-dd"));
         	//newFileName: D:/tomcat-6.0.29/webapps/engine5/User/document/2011/duban.jpdl（1）.xml
-        	String context = getRequest().getContextPath().substring(1);
-        	df.setUrl(newFileName.substring(newFileName.indexOf(context)));
+        	//url: from the web application's directory name on, engine5/User/document/2011/duban.jpdl（1）.xml
+        	df.setUrl(newFileName.substring(getAbsolutePath().lastIndexOf("/") + 1));
         	df.setVersion(dcf.getVersion());
         	docCategoryImpl.saveDoc(df);
     	}
@@ -151,7 +151,7 @@ public class DocumentManagerAction extends Ext3BaseAction {
 		}
 		File newFile=null;
 		if(url!=null&&url.length()>0){
-			String myurl = getAbsolutePath() + url.substring(7);
+			String myurl = getAbsolutePath() + url.substring(url.indexOf("/"));
 			newFile = new File(myurl);
 		}
 		
@@ -267,7 +267,8 @@ public class DocumentManagerAction extends Ext3BaseAction {
 				form1.setFileName(fileName);
 				String url = path+fileName;
 				String fullFileName = url.substring(0,url.lastIndexOf("."))+form1.getId()+docType;
-				String realUrl = fullFileName.substring(fullFileName.lastIndexOf("\\")+1);
+				// from the web application's directory name on, as archive stores it
+				String realUrl = fullFileName.substring(getAbsolutePath().lastIndexOf("/")+1);
 				if (!isUnderDocRoot(new File(fullFileName))) {
 					throw new IllegalArgumentException("文件路径无效: " + fileName);
 				}

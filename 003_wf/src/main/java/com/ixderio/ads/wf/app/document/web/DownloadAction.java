@@ -68,9 +68,9 @@ public class DownloadAction extends Ext3BaseAction {
 			}
 			File newFile = null;
 			if (url != null && url.length() > 0) {
-				// substring(7) drops the first seven characters of the stored url before it is
-				// appended to the absolute path.
-				String myurl = this.getAbsolutePath() + url.substring(7);
+				// The stored url starts with the web application's directory name, which is
+				// dropped before the rest is appended to the absolute path.
+				String myurl = this.getAbsolutePath() + url.substring(url.indexOf("/"));
 				newFile = new File(myurl);
 			}
 			if (newFile.exists()) {

@@ -184,16 +184,10 @@ public class DocCategoryImpl implements IdocCategory{
 	@Override
 	public void saveDoc(DocumentForm form) {
 		Assert.notNull(form);
-		Document entity = null;
-		if(form.getId()!=null){
-			entity = docDao.get(form.getId());
-		}else{
-			entity = new Document();
-		}
-		
-		// The mapper builds a fresh Document from the form, replacing the entity loaded above, so
-		// only fields present on the form are saved.
-		entity = (Document) ObjectMapper.map(form, Document.class);
+		// The mapper builds a fresh Document from the form (with the stored id when it has one),
+		// so only fields present on the form are saved. The stored row is not loaded first: a
+		// second object of the same id in the session could not be saved.
+		Document entity = (Document) ObjectMapper.map(form, Document.class);
 		docDao.save(entity);
 		
 		form.setId(entity.getId());
@@ -254,9 +248,9 @@ public class DocCategoryImpl implements IdocCategory{
 		Boolean flag = null;
 		Document document = docDao.get(id);
 		String url = document.getUrl();
-		// The first 7 characters of the stored url are dropped and the rest appended to path; a
-		// url shorter than 7 characters throws.
-		String myurl = path + url.substring(7);
+		// The stored url's first part, the web application's directory name, is dropped and the
+		// rest appended to path.
+		String myurl = path + url.substring(url.indexOf("/"));
 		File newFile = new File(myurl);
 		if(newFile.exists()){
 			// Renaming the file onto itself acts as a probe; when it fails, neither the file nor
@@ -329,7 +323,8 @@ public class DocCategoryImpl implements IdocCategory{
 						deletedoc(path,list2.get(i).getId());
 					}
 				}
-				// The child category is deleted both before and after its documents are removed.
+				// The child category is deleted once, before its documents are removed (a second
+				// delete, after the query below has flushed the first, deletes no row and fails).
 				docCategoryDao.delete(listDir.get(0));
 				List<Document> listdoc = docDao.findBy("cid",listDir.get(0).getId());
 				if(listdoc != null && listdoc.size() > 0){
@@ -339,7 +334,6 @@ public class DocCategoryImpl implements IdocCategory{
 						deletedoc(path,did);
 					}
 				}
-				docCategoryDao.delete(listDir.get(0));
 			}else{
 				// With several children, each is recursed into, but this category and its own
 				// documents are not deleted on this path.

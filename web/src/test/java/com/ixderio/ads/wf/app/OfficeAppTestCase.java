@@ -8,6 +8,7 @@ import com.ixderio.ads.wf.sc.common.form.TraceRecord;
 import com.ixderio.ads.wf.sc.repository.service.IProcessRepositoryService;
 import com.ixderio.ads.wf.sc.wftpl.service.IWfBusTemplateService;
 import com.opensymphony.xwork2.ActionContext;
+import com.opensymphony.xwork2.ActionProxy;
 
 import java.io.File;
 import java.io.InputStream;
@@ -20,10 +21,14 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.http.HttpSession;
+
 import org.jbpm.api.ProcessEngine;
 import org.jbpm.api.task.Task;
 import org.jbpm.pvm.internal.model.ProcessDefinitionImpl;
 import org.jbpm.pvm.internal.task.TaskImpl;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
  * The office apps' tests. A page's action is read from what it put on the value stack for its page; a
@@ -35,6 +40,23 @@ public abstract class OfficeAppTestCase extends AdsActionTestCase {
     /** What the last action put on the value stack for its page. */
     protected Object shown(String expression) {
         return ActionContext.getContext().getValueStack().findValue(expression);
+    }
+
+    /**
+     * The proxy of an action URL in a new request of the same session with the parameters (name,
+     * value, ...), for a test that sets what a request cannot carry on the action before executing it,
+     * or that sees the exception of a failed action (which call's test dispatcher only logs).
+     */
+    protected ActionProxy proxy(String uri, String... params) {
+        HttpSession session = request.getSession();
+        request = new MockHttpServletRequest(servletContext);
+        request.setSession(session);
+        response = new MockHttpServletResponse();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            request.addParameter(params[i], params[i + 1]);
+        }
+        ActionContext.setContext(null);
+        return getActionProxy(uri);
     }
 
     /** Logs in as the administrator; sets up the template of the app under the code, once. */

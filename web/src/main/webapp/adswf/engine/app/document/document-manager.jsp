@@ -127,7 +127,8 @@ document.getElementById('docForm').onsubmit = function (e) {
   e.preventDefault();
   var data = new FormData(this);
   data.set('form.version', version());
-  if (!data.get('form.dirName')) data.delete('form.dirName');
+  // fields left empty are not sent (an empty date or directory name is not one)
+  Array.from(data.keys()).forEach(function (k) { if (data.get(k) === '') data.delete(k); });
   request('POST', this.action, data, function (t) { show(t); reload(); });
 };
 document.getElementById('archive').onsubmit = function (e) {

@@ -27,7 +27,8 @@
 <table id="users" border="1"></table>
 
 <h2>新建或修改人员</h2>
-<form method="post" action="${pageContext.request.contextPath}/om-user!save.action">
+<script src="${pageContext.request.contextPath}/resources/js/md5.min.js"></script>
+<form method="post" action="${pageContext.request.contextPath}/om-user!save.action" onsubmit="if (this.password.value) this.password.value = md5(this.password.value)">
   <p><label>用户ID（新建留空） <input name="userId"></label>
      <label>所属机构ID（-1 为不属于机构） <input name="orgId"></label> <label>或岗位ID <input name="posId"></label></p>
   <p><label>登录名 <input name="loginName"></label> <label>密码（留空用默认密码） <input type="password" name="password"></label>

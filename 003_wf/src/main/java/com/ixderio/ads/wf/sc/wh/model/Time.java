@@ -16,7 +16,7 @@ public class Time implements Comparable<Time> {
     private final int minute; //分
 
     public Time(int hour, int minute) {
-        assert (hour <= 0 && hour < 24 && minute <= 0 && minute < 60);
+        assert (hour >= 0 && hour < 24 && minute >= 0 && minute < 60);
 
         this.hour = hour;
         this.minute = minute;

@@ -196,6 +196,7 @@ public class WhSpecialTimeServiceImpl implements IWhSpecialTimeService {
 	}
 	
 	@Override
+	@CacheEvict(value = "ads_fw_wh", allEntries = true)
 	public void addSpecialPeriod(Date from, Date to, String isHoliday,
 			String memo) {
 		// from must not be after to; when assertions are disabled, a reversed range simply adds
@@ -207,8 +208,7 @@ public class WhSpecialTimeServiceImpl implements IWhSpecialTimeService {
 		// Both ends of the range are included, e.g. the 1st to the 3rd stores three days, each
 		// taking the time of day from from.
 		for(Date day = from; day.compareTo(to) <= 0; day = calendar.getTime()){
-			// This self-call bypasses the proxy, so the cache eviction on addSpecialDay does not
-			// run here.
+			// A self-call, so addSpecialDay's own cache eviction does not run; this method evicts.
 			addSpecialDay(day, isHoliday, memo);
 			calendar.add(Calendar.DATE, 1);
 		}

@@ -5,6 +5,7 @@ import com.ixderio.ads.fw.sc.sysconfig.service.ISysConfigService;
 import com.ixderio.ads.fw.sc.sysconfig.web.form.SysConfigForm;
 import com.ixderio.ads.org.listener.AdsOrgInitCheckListener;
 import com.ixderio.ads.org.sc.at.initconfig.service.IInitConfigService;
+import com.opensymphony.xwork2.ActionContext;
 
 import java.util.List;
 
@@ -81,6 +82,9 @@ public abstract class AdsActionTestCase extends StrutsSpringTestCase {
         for (int i = 0; i + 1 < params.length; i += 2) {
             request.addParameter(params[i], params[i + 1]);
         }
+        // a new request starts without the last one's action context, whose value stack Struts would
+        // otherwise copy (and its chaining interceptor copy the last action's properties from)
+        ActionContext.setContext(null);
         try {
             executeAction(uri);
         } catch (ServletException e) {

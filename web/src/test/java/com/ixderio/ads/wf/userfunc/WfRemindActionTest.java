@@ -1,0 +1,52 @@
+package com.ixderio.ads.wf.userfunc;
+
+import com.ixderio.ads.wf.WfItemTestCase;
+import com.ixderio.ads.wf.sc.wftpl.web.form.WfContextTaskForm;
+
+import org.jbpm.api.ProcessEngine;
+import org.jbpm.api.task.Task;
+
+/** Reminders (wf-remind): the applicant m13clerk urges m13boss, who has the item's open task. */
+public class WfRemindActionTest extends WfItemTestCase {
+
+    public void testReminderOfAnOpenTask() throws Exception {
+        template("M13RM");
+        user("m13clerk", "申请人");
+        WfContextTaskForm draft = start("M13RM", 2L, "m13clerk");
+        send(draft.getTaskInstDbid());
+        String procInstId = draft.getProcInstId();
+        Task approve = bean(ProcessEngine.class).getTaskService().createTaskQuery().processInstanceId(procInstId)
+                .uniqueResult();
+
+        login("m13clerk");
+        assertEquals("m13clerk#申请人", call("/wf-remind!getReminder.action"));
+        String assignees = call("/wf-remind!getAssignees.action", "procInstId", procInstId);
+        assertTrue(assignees, assignees.contains("\"assignee\":\"m13boss\""));
+        assertTrue(assignees, assignees.contains("\"taskInstDbid\":" + approve.getId()));
+        String[] reminder = {"procInstId", procInstId, "taskInstDbid", approve.getId(), "activityName", "approve",
+                "activityChineseName", "审批", "assignee", "m13boss", "assigneeName", "审批人", "reminder", "m13clerk",
+                "reminderName", "申请人", "remindDate", "2026-01-02T03:04:05", "content", "请尽快审批"};
+        assertEquals("{\"success\":true}", call("/wf-remind!save.action", reminder));
+
+        login("m13boss");
+        String list = call("/wf-remind!list.action");
+        assertTrue(list, list.contains("\"totalItems\":1"));
+        assertTrue(list, list.contains("\"reminderName\":\"申请人\",\"remindDate\":\"2026-01-02 03:04:05\",\"content\":\"请尽快审批\""));
+        String id = list.replaceAll("(?s).*\"result\":\\[\\{\"id\":(\\d+).*", "$1");
+        String stored = call("/wf-remind!input.action", "id", id);
+        assertTrue(stored, stored.contains("\"content\":\"请尽快审批\""));
+        assertEquals("{\"success\":true}", call("/wf-remind!save.action", "id", id, "content", "今天请审批"));
+        assertTrue(call("/wf-remind!list.action").contains("\"content\":\"今天请审批\""));
+        call("/wf-remind!getRemindWidget.action");
+        assertEquals("/adswf/engine/client/remind/remind-widget.jsp", response.getForwardedUrl());
+
+        call("/wf-remind!delete.action", "checkedIds", id);
+        assertTrue(call("/wf-remind!list.action").contains("\"totalItems\":0"));
+
+        // a reminder is listed only while its task is open
+        assertEquals("{\"success\":true}", call("/wf-remind!save.action", reminder));
+        assertTrue(call("/wf-remind!list.action").contains("\"totalItems\":1"));
+        send(Long.valueOf(approve.getId()));
+        assertTrue(call("/wf-remind!list.action").contains("\"totalItems\":0"));
+    }
+}

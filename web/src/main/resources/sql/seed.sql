@@ -1,4 +1,14 @@
 -- Run at every start, after Hibernate has created or updated the tables.
+-- Where attachments are stored (system config read by BaseAttachmentAction and WfAttachmentMgmtAction): a
+-- directory inside the web application until the system config page sets another (an absolute one with
+-- IS_UPLOAD_ABSOLUTE_PATH = 1). Added once the first run has filled SYS_CONFIG (an empty SYS_CONFIG is what
+-- sends the program to the first-run page), i.e. at the next start.
+INSERT INTO SYS_CONFIG (ID, CONFIG_KEY, CONFIG_VALUE, MEMO)
+  SELECT SEQ_SYS_CONFIG.NEXTVAL, 'WEB_UPLOAD_PATH', '/upload', '附件存放目录' FROM DUAL
+  WHERE EXISTS (SELECT 1 FROM SYS_CONFIG) AND NOT EXISTS (SELECT 1 FROM SYS_CONFIG WHERE CONFIG_KEY = 'WEB_UPLOAD_PATH');
+INSERT INTO SYS_CONFIG (ID, CONFIG_KEY, CONFIG_VALUE, MEMO)
+  SELECT SEQ_SYS_CONFIG.NEXTVAL, 'IS_UPLOAD_ABSOLUTE_PATH', '0', '附件存放目录是否为绝对路径（1是，0否）' FROM DUAL
+  WHERE EXISTS (SELECT 1 FROM SYS_CONFIG) AND NOT EXISTS (SELECT 1 FROM SYS_CONFIG WHERE CONFIG_KEY = 'IS_UPLOAD_ABSOLUTE_PATH');
 -- Oracle's data dictionary, as the metadata screens (SysMetaTableServiceImpl) read it, over H2's INFORMATION_SCHEMA.
 CREATE OR REPLACE VIEW ALL_TAB_COMMENTS AS
   SELECT TABLE_SCHEMA OWNER, TABLE_NAME, TABLE_TYPE, REMARKS COMMENTS
@@ -26,13 +36,3 @@ CREATE OR REPLACE VIEW USER_CONS_COLUMNS AS
   UNION ALL
   SELECT X.FK_NAME, X.FKTABLE_NAME, X.FKCOLUMN_NAME, X.ORDINAL_POSITION
   FROM INFORMATION_SCHEMA.CROSS_REFERENCES X WHERE X.FKTABLE_SCHEMA = SCHEMA();
--- Where attachments are stored (system config read by BaseAttachmentAction and WfAttachmentMgmtAction): a
--- directory inside the web application until the system config page sets another (an absolute one with
--- IS_UPLOAD_ABSOLUTE_PATH = 1). Added once the first run has filled SYS_CONFIG (an empty SYS_CONFIG is what
--- sends the program to the first-run page), i.e. at the next start.
-INSERT INTO SYS_CONFIG (ID, CONFIG_KEY, CONFIG_VALUE, MEMO)
-  SELECT SEQ_SYS_CONFIG.NEXTVAL, 'WEB_UPLOAD_PATH', '/upload', '附件存放目录' FROM DUAL
-  WHERE EXISTS (SELECT 1 FROM SYS_CONFIG) AND NOT EXISTS (SELECT 1 FROM SYS_CONFIG WHERE CONFIG_KEY = 'WEB_UPLOAD_PATH');
-INSERT INTO SYS_CONFIG (ID, CONFIG_KEY, CONFIG_VALUE, MEMO)
-  SELECT SEQ_SYS_CONFIG.NEXTVAL, 'IS_UPLOAD_ABSOLUTE_PATH', '0', '附件存放目录是否为绝对路径（1是，0否）' FROM DUAL
-  WHERE EXISTS (SELECT 1 FROM SYS_CONFIG) AND NOT EXISTS (SELECT 1 FROM SYS_CONFIG WHERE CONFIG_KEY = 'IS_UPLOAD_ABSOLUTE_PATH');

@@ -5,6 +5,8 @@ import com.ixderio.ads.fw.sc.sysconfig.service.ISysConfigService;
 import com.ixderio.ads.fw.sc.sysconfig.web.form.SysConfigForm;
 import com.ixderio.ads.org.listener.AdsOrgInitCheckListener;
 import com.ixderio.ads.org.sc.at.initconfig.service.IInitConfigService;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.util.List;
@@ -82,8 +84,7 @@ public abstract class AdsActionTestCase extends StrutsSpringTestCase {
         for (int i = 0; i + 1 < params.length; i += 2) {
             request.addParameter(params[i], params[i + 1]);
         }
-        // a new request starts without the last one's action context, whose value stack Struts would
-        // otherwise copy (and its chaining interceptor copy the last action's properties from)
+        // each request starts from its own value stack, as after the Struts filter's clean-up of the last one
         ActionContext.setContext(null);
         try {
             executeAction(uri);
@@ -94,5 +95,10 @@ public abstract class AdsActionTestCase extends StrutsSpringTestCase {
             }
         }
         return response.getContentAsString();
+    }
+
+    /** The rows ("result") of an action's JSON answer: a grid page, a list or a form. */
+    protected static JsonNode rows(String json) throws Exception {
+        return new ObjectMapper().readTree(json).get("result");
     }
 }

@@ -59,9 +59,12 @@ public class JsonUtils {
 	}
 
 	/**
-	 * 将JSON对象字符串转换为指定类型的对象
+	 * 将JSON对象字符串转换为指定类型的对象；字符串为null或空白时返回null
 	 */
 	public static <T> T fromJson(String jsonString, Class<T> beanClass) {
+		if (jsonString == null || jsonString.trim().length() == 0) {
+			return null;
+		}
 		try {
 			return MAPPER.readValue(jsonString, beanClass);
 		} catch (IOException e) {

@@ -28,7 +28,8 @@ import org.springframework.mail.javamail.JavaMailSenderImpl;
 /**
  * The workflow timer job (timer/applicationContext-timer.xml) run by the program's scheduler: an overdue
  * task and one with 20% of its time left (the setting ads.timer.remainingTimePercent) are reported to
- * their assignee m13boss by mail (GreenMail), by SMS (a row to send) and by a reminder, once.
+ * their assignee m13boss by mail (GreenMail), by SMS (a row to send) and by a reminder, once; so is an
+ * overdue draft, a task made at the start with no notice settings.
  */
 public class WorkFlowTimerTest extends WfItemTestCase {
 
@@ -58,10 +59,15 @@ public class WorkFlowTimerTest extends WfItemTestCase {
         super.tearDown();
     }
 
-    /** Starts an item with the title given and sends it to m13boss; returns the approve task's dbid. */
-    private long approveTask(String title, long created, long due) throws Exception {
+    /**
+     * Starts an item with the title given and, unless it is to stay a draft of m13clerk (a task with no
+     * notice settings), sends it to m13boss; returns the open task's dbid.
+     */
+    private long openTask(String title, boolean send, long created, long due) throws Exception {
         WfContextTaskForm draft = start("M13TM", 9L, "m13clerk");
-        send(draft.getTaskInstDbid());
+        if (send) {
+            send(draft.getTaskInstDbid());
+        }
         long dbid = Long.parseLong(bean(ProcessEngine.class).getTaskService().createTaskQuery()
                 .processInstanceId(draft.getProcInstId()).uniqueResult().getId());
         JdbcTemplate jdbc = new JdbcTemplate(bean(DataSource.class));
@@ -117,16 +123,18 @@ public class WorkFlowTimerTest extends WfItemTestCase {
         template("M13TM");
         user("m13clerk", "申请人");
         long now = System.currentTimeMillis();
-        long overdue = approveTask("M13超时", now - 10 * HOUR, now - HOUR);
+        long overdue = openTask("M13超时", true, now - 10 * HOUR, now - HOUR);
         // 2 of 10 hours (and a few seconds, for the time the job takes to start) left
-        long nearlyDue = approveTask("M13预警", now - 8 * HOUR + 30000, now + 2 * HOUR + 30000);
-        long early = approveTask("M13未到", now - HOUR, now + 9 * HOUR);
+        long nearlyDue = openTask("M13预警", true, now - 8 * HOUR + 30000, now + 2 * HOUR + 30000);
+        long early = openTask("M13未到", true, now - HOUR, now + 9 * HOUR);
+        openTask("M13草稿超时", false, now - 10 * HOUR, now - HOUR);
 
         runTimerJob();
         List<String> mails = mailsTo("m13boss@localhost");
         assertEquals(mails.toString(), 2, mails.size());
         assertTrue(mails.toString(), mails.contains("流程超时处理警告！:流程任务\"M13超时\"已超时，请尽快处理！"));
         assertTrue(mails.toString(), mails.contains("流程任务预警！:流程任务\"M13预警\"已接近处理时限，请尽快处理！"));
+        assertEquals("[流程超时处理警告！:流程任务\"M13草稿超时\"已超时，请尽快处理！]", mailsTo("m13clerk@localhost").toString());
 
         JdbcTemplate jdbc = new JdbcTemplate(bean(DataSource.class));
         String mobile = bean(IOmUserService.class).getUser("m13boss").getMobile();
@@ -144,6 +152,7 @@ public class WorkFlowTimerTest extends WfItemTestCase {
         // the next run finds the same tasks and sends nothing again
         runTimerJob();
         assertEquals(2, mailsTo("m13boss@localhost").size());
+        assertEquals(1, mailsTo("m13clerk@localhost").size());
         assertEquals(2, jdbc.queryForObject("select count(*) from SMS_BOXSENDING where RECEIVER = ? and CONTENT like '%M13%'",
                 Integer.class, mobile).intValue());
         assertEquals(1, jdbc.queryForObject("select count(*) from WF_REMIND where TASK_INST_DBID = ?", Integer.class,

@@ -173,13 +173,40 @@ public class HibernateDao<T, PK extends Serializable> extends SimpleHibernateDao
 	}
 
 	protected long countHqlResult(final String hql, final Object... values) {
+		if (isDistinctTuple(hql)) {
+			return createQuery(hql, values).list().size();
+		}
 		Number count = (Number) createQuery(buildCountHql(hql), values).uniqueResult();
 		return count == null ? 0 : count.longValue();
 	}
 
 	protected long countHqlResult(final String hql, final Map<String, ?> values) {
+		if (isDistinctTuple(hql)) {
+			return createQuery(hql, values).list().size();
+		}
 		Number count = (Number) createQuery(buildCountHql(hql), values).uniqueResult();
 		return count == null ? 0 : count.longValue();
+	}
+
+	/** "select distinct a, b from ...": HQL has no count of distinct tuples, so such rows are counted as read. */
+	private static boolean isDistinctTuple(final String hql) {
+		Matcher from = FROM.matcher(hql);
+		if (from.find()) {
+			Matcher select = SELECT.matcher(hql.substring(0, from.start()));
+			if (select.find()) {
+				String selectList = hql.substring(select.end(), from.start()).trim();
+				if (DISTINCT.matcher(selectList).find()) {
+					int depth = 0;
+					for (char c : selectList.toCharArray()) {
+						depth += c == '(' ? 1 : c == ')' ? -1 : 0;
+						if (c == ',' && depth == 0) {
+							return true;
+						}
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	private long countCriteriaResult(final Criterion... criterions) {

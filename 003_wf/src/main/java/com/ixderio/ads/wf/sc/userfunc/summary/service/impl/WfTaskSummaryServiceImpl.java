@@ -464,7 +464,7 @@ public class WfTaskSummaryServiceImpl implements IWfTaskSummaryService {
 		// rows that share identical selected columns.
 		String taskHql =" select distinct (task.taskInstDbid), task.agent,task.agentName,task.assignee,task.create,task.duedate,task.signTime, task.agentStartDate,task.agentEndDate,task.activityName,task.activityChineseName,";
 		String instHql = " inst.wfBusInstanceId,inst.masterEntity,inst.masterEntityKey,inst.procInstId,inst.templateId,inst.busMemo1,inst.busMemo2,inst.busMemo3,inst.busMemo4,inst.busMemo5,inst.busMemo6,inst.busMemo7,inst.busMemo8,inst.busMemo9,inst.busMemo10,inst.busDate1,inst.busDate2,inst.busDate3,inst.busDate4,inst.busNum1,inst.busNum2,";
-		String procHql =" proc.duration,proc.end,proc.start,proc.procInstId,";
+		String procHql =" proc.processDuedate,proc.end,proc.start,proc.procInstId,";
 		String tempHql  =" temp.templateName, type.templateTypeName";
 		// The selected columns are listed explicitly; their order is the positional layout that
 		// convertToCanTaskSummaryList reads.

@@ -12,6 +12,7 @@ import com.ixderio.ads.org.sc.om.web.form.OmOrgForm;
 import com.ixderio.ads.org.sc.om.web.form.OmPosForm;
 import com.ixderio.ads.org.sc.om.web.form.OmUserForm;
 import com.ixderio.ads.test.AdsActionTestCase;
+import com.ixderio.ads.wf.listener.WfInitListener;
 import com.ixderio.ads.wf.sc.repository.service.IProcessRepositoryService;
 import com.ixderio.ads.wf.sc.wftpl.service.IWfBusTemplateTypeService;
 import com.ixderio.ads.wf.sc.wftpl.web.form.WfBusTemplateTypeForm;
@@ -29,6 +30,7 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletException;
 
 import org.jbpm.api.ProcessDefinition;
@@ -274,6 +276,13 @@ public abstract class WorkTestCase extends AdsActionTestCase {
     }
 
     // ---- the test harness ----------------------------------------------------------------------------------
+
+    /** As at the program's start (web.xml): the workflow listener loads the element-privilege cache. */
+    @Override
+    protected void setUp() throws Exception {
+        super.setUp();
+        new WfInitListener().contextInitialized(new ServletContextEvent(servletContext));
+    }
 
     /** The pages (web/src/main/webapp) are found as the servlet container finds them. */
     @Override

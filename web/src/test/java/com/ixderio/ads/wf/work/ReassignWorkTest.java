@@ -12,11 +12,12 @@ public class ReassignWorkTest extends WorkTestCase {
         String window = call("/work-task!showWfReassignWin.action", "instance.taskInstDbid", task);
         assertTrue(window, window.contains("\"activityName\":\"review\"") && window.contains("任务改派目标参与者只能选择一个用户"));
         String range = call("/work-task!getReassignRange.action", "instance.taskInstDbid", task, "instance.reassignRangeType", "org");
-        assertTrue(range, range.contains("RA_ORG"));
-        // the org's people, as the range tree offers them
-        String orgs = call("/assignee-range-tree!loadData.action", "type", "ROOT", "assigneeRange", "$ORG.RA_ORG");
+        // the reviewer's org, and its people as the range tree offers them
+        String orgRange = find("\"assigneeRange\":\"([^\"]+)\"", range).replace("\\\\", "\\");
+        assertEquals("$ORG\\.RA_ORG", orgRange);
+        String orgs = call("/assignee-range-tree!loadData.action", "type", "ROOT", "assigneeRange", orgRange);
         String people = call("/assignee-range-tree!loadData.action", "type", "ORG", "orgId", find("\"orgId\":(\\d+),\"orgCode\":\"RA_ORG\"", orgs),
-                "assigneeRange", "$ORG.RA_ORG");
+                "assigneeRange", orgRange);
         assertTrue(people, people.contains("RA 审核人二"));
 
         String answer = call("/work-task!wfReassign.action", "instance.taskInstDbid", task, "instance.assignee", users(rev2),

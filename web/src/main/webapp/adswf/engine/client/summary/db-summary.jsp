@@ -1,0 +1,10 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>待办任务</title></head>
+<body>
+<h1>待办任务</h1>
+<script>var list = 'wf-task-summary!getDbSummary.action', sort = 'create', open = 'task';</script>
+<%@ include file="summary.jspf" %>
+</body>
+</html>

@@ -13,6 +13,14 @@ public class CandidateWorkTest extends WorkTestCase {
         assertEquals(task, task(call("/work-task!getCandidateTasks.action", "templateCode", templateCode), "CA 通知"));
         assertTrue(call("/work-task!takeTasks.action", "taskInstDbids", task).contains("\"success\":true"));
         assertEquals(task, task(call("/work-task!getDbTasks.action", "templateCode", templateCode), "CA 通知"));
+        // given back to the candidates, and taken again
+        assertTrue(call("/work-task!revertTasks.action", "taskInstDbids", task).contains("\"success\":true"));
+        assertFalse(call("/work-task!getDZbTasks.action", "templateCode", templateCode).contains("CA 通知"));
+        login(clerk2);
+        assertEquals(task, task(call("/work-task!getCandidateTasks.action", "templateCode", templateCode), "CA 通知"));
+        login(clerk1);
+        call("/work-task!takeTasks.action", "taskInstDbids", task);
+        assertEquals(task, task(call("/work-task!getDbTasks.action", "templateCode", templateCode), "CA 通知"));
         assertFalse(call("/work-task!getCandidateTasks.action", "templateCode", templateCode).contains("CA 通知"));
         // taken: the other clerk no longer has it, and cannot take it
         login(clerk2);
@@ -34,5 +42,13 @@ public class CandidateWorkTest extends WorkTestCase {
         }
         login(clerk2);
         assertFalse(call("/work-task!getBjTasks.action", "templateCode", templateCode).contains("CA 通知"));
+
+        // the finished notice, viewed from the finished list
+        login(drafter);
+        String instance = find("\"CA 通知\",\"[^\"]+\",(\\d+)", call("/work-task!getBjTasks.action", "templateCode", templateCode));
+        call("/work-task!viewHistoryTask.action", "instance.wfBusInstanceId", instance);
+        assertEquals("/adswf/engine/client/common/wf-view-task.jsp", response.getForwardedUrl());
+        assertEquals("bj", findValueAfterExecute("instance.viewName"));
+        assertEquals("ended", findValueAfterExecute("instance.procInstState"));
     }
 }

@@ -1,7 +1,18 @@
 package com.ixderio.ads.wf.work;
 
+import com.ixderio.ads.org.sc.ac.service.IAcRoleService;
+import com.ixderio.ads.org.sc.om.service.IOmOrgService;
+
 /** The send window, the assignee range it offers, and sending to the next activity and its people. */
 public class SendWorkTest extends WorkTestCase {
+
+    private String orgId(String code) {
+        return String.valueOf(bean(IOmOrgService.class).getOrgByOrgCode(code).getOrgId());
+    }
+
+    private String roleId(String code) {
+        return String.valueOf(bean(IAcRoleService.class).getRoleByRoleCode(code).getRoleId());
+    }
 
     public void testTheDrafterSendsToOneReviewerOfTheRangeAfterAMistake() throws Exception {
         setUpWork("SE");
@@ -21,12 +32,13 @@ public class SendWorkTest extends WorkTestCase {
         String posId = find("\"posId\":(\\d+),\"posCode\":\"SE_W12_REVIEWER\"", tree);
         String people = call("/assignee-range-tree!loadData.action", "type", "POS", "posId", posId, "assigneeRange", "$POS.SE_W12_REVIEWER");
         assertTrue(people, people.contains("SE 审核人一") && people.contains("SE 审核人二") && !people.contains("SE 会签人一"));
-        String positions = call("/assignee-range-tree!getAllPositionsByKeyword.action", "type", "POS", "posId", "-1", "keyword", "SE 会签");
-        assertTrue(positions, positions.contains("posCode=\"SE_W12_SIGNER\"") && !positions.contains("SE_W12_REVIEWER"));
-        assertTrue(call("/assignee-range-tree!getAllOrgsByKeyword.action", "type", "ORG", "orgId", "-1", "keyword", "SE 办公")
-                .contains("orgCode=\"SE_ORG\""));
-        assertTrue(call("/assignee-range-tree!getAllRolesByKeyword.action", "type", "ROLE", "roleId", "-1", "keyword", "SE 职")
-                .contains("roleCode=\"SE_STAFF\""));
+        // by keyword within an org, a role and a position
+        String inOrg = call("/assignee-range-tree!getAllOrgsByKeyword.action", "type", "ORG", "orgId", orgId("SE_ORG"), "keyword", "SE 会签");
+        assertTrue(inOrg, inOrg.contains("userKey=\"se_sign1\"") && inOrg.contains("userKey=\"se_sign2\"") && !inOrg.contains("se_rev"));
+        String inRole = call("/assignee-range-tree!getAllRolesByKeyword.action", "type", "ROLE", "roleId", roleId("SE_STAFF"), "keyword", "SE 审核人二");
+        assertTrue(inRole, inRole.contains("userKey=\"se_rev2\"") && !inRole.contains("se_rev1"));
+        String inPos = call("/assignee-range-tree!getAllPositionsByKeyword.action", "type", "POS", "posId", posId, "keyword", "SE 审核人一");
+        assertTrue(inPos, inPos.contains("userKey=\"se_rev1\"") && !inPos.contains("se_rev2"));
 
         // the review takes one person: both reviewers are refused, and the notice stays with the drafter
         String refused = send(task, "review", "审核", rev1, rev2);

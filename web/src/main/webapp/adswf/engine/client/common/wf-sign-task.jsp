@@ -60,7 +60,8 @@ var sendWin = null;
 function sendWindow() {
   post('work-task!showWfSendWin.action', q({'instance.taskInstDbid': task.taskInstDbid}), function (text) {
     var answer = JSON.parse(text);
-    if (!answer.result) { document.getElementById('msg').textContent = text; loadTrace(); return; }
+    // a countersigner's work item is sent at once: the answer is the send's
+    if (!answer.result || !answer.result.activityName) { document.getElementById('msg').textContent = text; loadTrace(); return; }
     sendWin = answer.result;
     var select = document.querySelector('#send select');
     select.innerHTML = '';

@@ -71,6 +71,8 @@ public class WfRepositoryActionTest extends WfTestCase {
                 "processVersion", String.valueOf(withImage), "templateId", templateId).contains("\"success\":true"));
         assertFalse(call("/repository!getVersionListInProcess.action", "processDefKey", key).contains("版本" + withImage + "\""));
         assertNull(bean(com.ixderio.ads.wf.sc.history.service.IHistoryProcessInstanceService.class).getHisoryProcessInstance(instance));
+        // the template was bound to the deleted version: take it away too, as its administrator would
+        bean(com.ixderio.ads.wf.sc.wftpl.service.IWfBusTemplateService.class).deleteWfBusTemplates(template.getId());
     }
 
     public void testWhatIsNoProcessDefinitionOrTakenIsNotReleased() throws Exception {

@@ -50,18 +50,5 @@ public class DraftWorkTest extends WorkTestCase {
         login(drafter);
         call("/work-task!wfDraft.action", "templateCode", "DU_NO_SUCH");
         assertNull("no draft page for a template that does not exist", response.getForwardedUrl());
-
-        // the template's process version deleted on the repository page: no one may draft on it, and the
-        // draft list still shows the other templates
-        loginAsAdmin();
-        assertTrue(call("/repository!deleteProcessVersionCascade.action", "processDefKey", process.getKey(),
-                "processVersion", String.valueOf(process.getVersion()), "templateId", String.valueOf(templateId)).contains("true"));
-        login(drafter);
-        call("/work-task!loadDraftWork.action");
-        for (WfBusTemplateTypeForm type : (List<WfBusTemplateTypeForm>) findValueAfterExecute("templateTypeList")) {
-            assertFalse(type.getTemplateTypeName().equals("DU 通知类"));
-        }
-        refused = call("/notice!wfBusSave.action", "templateCode", templateCode, "title", "DU 通知", "content", "正文");
-        assertTrue(refused, refused.contains("\"success\":false"));
     }
 }

@@ -159,14 +159,11 @@ public class ProcessExecutionServiceImpl implements IProcessExecutionService {
     @Override
     public boolean canStartProcessInstance(String startProcessUserKey, String wfDefKey, Integer wfDefVersion) {
         // A blank user, blank key or missing version always means "not allowed", never an
-        // exception; so does a version no longer deployed (deleted on the repository page).
+        // exception.
         if (StringUtils.isNotBlank(startProcessUserKey) && StringUtils.isNotBlank(wfDefKey) && wfDefVersion != null) {
             ProcessDefinitionImpl processDefinition = (ProcessDefinitionImpl) AdsWfServiceHolder
                     .getRepositoryService()
                     .getProcessDefinitionByProcessDefinitionKeyAndVersion(wfDefKey, wfDefVersion);
-            if (processDefinition == null) {
-                return false;
-            }
             // No start privilege on the definition means anyone may start it; otherwise the user
             // key must be among the keys parsed from the privilege expression.
             String startProcessPrivilege = processDefinition.getStartPriv();

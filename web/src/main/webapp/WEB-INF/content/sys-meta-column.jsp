@@ -3,7 +3,7 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>列元模型</title>
-<%@ include file="/adsfw/common/grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>列元模型</h1>
@@ -21,7 +21,7 @@
 </form>
 <script>
 function load() {
-  adsGrid('columns', 'sys-meta-column!getColumnsByTableId.action?start=0&limit=1000&' + adsQuery(document.getElementById('search')),
+  ads.grid('columns', 'sys-meta-column!getColumnsByTableId.action?start=0&limit=1000&' + ads.query(document.getElementById('search')),
       ['id', 'name', 'propertyName', 'dbType', 'dbLength', 'nullable', 'isIndex', 'comments']);
 }
 load();

@@ -2,7 +2,7 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>数据字典</title>
-<%@ include file="/adsfw/common/grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>数据字典</h1>
@@ -15,7 +15,7 @@
 <table id="types" border="1">
   <thead><tr><th>ID</th><th>类型编码</th><th>类型名称</th><th>级别</th><th>备注</th></tr></thead><tbody></tbody>
 </table>
-<form method="post" action="sys-code!typeGridCreate.action" onsubmit="adsRow(this)">
+<form method="post" action="sys-code!typeGridCreate.action" onsubmit="toResult(this)">
   <input type="hidden" name="result">
   <label>ID(修改时) <input data-row="typeId" size="5"></label>
   <label>类型编码 <input data-row="typeCode"></label> <label>类型名称 <input data-row="typeName"></label>
@@ -30,7 +30,7 @@
 <table id="items" border="1">
   <thead><tr><th>ID</th><th>类型编码</th><th>编码</th><th>名称</th><th>状态</th><th>排序</th><th>备注</th></tr></thead><tbody></tbody>
 </table>
-<form method="post" action="sys-code!itemGridCreate.action" onsubmit="adsRow(this)">
+<form method="post" action="sys-code!itemGridCreate.action" onsubmit="toResult(this)">
   <input type="hidden" name="result">
   <label>ID(修改时) <input data-row="itemId" size="5"></label>
   <label>类型编码 <input data-row="typeCode" id="itemTypeCode"></label> <label>编码 <input data-row="itemCode"></label>
@@ -49,14 +49,22 @@
 </form>
 
 <script>
+// Puts the form's filled-in fields <input data-row="property">, as the editor grids send a row, into its "result".
+function toResult(form) {
+  var row = {};
+  Array.prototype.forEach.call(form.querySelectorAll('[data-row]'), function (input) {
+    if (input.value !== '') row[input.getAttribute('data-row')] = input.value;
+  });
+  form.result.value = JSON.stringify([row]);
+}
 function loadItems(typeCode) {
   document.getElementById('itemsOf').textContent = typeCode;
   document.getElementById('itemTypeCode').value = typeCode;
-  adsGrid('items', 'sys-code!itemGridList.action?start=0&limit=1000&typeCode=' + encodeURIComponent(typeCode),
+  ads.grid('items', 'sys-code!itemGridList.action?start=0&limit=1000&typeCode=' + encodeURIComponent(typeCode),
       ['itemId', 'typeCode', 'itemCode', 'itemName', 'itemStatus', 'itemSortno', 'itemMemo']);
 }
 function loadTypes() {
-  adsGrid('types', 'sys-code!typeGridList.action?start=0&limit=1000&' + adsQuery(document.getElementById('typeSearch')),
+  ads.grid('types', 'sys-code!typeGridList.action?start=0&limit=1000&' + ads.query(document.getElementById('typeSearch')),
       ['typeId', 'typeCode', 'typeName', 'typeGrade', 'typeMemo'],
       function (tr, row) { tr.onclick = function () { loadItems(row.typeCode); }; });
 }

@@ -2,7 +2,7 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>系统配置</title>
-<%@ include file="/adsfw/common/grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>系统配置</h1>
@@ -15,7 +15,7 @@
   <button type="submit">保存</button>
 </form>
 <script>
-adsGrid('configs', 'sys-config!list.action', ['id', 'key', 'value', 'memo'], function (tr, row) {
+ads.grid('configs', 'sys-config!list.action', ['id', 'key', 'value', 'memo'], function (tr, row) {
   tr.onclick = function () {
     document.getElementById('key').value = row.key;
     document.getElementById('value').value = row.value;

@@ -2,7 +2,7 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>登录日志</title>
-<%@ include file="/adsfw/common/grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>登录日志</h1>
@@ -20,9 +20,9 @@
 </form>
 <script>
 function load() {
-  adsGrid('logs', 'sys-login-log!list.action?start=0&limit=200&sort=id&dir=desc&' + adsQuery(document.getElementById('search')),
+  ads.grid('logs', 'sys-login-log!list.action?start=0&limit=200&sort=id&dir=desc&' + ads.query(document.getElementById('search')),
       ['id', 'userName', 'loginTime', 'clientIp', 'loginState', 'loginMessage'],
-      function (tr, row) { adsCheck(tr, 'ids', row.id); });
+      function (tr, row) { ads.check(tr, 'ids', row.id); });
 }
 load();
 </script>

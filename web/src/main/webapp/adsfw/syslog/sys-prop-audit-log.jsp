@@ -2,7 +2,7 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>属性审计日志</title>
-<%@ include file="/adsfw/common/grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>属性审计日志</h1>
@@ -19,10 +19,10 @@
 </form>
 <script>
 function load() {
-  adsGrid('logs', 'sys-prop-audit-log!list.action?start=0&limit=200&' + adsQuery(document.getElementById('search')),
+  ads.grid('logs', 'sys-prop-audit-log!list.action?start=0&limit=200&' + ads.query(document.getElementById('search')),
       ['id', 'entity', 'entityId', 'propertyComment', 'oldValue', 'newValue', 'updator', 'updateTime'],
       function (tr, row) {
-        adsCheck(tr, 'ids', row.id);
+        ads.check(tr, 'ids', row.id);
         tr.cells[1].onclick = function () {
           location.href = 'sys-prop-audit-log!showPropAuditLog.action?entity=' + encodeURIComponent(row.entity)
               + '&entityId=' + encodeURIComponent(row.entityId);

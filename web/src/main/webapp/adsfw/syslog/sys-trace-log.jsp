@@ -2,7 +2,7 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>跟踪日志</title>
-<%@ include file="/adsfw/common/grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>跟踪日志</h1>
@@ -27,17 +27,17 @@
 </table>
 <script>
 function load() {
-  adsGrid('logs', 'sys-trace-log!list.action?start=0&limit=200&sort=id&dir=desc&' + adsQuery(document.getElementById('search')),
+  ads.grid('logs', 'sys-trace-log!list.action?start=0&limit=200&sort=id&dir=desc&' + ads.query(document.getElementById('search')),
       ['id', 'userName', 'logTime', 'logLogger', 'operationClass', 'operationMethod', 'operationDuration', 'operationFunc', 'operationDesc'],
-      function (tr, row) { adsCheck(tr, 'ids', row.id); });
+      function (tr, row) { ads.check(tr, 'ids', row.id); });
 }
 function loadDetails(func) {
   document.getElementById('detailOf').textContent = func;
-  adsGrid('details', 'sys-trace-log!countDetails.action?start=0&limit=200&operationFunc=' + encodeURIComponent(func),
+  ads.grid('details', 'sys-trace-log!countDetails.action?start=0&limit=200&operationFunc=' + encodeURIComponent(func),
       ['id', 'userName', 'orgName', 'logTime', 'requestPath']);
 }
 load();
-adsGrid('counts', 'sys-trace-log!count.action?start=0&limit=200', ['operationApp', 'operationModule', 'operationFunc', 'useCount'],
+ads.grid('counts', 'sys-trace-log!count.action?start=0&limit=200', ['operationApp', 'operationModule', 'operationFunc', 'useCount'],
     function (tr, row) { tr.onclick = function () { loadDetails(row.operationFunc); }; });
 </script>
 </body>

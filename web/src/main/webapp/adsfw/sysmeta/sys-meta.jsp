@@ -2,7 +2,7 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>元数据管理</title>
-<%@ include file="/adsfw/common/grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>元数据管理</h1>
@@ -46,46 +46,40 @@
 function loadDbTables() {
   var form = document.getElementById('dbSearch');
   document.getElementById('importSchema').value = form.schema.value;
-  adsGrid('dbTables', 'sys-meta-table!getAllOracleTableMetasByOwner.action?start=0&limit=1000&' + adsQuery(form),
-      ['name', 'comments', 'owner'], function (tr, row) { adsCheck(tr, 'tableNames', row.name); });
+  ads.grid('dbTables', 'sys-meta-table!getAllOracleTableMetasByOwner.action?start=0&limit=1000&' + ads.query(form),
+      ['name', 'comments', 'owner'], function (tr, row) { ads.check(tr, 'tableNames', row.name); });
 }
 function loadColumns(id, name) {
   document.getElementById('tableId').value = id;
   document.getElementById('selected').textContent = name;
-  adsGrid('columns', 'sys-meta-column!getColumnsByTableId.action?start=0&limit=1000&tableId=' + id,
+  ads.grid('columns', 'sys-meta-column!getColumnsByTableId.action?start=0&limit=1000&tableId=' + id,
       ['id', 'name', 'propertyName', 'dbType', 'dbLength', 'nullable', 'isIndex', 'comments', 'refTableName']);
 }
 function loadTree(owner) {
-  var req = new XMLHttpRequest();
-  req.open('GET', 'sys-meta-table!viewTree.action?nodeId=' + encodeURIComponent(owner));
-  req.onload = function () {
+  ads.get('sys-meta-table!viewTree.action?nodeId=' + encodeURIComponent(owner), function (text) {
     var ul = document.getElementById('tree');
     ul.innerHTML = '';
     var li = document.createElement('li'); li.textContent = owner;
     var sub = document.createElement('ul');
-    (JSON.parse(req.responseText) || []).forEach(function (node) {
+    (JSON.parse(text) || []).forEach(function (node) {
       var n = document.createElement('li'); n.textContent = node.text;
       n.onclick = function () { loadColumns(node.id, node.text); };
       sub.appendChild(n);
     });
     li.appendChild(sub); ul.appendChild(li);
-  };
-  req.send();
+  });
 }
 function loadMetaTables() {
-  adsGrid('metaTables', 'sys-meta-table!list.action?start=0&limit=1000&' + adsQuery(document.getElementById('metaSearch')),
+  ads.grid('metaTables', 'sys-meta-table!list.action?start=0&limit=1000&' + ads.query(document.getElementById('metaSearch')),
       ['id', 'name', 'entityName', 'owner', 'comments', 'createTime'],
       function (tr, row) { tr.onclick = function () { loadColumns(row.id, row.name); }; });
 }
-var req = new XMLHttpRequest();
-req.open('GET', 'sys-meta-table!getAllOracleOwners.action');
-req.onload = function () {
+ads.get('sys-meta-table!getAllOracleOwners.action', function (text) {
   var select = document.getElementById('owners');
-  JSON.parse(req.responseText).result.forEach(function (o) { select.add(new Option(o.label, o.value)); });
+  JSON.parse(text).result.forEach(function (o) { select.add(new Option(o.label, o.value)); });
   loadDbTables();
   loadTree(select.value);
-};
-req.send();
+});
 loadMetaTables();
 </script>
 </body>

@@ -11,15 +11,15 @@
      ID <input name="partyId"> <button type="submit">查询</button></p>
 </form>
 <h2>已授权角色</h2>
-<table id="roles" border="1"><tr><th>角色ID</th><th>角色</th></tr></table>
+<table id="roles" border="1"><thead><tr><th>角色ID</th><th>角色</th></tr></thead></table>
 <h2>继承的角色(用户)</h2>
-<table id="extended" border="1"><tr><th>角色ID</th><th>角色</th></tr></table>
+<table id="extended" border="1"><thead><tr><th>角色ID</th><th>角色</th></tr></thead></table>
 <h2>特别禁止的功能(用户)</h2>
-<table id="forbidden" border="1"><tr><th>功能ID</th><th>功能</th><th>应用</th><th>模块</th></tr></table>
+<table id="forbidden" border="1"><thead><tr><th>功能ID</th><th>功能</th><th>应用</th><th>模块</th></tr></thead></table>
 <h2>特别开通的功能(用户)</h2>
-<table id="permitted" border="1"><tr><th>功能ID</th><th>功能</th><th>应用</th><th>模块</th></tr></table>
+<table id="permitted" border="1"><thead><tr><th>功能ID</th><th>功能</th><th>应用</th><th>模块</th></tr></thead></table>
 <h2>可授予的角色</h2>
-<table id="unauthed" border="1"><tr><th>角色ID</th><th>编码</th><th>名称</th></tr></table>
+<table id="unauthed" border="1"><thead><tr><th>角色ID</th><th>编码</th><th>名称</th></tr></thead></table>
 <h2>授予/移除角色</h2>
 <form method="post" onsubmit="return change(this);">
   <p><select name="op"><option value="add">授予</option><option value="delete">移除</option></select>
@@ -29,22 +29,22 @@
 <form onsubmit="return showFuncs(this.roleId.value);">
   <p>角色ID <input name="roleId"> <button type="submit">查询</button></p>
 </form>
-<table id="funcs" border="1"><tr><th>功能ID</th><th>功能</th><th>应用</th><th>模块</th></tr></table>
-<%@ include file="/adsorg/ac/ac-grid.jspf" %>
+<table id="funcs" border="1"><thead><tr><th>功能ID</th><th>功能</th><th>应用</th><th>模块</th></tr></thead></table>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 <script>
 var party = document.getElementById('party');
 // the party's id parameter, e.g. orgId=1
 function partyParam() { return party.type.value.toLowerCase() + 'Id=' + encodeURIComponent(party.partyId.value); }
 function show() {
   var t = party.type.value, p = partyParam(), isUser = t === 'User';
-  fillGrid('privilege!getRolesBy' + t + '.action?' + p, 'roles', ['roleId', 'name']);
+  ads.grid('roles', 'privilege!getRolesBy' + t + '.action?' + p, ['roleId', 'name']);
   ['extended', 'forbidden', 'permitted'].forEach(function (id) { var t = document.getElementById(id); while (t.rows.length > 1) t.deleteRow(1); });
   if (isUser) {
-    fillGrid('privilege!getExtendedRoles.action?' + p, 'extended', ['roleId', 'name']);
-    fillGrid('privilege!getForbiddenFuns.action?' + p, 'forbidden', ['funcId', 'name', 'appName', 'moduleName']);
-    fillGrid('privilege!getPermittedFuns.action?' + p, 'permitted', ['funcId', 'name', 'appName', 'moduleName']);
+    ads.grid('extended', 'privilege!getExtendedRoles.action?' + p, ['roleId', 'name']);
+    ads.grid('forbidden', 'privilege!getForbiddenFuns.action?' + p, ['funcId', 'name', 'appName', 'moduleName']);
+    ads.grid('permitted', 'privilege!getPermittedFuns.action?' + p, ['funcId', 'name', 'appName', 'moduleName']);
   }
-  fillGrid('privilege!getUnAuthedRolesWith' + t + '.action?limit=1000&' + p, 'unauthed', ['roleId', 'roleCode', 'roleName']);
+  ads.grid('unauthed', 'privilege!getUnAuthedRolesWith' + t + '.action?limit=1000&' + p, ['roleId', 'roleCode', 'roleName']);
 }
 var removeMethod = {Org: 'deleteRoleFormOrg', Group: 'deleteRoleFromGroup', Pos: 'deleteRoleFromPos', User: 'deleteRolesFromUser'};
 function change(f) {
@@ -52,12 +52,12 @@ function change(f) {
   f.action = (f.op.value === 'add' ? 'privilege!addRolesTo' + t : 'privilege!' + removeMethod[t]) + '.action?' + partyParam();
   // the remove methods take one role as roleId
   document.getElementById('changeRoleIds').name = f.op.value === 'add' ? 'roleIds' : 'roleId';
-  return splitIds(f);
+  return ads.splitIds(f);
 }
 // functions of a role: any node id that is not a party node
 function showFuncs(roleId) {
-  fillGrid('privilege!getPrivilegeInfoByOrg.action?id=ROLE%23' + encodeURIComponent(roleId) + '&roleId=' + encodeURIComponent(roleId),
-           'funcs', ['funcId', 'name', 'appName', 'moduleName']);
+  ads.grid('funcs', 'privilege!getPrivilegeInfoByOrg.action?id=ROLE%23' + encodeURIComponent(roleId) + '&roleId=' + encodeURIComponent(roleId),
+           ['funcId', 'name', 'appName', 'moduleName']);
   return false;
 }
 </script>

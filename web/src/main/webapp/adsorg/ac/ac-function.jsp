@@ -10,7 +10,7 @@
   <p>模块ID(空为全部) <input name="moduleId"> <button type="submit">查询</button></p>
 </form>
 <table id="funcs" border="1">
-  <tr><th>ID</th><th>编码</th><th>名称</th><th>应用</th><th>模块</th><th>地址</th><th>地址类型</th><th>菜单</th></tr>
+  <thead><tr><th>ID</th><th>编码</th><th>名称</th><th>应用</th><th>模块</th><th>地址</th><th>地址类型</th><th>菜单</th></tr></thead>
 </table>
 <h2>新增/修改功能</h2>
 <form method="post" action="ac-function!save.action">
@@ -19,19 +19,19 @@
   <p><button type="submit">保存</button></p>
 </form>
 <h2>删除功能</h2>
-<form method="post" action="ac-function!delete.action" onsubmit="return splitIds(this);">
+<form method="post" action="ac-function!delete.action" onsubmit="return ads.splitIds(this);">
   <p>功能ID <input name="ids" class="ids"> <button type="submit">删除</button></p>
 </form>
 <h2>从角色中移除功能</h2>
-<form method="post" action="ac-function!dissociateFuncFromRole.action" onsubmit="return splitIds(this);">
+<form method="post" action="ac-function!dissociateFuncFromRole.action" onsubmit="return ads.splitIds(this);">
   <p>功能ID <input name="funcId"> 角色ID <input name="roleIds" class="ids"> <button type="submit">移除</button></p>
 </form>
-<%@ include file="ac-grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 <script>
 function showFuncs(moduleId) {
   var url = moduleId ? 'ac-function!getFuncByModuleId.action?limit=1000&moduleId=' + encodeURIComponent(moduleId)
                      : 'ac-function!list.action?limit=1000';
-  fillGrid(url, 'funcs', ['funcId', 'funcCode', 'funcName', 'appName', 'moduleName', 'funcUrl', 'urlType', 'menuNames']);
+  ads.grid('funcs', url, ['funcId', 'funcCode', 'funcName', 'appName', 'moduleName', 'funcUrl', 'urlType', 'menuNames']);
 }
 showFuncs('');
 </script>

@@ -7,7 +7,7 @@
 <s:fielderror/>
 <h1>菜单</h1>
 <table id="menus" border="1">
-  <tr><th>ID</th><th>编码</th><th>名称</th><th>父菜单ID</th><th>级别</th><th>地址</th><th>功能</th><th>叶子</th><th>启用</th><th>排序</th></tr>
+  <thead><tr><th>ID</th><th>编码</th><th>名称</th><th>父菜单ID</th><th>级别</th><th>地址</th><th>功能</th><th>叶子</th><th>启用</th><th>排序</th></tr></thead>
 </table>
 <h2>菜单树</h2>
 <ul id="tree"></ul>
@@ -28,20 +28,22 @@
   <p>菜单ID <input name="menuId"> 新父菜单ID(-1为根) <input name="parentMenuId"> <button type="submit">设置父菜单</button></p>
 </form>
 <h2>删除菜单(连同子菜单)</h2>
-<form method="post" action="ac-menu!delete.action" onsubmit="return splitIds(this);">
+<form method="post" action="ac-menu!delete.action" onsubmit="return ads.splitIds(this);">
   <p>菜单ID <input name="ids" class="ids"> <button type="submit">删除</button></p>
 </form>
 <h2>用户拥有的菜单</h2>
-<form onsubmit="fillGrid('ac-menu!getMenusOwnedByUser.action?limit=1000&userId=' + encodeURIComponent(this.userId.value), 'menus', menuFields); return false;">
+<form onsubmit="ads.grid('menus', 'ac-menu!getMenusOwnedByUser.action?limit=1000&userId=' + encodeURIComponent(this.userId.value), menuFields); return false;">
   <p>用户ID <input name="userId"> <button type="submit">查询</button>
      <a href="ac-menu!getAllMenusAssociateFunc.action?limit=1000">关联功能的菜单(JSON)</a>
      <a href="ac-menu!getCurUserMenuTree.action">当前用户菜单树(JSON)</a></p>
 </form>
-<%@ include file="ac-grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 <script>
 var menuFields = ['menuId', 'menuCode', 'menuName', 'parentMenuId', 'menuLevel', 'menuUrl', 'funcName', 'isLeaf', 'isActive', 'sortNo'];
-fillGrid('ac-menu!list.action?limit=1000', 'menus', menuFields);
-fillTree('ac-menu!getChildren.action?id=', '-1', document.getElementById('tree'));
+ads.grid('menus', 'ac-menu!list.action?limit=1000', menuFields);
+// each node as "text [id]", its children asked for by its id
+ads.tree(document.getElementById('tree'), 'ac-menu!getChildren.action?id=-1', function (node, li) { li.textContent = node.text + ' [' + node.id + ']'; },
+    function (node) { return node.leaf ? null : 'ac-menu!getChildren.action?id=' + encodeURIComponent(node.id); });
 </script>
 </body>
 </html>

@@ -13,7 +13,7 @@
   <ul id="tree"></ul>
   <p><button type="submit">保存</button></p>
 </form>
-<%@ include file="ac-grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 <script>
 // Applications and modules as list items, functions (AcFunction#id) as check boxes.
 function render(nodes, ul) {
@@ -39,8 +39,8 @@ function collect(f) {
   f.newFuncIdsStr.value = ids.join(',');
   return true;
 }
-getJson('ac-role!getFuncRightCheckTree.action?roleId=<s:property value="roleId"/>', function (nodes) {
-  render(nodes, document.getElementById('tree'));
+ads.get('ac-role!getFuncRightCheckTree.action?roleId=<s:property value="roleId"/>', function (text) {
+  render(text ? JSON.parse(text) : null, document.getElementById('tree'));
 });
 </script>
 </body>

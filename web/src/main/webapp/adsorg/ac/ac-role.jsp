@@ -7,7 +7,7 @@
 <s:fielderror/>
 <h1>角色</h1>
 <table id="roles" border="1">
-  <tr><th>ID</th><th>编码</th><th>名称</th><th>类型</th><th>分组</th><th>排序</th><th>备注</th></tr>
+  <thead><tr><th>ID</th><th>编码</th><th>名称</th><th>类型</th><th>分组</th><th>排序</th><th>备注</th></tr></thead>
 </table>
 <h2>新增/修改角色</h2>
 <form method="post" action="ac-role!create.action" onsubmit="return toResult(this);">
@@ -24,17 +24,17 @@
 <form method="get" action="ac-role!funcTree.action">
   <p>角色ID <input name="roleId"> <button type="submit">分配功能</button></p>
 </form>
-<form onsubmit="fillGrid('ac-role!getRolesByFuncId.action?limit=1000&funcId=' + encodeURIComponent(this.funcId.value), 'roles', roleFields); return false;">
+<form onsubmit="ads.grid('roles', 'ac-role!getRolesByFuncId.action?limit=1000&funcId=' + encodeURIComponent(this.funcId.value), roleFields); return false;">
   <p>拥有功能ID <input name="funcId"> 的角色 <button type="submit">查询</button></p>
 </form>
 <h2>角色授予/移除</h2>
-<form method="post" onsubmit="this.action = 'ac-role!' + this.op.value + this.party.value + '.action'; document.getElementById('partyIds').name = this.party.value.toLowerCase() + 'Ids'; return splitIds(this);">
+<form method="post" onsubmit="this.action = 'ac-role!' + this.op.value + this.party.value + '.action'; document.getElementById('partyIds').name = this.party.value.toLowerCase() + 'Ids'; return ads.splitIds(this);">
   <p>角色ID <input name="roleId">
      <select name="op"><option value="assignRoleTo">授予</option><option value="dissociateRoleFrom">移除</option></select>
      <select name="party"><option value="Org">机构</option><option value="Group">工作组</option><option value="User">用户</option><option value="Pos">岗位</option></select>
      ID <input id="partyIds" class="ids"> <button type="submit">确定</button></p>
 </form>
-<%@ include file="ac-grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 <script>
 var roleFields = ['roleId', 'roleCode', 'roleName', 'roleType', 'roleGroup', 'sortNo', 'remark'];
 // The editor grid's save methods read the changed rows as JSON in "result".
@@ -45,7 +45,7 @@ function toResult(f) {
   f.action = row.roleId ? 'ac-role!update.action' : 'ac-role!create.action';
   return true;
 }
-fillGrid('ac-role!list.action?limit=1000', 'roles', roleFields);
+ads.grid('roles', 'ac-role!list.action?limit=1000', roleFields);
 </script>
 </body>
 </html>

@@ -6,7 +6,7 @@
 <body>
 <h1>WEB服务器</h1>
 <table id="servers" border="1">
-  <tr><th>ID</th><th>名称</th><th>IP</th><th>端口</th><th>备注</th></tr>
+  <thead><tr><th>ID</th><th>名称</th><th>IP</th><th>端口</th><th>备注</th></tr></thead>
 </table>
 <h2>新增/修改服务器</h2>
 <form method="post" action="ac-server!create.action" onsubmit="return toResult(this);">
@@ -18,7 +18,7 @@
 <form method="post" action="ac-server!delete.action">
   <p>服务器ID <input name="result"> <button type="submit">删除</button></p>
 </form>
-<%@ include file="ac-grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 <script>
 var serverFields = ['servId', 'servName', 'servIp', 'servPort', 'remark'];
 // The editor grid's save methods read the changed rows as JSON in "result".
@@ -29,7 +29,7 @@ function toResult(f) {
   f.action = row.servId ? 'ac-server!update.action' : 'ac-server!create.action';
   return true;
 }
-fillGrid('ac-server!list.action?limit=1000', 'servers', serverFields);
+ads.grid('servers', 'ac-server!list.action?limit=1000', serverFields);
 </script>
 </body>
 </html>

@@ -7,19 +7,19 @@
 <s:fielderror/>
 <h1><s:property value="loginUserName"/> 的快捷菜单</h1>
 <table id="shortcuts" border="1">
-  <tr><th>菜单ID</th><th>菜单</th></tr>
+  <thead><tr><th>菜单ID</th><th>菜单</th></tr></thead>
 </table>
 <h2>重新设置快捷菜单(按勾选顺序)</h2>
 <form method="post" action="ac-user-shortcut!updateAllForCurUser.action">
   <ul id="menus"></ul>
   <p><button type="submit">保存</button></p>
 </form>
-<%@ include file="ac-grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 <script>
-fillGrid('ac-user-shortcut!getShortcutOfCurUser.action', 'shortcuts', ['value', 'text']);
+ads.grid('shortcuts', 'ac-user-shortcut!getShortcutOfCurUser.action', ['value', 'text']);
 // The menus this user owns, to choose from.
-getJson('ac-menu!getMenusOwnedByUser.action?limit=1000&userId=<s:property value="loginUserId"/>', function (page) {
-  (page && page.result || []).forEach(function (menu) {
+ads.get('ac-menu!getMenusOwnedByUser.action?limit=1000&userId=<s:property value="loginUserId"/>', function (text) {
+  ads.rows(text ? JSON.parse(text) : null).forEach(function (menu) {
     var li = document.createElement('li');
     var label = document.createElement('label');
     var box = document.createElement('input');

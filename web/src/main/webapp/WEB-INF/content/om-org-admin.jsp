@@ -2,13 +2,13 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>机构管理员</title>
-<%@ include file="/adsorg/om/om-common.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>机构管理员</h1>
 
 <h2>人员管理或授权的机构</h2>
-<form onsubmit="return searchInto(this, 'admins', 'om-org-admin!list.action', ADMIN_COLS)">
+<form onsubmit="ads.grid('admins', ads.ctx + '/om-org-admin!list.action?' + ads.query(this), ADMIN_COLS); return false;">
   <label>用户ID <input name="userId"></label> <button type="submit">查询</button>
 </form>
 <table id="admins" border="1"></table>

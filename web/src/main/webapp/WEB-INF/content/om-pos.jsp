@@ -2,19 +2,19 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>岗位管理</title>
-<%@ include file="/adsorg/om/om-common.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>岗位管理</h1>
 
 <h2>岗位查询</h2>
-<form onsubmit="return searchInto(this, 'poss', 'om-pos!getPosByOrgId.action', POS_COLS)">
+<form onsubmit="ads.grid('poss', ads.ctx + '/om-pos!getPosByOrgId.action?' + ads.query(this), POS_COLS); return false;">
   <label>机构ID <input name="orgId"></label> <button type="submit">机构的岗位</button>
 </form>
-<form onsubmit="return searchInto(this, 'poss', 'om-pos!getPosByGroupId.action', POS_COLS)">
+<form onsubmit="ads.grid('poss', ads.ctx + '/om-pos!getPosByGroupId.action?' + ads.query(this), POS_COLS); return false;">
   <label>工作组ID <input name="groupId"></label> <button type="submit">工作组的岗位</button>
 </form>
-<form onsubmit="return searchInto(this, 'poss', 'om-pos!getPosByParentPosId.action', POS_COLS)">
+<form onsubmit="ads.grid('poss', ads.ctx + '/om-pos!getPosByParentPosId.action?' + ads.query(this), POS_COLS); return false;">
   <label>上级岗位ID <input name="posId"></label> <button type="submit">下级岗位</button>
 </form>
 <table id="poss" border="1"></table>

@@ -2,26 +2,26 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>人员管理</title>
-<%@ include file="/adsorg/om/om-common.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>人员管理</h1>
 
 <h2>人员查询</h2>
-<form onsubmit="return searchInto(this, 'users', 'om-user!list.action', USER_COLS)">
+<form onsubmit="ads.grid('users', ads.ctx + '/om-user!list.action?' + ads.query(this), USER_COLS); return false;">
   <label>登录名 <input name="loginName"></label> <label>姓名 <input name="userName"></label>
   <button type="submit">查询</button>
 </form>
-<form onsubmit="return searchInto(this, 'users', 'om-user!getUserByOrgId.action', USER_COLS)">
+<form onsubmit="ads.grid('users', ads.ctx + '/om-user!getUserByOrgId.action?' + ads.query(this), USER_COLS); return false;">
   <label>机构ID <input name="orgId"></label> <button type="submit">机构中的人员</button>
 </form>
-<form onsubmit="return searchInto(this, 'users', 'om-user!getUsersNotInOrg.action', USER_COLS)">
+<form onsubmit="ads.grid('users', ads.ctx + '/om-user!getUsersNotInOrg.action?' + ads.query(this), USER_COLS); return false;">
   <label>机构ID <input name="orgId"></label> <button type="submit">不在机构中的人员</button>
 </form>
-<form onsubmit="return searchInto(this, 'users', 'om-user!getUserByPosId.action', USER_COLS)">
+<form onsubmit="ads.grid('users', ads.ctx + '/om-user!getUserByPosId.action?' + ads.query(this), USER_COLS); return false;">
   <label>岗位ID <input name="posId"></label> <button type="submit">岗位上的人员</button>
 </form>
-<form onsubmit="return searchInto(this, 'users', 'om-user!getUserByGroupId.action', USER_COLS)">
+<form onsubmit="ads.grid('users', ads.ctx + '/om-user!getUserByGroupId.action?' + ads.query(this), USER_COLS); return false;">
   <label>工作组ID <input name="groupId"></label> <button type="submit">工作组中的人员</button>
 </form>
 <table id="users" border="1"></table>
@@ -64,7 +64,7 @@
    <a href="${pageContext.request.contextPath}/user-party.action">人员关系</a></p>
 <script>
 var USER_COLS = ['userId', 'loginName', 'userCode', 'userName', 'sexLabel', 'isActive', 'belongOrg', 'mobile', 'email'];
-loadTable('users', 'om-user!list.action?start=0&limit=50', USER_COLS);
+ads.grid('users', ads.ctx + '/om-user!list.action?start=0&limit=50', USER_COLS);
 </script>
 </body>
 </html>

@@ -2,7 +2,7 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>人员关系</title>
-<%@ include file="/adsorg/om/om-common.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
 </head>
 <body>
 <h1>人员关系</h1>
@@ -40,10 +40,10 @@
 <script>
 function showUser(userId) {
   var q = '?userId=' + encodeURIComponent(userId);
-  loadTable('orgs', 'user-party!getRelatedOrgs.action' + q, ['uoId', 'orgId', 'orgName', 'isMain']);
-  loadTable('groups', 'user-party!getRelatedGroups.action' + q, ['ugId', 'groupId', 'groupName']);
-  loadTable('orgPoss', 'user-party!getRelatedOrgPoss.action' + q, ['upId', 'posId', 'posName', 'isMain']);
-  loadTable('groupPoss', 'user-party!getRelatedGroupPoss.action' + q, ['upId', 'posId', 'posName', 'isMain']);
+  ads.grid('orgs', ads.ctx + '/user-party!getRelatedOrgs.action' + q, ['uoId', 'orgId', 'orgName', 'isMain']);
+  ads.grid('groups', ads.ctx + '/user-party!getRelatedGroups.action' + q, ['ugId', 'groupId', 'groupName']);
+  ads.grid('orgPoss', ads.ctx + '/user-party!getRelatedOrgPoss.action' + q, ['upId', 'posId', 'posName', 'isMain']);
+  ads.grid('groupPoss', ads.ctx + '/user-party!getRelatedGroupPoss.action' + q, ['upId', 'posId', 'posName', 'isMain']);
   return false;
 }
 </script>

@@ -2,7 +2,8 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>工作组管理</title>
-<%@ include file="om-common.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+<%@ include file="om-tree.jspf" %>
 </head>
 <body>
 <h1>工作组管理</h1>
@@ -12,14 +13,14 @@
 <ul id="tree"></ul>
 
 <h2>机构下的工作组</h2>
-<form onsubmit="return searchInto(this, 'groups', 'om-group!list.action', GROUP_COLS)">
+<form onsubmit="ads.grid('groups', ads.ctx + '/om-group!list.action?' + ads.query(this), GROUP_COLS); return false;">
   <label>机构ID <input name="orgId"></label> <label>名称 <input name="groupName"></label>
   <button type="submit">查询</button>
 </form>
 <table id="groups" border="1"></table>
 
 <h2>下级工作组</h2>
-<form onsubmit="return searchInto(this, 'children', 'om-group!getGroupsByParentGroupId.action', GROUP_COLS)">
+<form onsubmit="ads.grid('children', ads.ctx + '/om-group!getGroupsByParentGroupId.action?' + ads.query(this), GROUP_COLS); return false;">
   <label>上级工作组ID <input name="groupId"></label> <button type="submit">查询</button>
 </form>
 <table id="children" border="1"></table>
@@ -52,7 +53,7 @@
    <a href="${pageContext.request.contextPath}/om-pos.action">岗位</a></p>
 <script>
 var GROUP_COLS = ['groupId', 'groupName', 'orgId', 'orgName', 'parentGroupId', 'parentGroupName', 'groupLevel', 'groupSeq', 'groupTypeLabel'];
-loadTree(document.getElementById('tree'), 'om-group!getChildrenByPriv.action', 'partyType=ROOT');
+omTree(document.getElementById('tree'), ads.ctx + '/om-group!getChildrenByPriv.action', 'partyType=ROOT');
 </script>
 </body>
 </html>

@@ -2,7 +2,8 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>机构用户管理</title>
-<%@ include file="om-common.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+<%@ include file="om-tree.jspf" %>
 </head>
 <body>
 <h1>机构用户管理</h1>
@@ -12,7 +13,7 @@
 <ul id="tree"></ul>
 
 <h2>机构查询</h2>
-<form onsubmit="return searchInto(this, 'orgs', 'om-org!searchOrg.action', ORG_COLS)">
+<form onsubmit="ads.grid('orgs', ads.ctx + '/om-org!searchOrg.action?' + ads.query(this), ORG_COLS); return false;">
   <label>编码 <input name="orgCode"></label>
   <label>名称 <input name="orgName"></label>
   <button type="submit">查询</button>
@@ -20,7 +21,7 @@
 <table id="orgs" border="1"></table>
 
 <h2>下级机构</h2>
-<form onsubmit="return searchInto(this, 'children', 'om-org!getOrgsByParentOrgId.action', ORG_COLS)">
+<form onsubmit="ads.grid('children', ads.ctx + '/om-org!getOrgsByParentOrgId.action?' + ads.query(this), ORG_COLS); return false;">
   <label>上级机构ID <input name="orgId"></label> <button type="submit">查询</button>
 </form>
 <table id="children" border="1"></table>
@@ -70,8 +71,8 @@
    <a href="${pageContext.request.contextPath}/user-party.action">人员关系</a></p>
 <script>
 var ORG_COLS = ['orgId', 'orgCode', 'orgName', 'parentOrgId', 'orgLevel', 'orgSeq', 'orgTypeLabel', 'statusLabel', 'orgPath'];
-loadTree(document.getElementById('tree'), 'om-org!getChildrenByPriv.action', 'partyType=ORG&orgId=-1');
-loadTable('orgs', 'om-org!searchOrg.action?start=0&limit=50', ORG_COLS);
+omTree(document.getElementById('tree'), ads.ctx + '/om-org!getChildrenByPriv.action', 'partyType=ORG&orgId=-1');
+ads.grid('orgs', ads.ctx + '/om-org!searchOrg.action?start=0&limit=50', ORG_COLS);
 </script>
 </body>
 </html>

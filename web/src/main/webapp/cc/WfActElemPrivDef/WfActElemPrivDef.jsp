@@ -5,7 +5,8 @@
 <head><meta charset="UTF-8"><title>环节元素权限</title></head>
 <body>
 <h1>环节元素权限（模板 <s:property value="templateId"/>）</h1>
-<%@ include file="/adswf/engine/bi/grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+<pre id="msg"></pre>
 <p>版本与视图：<span id="views"></span></p>
 <form id="query" onsubmit="load(); return false;">
   <input type="hidden" name="templateId" value="<s:property value="templateId"/>">
@@ -28,13 +29,10 @@ function params() {
   return q.join('&');
 }
 function load() {
-  post('wf-act-elem-priv-def!getActElemPrivDefs.action', params() + '&start=0&limit=200', function (text) {
+  ads.post(ads.ctx + '/wf-act-elem-priv-def!getActElemPrivDefs.action', params() + '&start=0&limit=200', function (text) {
     rows = JSON.parse(text).result;
-    var body = document.querySelector('#privs tbody');
-    body.innerHTML = '';
-    rows.forEach(function (r, i) {
-      var tr = body.insertRow();
-      [r.elementId, r.elementCode, r.elementName, r.version, r.viewName, r.activityName].forEach(function (v) { tr.insertCell().textContent = v == null ? '' : v; });
+    ads.fill('privs', rows, ['elementId', 'elementCode', 'elementName', 'version', 'viewName', 'activityName'], function (tr, r) {
+      var i = rows.indexOf(r);
       tr.insertCell().innerHTML = '<input type="checkbox" data-row="' + i + '" data-flag="hidden"' + (r.hidden ? ' checked' : '') + '>';
       tr.insertCell().innerHTML = '<input type="checkbox" data-row="' + i + '" data-flag="locked"' + (r.locked ? ' checked' : '') + '>';
     });
@@ -49,18 +47,18 @@ function save() {
     return {templateId: r.templateId, version: r.version, viewName: r.viewName, activityName: r.activityName,
       elementId: r.elementId, elementCode: r.elementCode, hidden: r.hidden, locked: r.locked};
   });
-  post('wf-act-elem-priv-def!ActElemPrivUpdate.action', 'result=' + encodeURIComponent(JSON.stringify(list)), function (text) {
+  ads.post(ads.ctx + '/wf-act-elem-priv-def!ActElemPrivUpdate.action', 'result=' + encodeURIComponent(JSON.stringify(list)), function (text) {
     document.getElementById('msg').textContent = text;
     load();
   });
 }
-post('wf-act-elem-priv-def!getVersionViewTree.action', 'templateId=<s:property value="templateId"/>', function (text) {
+ads.post(ads.ctx + '/wf-act-elem-priv-def!getVersionViewTree.action', 'templateId=<s:property value="templateId"/>', function (text) {
   document.getElementById('views').textContent = JSON.parse(text).map(function (v) {
     return v.text + '（版本 ' + v.value + '：' + v.children.map(function (c) { return c.value + ' ' + c.text; }).join('，') + '）';
   }).join('；');
   var version = JSON.parse(text)[0].value;
   document.querySelector('#query [name=version]').value = version;
-  post('wf-act-elem-priv-def!getAllActivityDefinitions.action', 'templateId=<s:property value="templateId"/>&version=' + version, function (acts) {
+  ads.post(ads.ctx + '/wf-act-elem-priv-def!getAllActivityDefinitions.action', 'templateId=<s:property value="templateId"/>&version=' + version, function (acts) {
     JSON.parse(acts).result.forEach(function (a) { document.getElementById('activities').add(new Option(a.label, a.value)); });
     load();
   });

@@ -5,8 +5,9 @@
 <head><meta charset="UTF-8"><title>列表视图配置</title></head>
 <body>
 <h1>列表视图配置</h1>
-<%@ include file="/adswf/engine/bi/grid.jspf" %>
-<form id="config" action="wf-view-config!save.action" onsubmit="return send(this)">
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+<pre id="msg"></pre>
+<form id="config" enctype="multipart/form-data" action="${pageContext.request.contextPath}/wf-view-config!save.action" onsubmit="return ads.send(this)">
   <input type="hidden" name="id" value="<s:property value="id"/>">
   <table>
   <s:iterator value="{'templateId','masterEntity','selectEntities','entitiesJoinClause','keyProperty','listProperties','gridColumnComments',
@@ -24,18 +25,18 @@
 var form = document.getElementById('config');
 // A template without a stored view config gets a new one (getByTemplateId).
 <s:if test="id == null && templateId != null">
-post('wf-view-config!getByTemplateId.action', 'templateId=<s:property value="templateId"/>', function (text) {
+ads.post(ads.ctx + '/wf-view-config!getByTemplateId.action', 'templateId=<s:property value="templateId"/>', function (text) {
   var c = JSON.parse(text).result[0];
   Array.prototype.forEach.call(form.elements, function (e) { if (e.name && c[e.name] != null) e.value = c[e.name]; });
 });
 </s:if>
 function columns() {
-  post('wf-view-config!getColumnsByTablesAndColumns.action', 'selectEntities=' + encodeURIComponent(form.selectEntities.value)
+  ads.post(ads.ctx + '/wf-view-config!getColumnsByTablesAndColumns.action', 'selectEntities=' + encodeURIComponent(form.selectEntities.value)
       + '&queryProperties=' + encodeURIComponent(form.queryProperties.value), function (text) {
     document.getElementById('columns').textContent = text ? JSON.parse(text).map(function (c) { return c.tableName + '.' + c.name + ' ' + c.dbType; }).join(', ') : '';
   });
 }
-if (form.templateId.value) post('wf-view-config!getSlaveEntites.action', 'templateId=' + form.templateId.value, function (text) {
+if (form.templateId.value) ads.post(ads.ctx + '/wf-view-config!getSlaveEntites.action', 'templateId=' + form.templateId.value, function (text) {
   document.getElementById('slaves').textContent = (JSON.parse(text).result || []).map(function (t) { return t.name; }).join(', ');
 });
 </script>

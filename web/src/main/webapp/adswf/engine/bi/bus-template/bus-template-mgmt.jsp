@@ -6,17 +6,18 @@
 <body>
 <h1>业务模板</h1>
 <p>系统管理员：<s:property value="#request.isSystemAdmin"/></p>
-<%@ include file="../grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+<pre id="msg"></pre>
 
 <h2>模板类型树</h2>
 <ul id="tree"></ul>
-<form action="bus-template-tree!addWfBusTemplateType.action" onsubmit="return send(this, loadTree)">
+<form enctype="multipart/form-data" action="${pageContext.request.contextPath}/bus-template-tree!addWfBusTemplateType.action" onsubmit="return ads.send(this, loadTree)">
   新类型 <input name="text"> 上级类型id <input name="parentId" value="0" size="4"> <button>添加类型</button>
 </form>
-<form action="bus-template-tree!editWfBusTemplateType.action" onsubmit="return send(this, loadTree)">
+<form enctype="multipart/form-data" action="${pageContext.request.contextPath}/bus-template-tree!editWfBusTemplateType.action" onsubmit="return ads.send(this, loadTree)">
   类型id <input name="entityId" size="4"> 新名称 <input name="text"> <button>改名</button>
 </form>
-<form action="bus-template-tree!deleteWfBusTemplateType.action" onsubmit="return send(this, loadTree)">
+<form enctype="multipart/form-data" action="${pageContext.request.contextPath}/bus-template-tree!deleteWfBusTemplateType.action" onsubmit="return ads.send(this, loadTree)">
   类型id <input name="entityId" size="4"> <button>删除类型</button>
 </form>
 
@@ -26,26 +27,26 @@
   <tbody></tbody>
 </table>
 <h3>保存模板（有id则修改）</h3>
-<form action="wf-bus-template!save.action" onsubmit="return send(this, loadTemplates)">
+<form enctype="multipart/form-data" action="${pageContext.request.contextPath}/wf-bus-template!save.action" onsubmit="return ads.send(this, loadTemplates)">
   <p>id <input name="templateId" size="4"> 编码 <input name="templateCode"> 名称 <input name="templateName">
      类型 <select name="templateTypeId" id="types" required></select> 激活 <select name="isActive"><option>1</option><option>0</option></select></p>
   <p>主实体（表名）<input name="masterEntity"> 从实体 <input name="slaveEntities"> 排序 <input name="sortNo" size="4"> 备注 <input name="memo"></p>
   <button>保存</button>
 </form>
 <h3>为模板发布流程（JPDL）</h3>
-<form action="repository!realseXmlProcessDefFile.action" onsubmit="return send(this, loadTemplates)">
+<form enctype="multipart/form-data" action="${pageContext.request.contextPath}/repository!realseXmlProcessDefFile.action" onsubmit="return ads.send(this, loadTemplates)">
   模板id <input name="templateId" size="4"> <input type="file" name="attachment"> <button>发布</button>
 </form>
-<form action="wf-bus-template!delete.action" onsubmit="return send(this, loadTemplates)">
+<form enctype="multipart/form-data" action="${pageContext.request.contextPath}/wf-bus-template!delete.action" onsubmit="return ads.send(this, loadTemplates)">
   模板id <input name="templateIds" size="4"> <button>删除模板</button>
 </form>
 
 <h2>模板的管理用户</h2>
 <p>模板id <input id="userTemplate" size="4"> <button type="button" onclick="loadUsers()">查看</button></p>
-<form action="wf-bus-template!associateTemplateToUser.action" onsubmit="this.templateId.value = userTemplate.value; return send(this, loadUsers)">
+<form enctype="multipart/form-data" action="${pageContext.request.contextPath}/wf-bus-template!associateTemplateToUser.action" onsubmit="this.templateId.value = userTemplate.value; return ads.send(this, loadUsers)">
   <input type="hidden" name="templateId"> 登录名 <input name="userLoginNames"> <button>关联</button>
 </form>
-<form action="wf-bus-template!disAssociateTemplateToUser.action" onsubmit="this.templateId.value = userTemplate.value; return send(this, loadUsers)">
+<form enctype="multipart/form-data" action="${pageContext.request.contextPath}/wf-bus-template!disAssociateTemplateToUser.action" onsubmit="this.templateId.value = userTemplate.value; return ads.send(this, loadUsers)">
   <input type="hidden" name="templateId"> 登录名 <input name="userLoginNames"> <button>取消关联</button>
 </form>
 <table id="users" border="1"><thead><tr><th>已关联</th><th>姓名</th></tr></thead><tbody></tbody></table>
@@ -63,23 +64,23 @@ function node(n) {
   return li;
 }
 function loadTree() {
-  post('bus-template-tree!expandWfBusTemplateTree.action', 'entityId=0', function (text) {
+  ads.post(ads.ctx + '/bus-template-tree!expandWfBusTemplateTree.action', 'entityId=0', function (text) {
     var tree = document.getElementById('tree');
     tree.innerHTML = '';
     JSON.parse(text).forEach(function (n) { tree.appendChild(node(n)); });
   });
-  post('wf-bus-template-type!getAllTemplateTypes.action', '', function (text) {
+  ads.post(ads.ctx + '/wf-bus-template-type!getAllTemplateTypes.action', '', function (text) {
     var types = document.getElementById('types');
     types.innerHTML = '';
     JSON.parse(text).result.forEach(function (c) { types.add(new Option(c.label, c.value)); });
   });
 }
 function loadTemplates() {
-  fillTable('wf-bus-template!list.action', 'start=0&limit=100', 'templates',
+  ads.grid('templates', ads.ctx + '/wf-bus-template!list.action',
     ['id', 'templateCode', 'templateName', 'templateTypeName', 'wfDefKey', 'wfDefVersion', 'isActive', 'masterEntity', 'slaveEntities'],
-    function (t) {
+    function (tr, t) {
       var q = '?templateId=' + t.id;
-      return '<a href="wf-bus-template!getAllActivityDefinitions.action' + q + '">环节</a> '
+      tr.insertCell().innerHTML = '<a href="wf-bus-template!getAllActivityDefinitions.action' + q + '">环节</a> '
         + '<a href="wf-bus-template!getVersionTree.action' + q + '">版本</a> '
         + '<a href="wf-bus-template!getSelectableSlaveEntities.action' + q + '">可选从实体</a> '
         + '<a href="wf-import-field!getImportFieldTree.action' + q + '">导入字段</a> '
@@ -87,12 +88,12 @@ function loadTemplates() {
         + '<a href="wf-act-elem-priv-def.action' + q + '">元素权限</a> '
         + '<a href="wf-view-config!input.action' + q + '">视图配置</a> '
         + '<a href="wf-template-print-ref.action' + q + '">打印模板</a>';
-    });
+    }, 'start=0&limit=100');
 }
 function loadUsers() {
   var id = 'templateId=' + document.getElementById('userTemplate').value;
-  fillTable('wf-bus-template!getUsersByTemplateId.action', id, 'users', ['loginName', 'userName']);
-  fillTable('wf-bus-template!getUsersNotAssociateTemplate.action', id + '&start=0&limit=100', 'others', ['loginName', 'userName']);
+  ads.grid('users', ads.ctx + '/wf-bus-template!getUsersByTemplateId.action', ['loginName', 'userName'], null, id);
+  ads.grid('others', ads.ctx + '/wf-bus-template!getUsersNotAssociateTemplate.action', ['loginName', 'userName'], null, id + '&start=0&limit=100');
 }
 loadTree();
 loadTemplates();

@@ -5,9 +5,10 @@
 <head><meta charset="UTF-8"><title>编辑打印模板</title></head>
 <body>
 <h1>编辑打印模板</h1>
-<%@ include file="../grid.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+<pre id="msg"></pre>
 <p>当前类型：<s:property value="fileTypeCName"/></p>
-<form action="wf-template-print-ref!saveFormAndPrintTemplate.action" onsubmit="return send(this)">
+<form enctype="multipart/form-data" action="${pageContext.request.contextPath}/wf-template-print-ref!saveFormAndPrintTemplate.action" onsubmit="return ads.send(this)">
   <input type="hidden" name="id" value="<s:property value="id"/>">
   <p>模板id <input name="templateId" value="<s:property value="templateId"/>" size="4">
      编码 <input name="fileCode" value="<s:property value="fileCode"/>">

@@ -4,8 +4,9 @@
 <head><meta charset="UTF-8"><title>导入字段</title></head>
 <body>
 <h1>导入业务表字段为页面元素（模板 ${param.templateId}）</h1>
-<%@ include file="../grid.jspf" %>
-<form id="fields" action="wf-import-field!importFields.action" onsubmit="return importFields(this)">
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+<pre id="msg"></pre>
+<form id="fields" enctype="multipart/form-data" action="${pageContext.request.contextPath}/wf-import-field!importFields.action" onsubmit="return importFields(this)">
   <input type="hidden" name="templateId" value="${param.templateId}">
   <div id="tables"></div>
   <button>导入选中字段（取消勾选的已导入字段将被删除）</button>
@@ -14,7 +15,7 @@
 <script>
 // One list per master or slave table; a ticked box is a field of the template.
 function loadFields() {
-  post('wf-import-field!getBusTableFields.action', 'templateId=${param.templateId}', function (text) {
+  ads.post(ads.ctx + '/wf-import-field!getBusTableFields.action', 'templateId=${param.templateId}', function (text) {
     var tables = document.getElementById('tables');
     tables.innerHTML = '';
     JSON.parse(text).forEach(function (table) {
@@ -38,7 +39,7 @@ function importFields(form) {
     if (box.checked) add(form, 'fieldNamesOfBeChecked', box.getAttribute('data-name'));
     if (box.getAttribute('data-imported')) add(form, 'fieldsAlreadyBeImported', box.value);
   });
-  return send(form, loadFields);
+  return ads.send(form, loadFields);
 }
 function add(form, name, value) {
   var input = document.createElement('input');

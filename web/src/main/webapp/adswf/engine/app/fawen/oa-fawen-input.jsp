@@ -3,7 +3,9 @@
 <%@ taglib prefix="wf" uri="/adswf-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>发文</title></head>
+<head><meta charset="UTF-8"><title>发文</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>发文</h1>
 <p>当前用户：<s:property value="currUserName"/> | <a href="oa-fawen!list.action">发文列表</a></p>
@@ -52,7 +54,7 @@ document.getElementById('busForm').onsubmit = function (e) {
   e.preventDefault();
   var body = new URLSearchParams(new FormData(this));
   if (wfTaskId) body.set('taskInstDbid', wfTaskId);
-  wfPost('oa-fawen!wfBusSave.action', body.toString(), function (t) {
+  ads.post('oa-fawen!wfBusSave.action', body.toString(), function (t) {
     var answer = JSON.parse(t);
     document.getElementById('msg').innerHTML = answer.success ? '已保存' : answer.message;
     if (answer.success) {

@@ -3,7 +3,9 @@
 <%@ taglib prefix="wf" uri="/adswf-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>通知公告</title></head>
+<head><meta charset="UTF-8"><title>通知公告</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>通知公告</h1>
 <p>环节：<s:property value="taskName"/> | <a href="notice!list.action">通知公告列表</a></p>
@@ -38,7 +40,7 @@ document.getElementById('busForm').onsubmit = function (e) {
   e.preventDefault();
   var body = new URLSearchParams(new FormData(this));
   if (wfTaskId) body.set('taskInstDbid', wfTaskId);
-  wfPost('notice!wfBusSave.action', body.toString(), function (t) {
+  ads.post('notice!wfBusSave.action', body.toString(), function (t) {
     var answer = JSON.parse(t);
     document.getElementById('msg').innerHTML = answer.success ? '已保存' : answer.message;
     if (answer.success) {

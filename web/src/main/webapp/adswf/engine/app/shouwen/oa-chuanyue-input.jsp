@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>收文传阅</title></head>
+<head><meta charset="UTF-8"><title>收文传阅</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>收文传阅</h1>
 <p>阅文人：<s:property value="currUserName"/> | <a href="oa-shouwen!printCbd.action?id=<s:property value="id"/>">打印处理单</a></p>

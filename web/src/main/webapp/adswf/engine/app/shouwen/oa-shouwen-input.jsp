@@ -3,7 +3,9 @@
 <%@ taglib prefix="wf" uri="/adswf-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>收文</title></head>
+<head><meta charset="UTF-8"><title>收文</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>收文</h1>
 <p>当前用户：<s:property value="currUserName"/> | <a href="oa-shouwen!list.action">收文列表</a></p>
@@ -56,7 +58,7 @@ document.getElementById('busForm').onsubmit = function (e) {
   e.preventDefault();
   var body = new URLSearchParams(new FormData(this));
   if (wfTaskId) body.set('taskInstDbid', wfTaskId);
-  wfPost('oa-shouwen!wfBusSave.action', body.toString(), function (t) {
+  ads.post('oa-shouwen!wfBusSave.action', body.toString(), function (t) {
     var answer = JSON.parse(t);
     document.getElementById('msg').innerHTML = answer.success ? '已保存' : answer.message;
     if (answer.success) {

@@ -5,7 +5,8 @@
 <head><meta charset="UTF-8"><title>待办任务</title></head>
 <body>
 <h1>待办任务</h1>
-<%@ include file="work.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+<pre id="msg"></pre>
 <script>var list = 'work-task!getDbTasks.action', view = 'db';</script>
 <%@ include file="task-view-tasks.jspf" %>
 </body>

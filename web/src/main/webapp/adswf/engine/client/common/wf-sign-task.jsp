@@ -5,13 +5,14 @@
 <head><meta charset="UTF-8"><title>办理：<s:property value="instance.templateName"/></title></head>
 <body>
 <h1>办理：<s:property value="instance.templateName"/></h1>
-<%@ include file="work.jspf" %>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+<pre id="msg"></pre>
 <s:if test="instance == null"><p>这不是您的任务。</p></s:if>
 <s:else>
 <%@ include file="task-info.jspf" %>
 
 <h2>意见</h2>
-<form action="work-task!saveTaskOpinion.action" onsubmit="return send(this, loadTrace)">
+<form action="${pageContext.request.contextPath}/work-task!saveTaskOpinion.action" onsubmit="return ads.send(this, loadTrace)">
   <input type="hidden" name="instance.taskInstDbid" value="<s:property value="instance.taskInstDbid"/>">
   <textarea name="instance.handleComments" rows="3" cols="60"><s:property value="instance.handleComments"/></textarea>
   <button>保存意见</button>
@@ -19,7 +20,7 @@
 
 <h2>发送</h2>
 <p><button onclick="sendWindow()">选择下一环节</button> <span id="sendMessage"></span></p>
-<form id="send" action="work-task!wfSend.action" onsubmit="return send(this, loadTrace)">
+<form id="send" action="${pageContext.request.contextPath}/work-task!wfSend.action" onsubmit="return ads.send(this, loadTrace)">
   <input type="hidden" name="instance.taskInstDbid" value="<s:property value="instance.taskInstDbid"/>">
   <input type="hidden" name="instance.destActivityChineseName">
   下一环节 <select name="instance.destActivityName" onchange="destination(this)"></select>
@@ -29,17 +30,17 @@
 <div id="range"></div>
 
 <h2>退回</h2>
-<form action="work-task!returnPrevTask.action" onsubmit="return send(this, loadTrace)">
+<form action="${pageContext.request.contextPath}/work-task!returnPrevTask.action" onsubmit="return ads.send(this, loadTrace)">
   <input type="hidden" name="instance.taskInstDbid" value="<s:property value="instance.taskInstDbid"/>"> <button>退回上一步</button>
 </form>
-<form action="work-task!returnbackToDestActivity.action" onsubmit="return send(this, loadTrace)">
+<form action="${pageContext.request.contextPath}/work-task!returnbackToDestActivity.action" onsubmit="return ads.send(this, loadTrace)">
   <input type="hidden" name="instance.taskInstDbid" value="<s:property value="instance.taskInstDbid"/>">
   退回到 <select name="instance.destActivityName" id="returnRange"></select> <button>退回</button>
 </form>
 
 <h2>改派</h2>
 <p><button onclick="reassignWindow()">改派范围</button></p>
-<form action="work-task!wfReassign.action" onsubmit="return send(this, loadTrace)">
+<form action="${pageContext.request.contextPath}/work-task!wfReassign.action" onsubmit="return ads.send(this, loadTrace)">
   <input type="hidden" name="instance.taskInstDbid" value="<s:property value="instance.taskInstDbid"/>">
   改派给 <input name="instance.assignee" id="reassignee" size="20" placeholder="USER#用户id">
   说明 <input name="instance.reassignComments" size="30"> <button>改派</button>
@@ -48,8 +49,8 @@
 
 <h2>会签</h2>
 <form onsubmit="signUsers(this.userName.value); return false;">可加签的用户 <input name="userName"> <button>查询</button></form>
-<table id="signUsers" border="1"><thead><tr><th>登录名</th><th>姓名</th><th>机构</th><th></th></tr></thead><tbody></tbody></table>
-<form id="addSign" action="work-task!addCounterSign.action" onsubmit="return send(this, loadTrace)">
+<table id="signUsers" border="1" data-no-markup><thead><tr><th>登录名</th><th>姓名</th><th>机构</th><th></th></tr></thead><tbody></tbody></table>
+<form id="addSign" action="${pageContext.request.contextPath}/work-task!addCounterSign.action" onsubmit="return ads.send(this, loadTrace)">
   <input type="hidden" name="instance.executionId" value="<s:property value="instance.executionId"/>">
   加签 登录名 <input name="instance.assignee"> 姓名 <input name="instance.assigneeName"> <button>增加会签</button>
 </form>
@@ -58,7 +59,7 @@
 var sendWin = null;
 // The send window: the next activities and, for the chosen one, its people (to pick from its range).
 function sendWindow() {
-  post('work-task!showWfSendWin.action', q({'instance.taskInstDbid': task.taskInstDbid}), function (text) {
+  ads.post(ads.ctx + '/work-task!showWfSendWin.action', ads.query({'instance.taskInstDbid': task.taskInstDbid}), function (text) {
     var answer = JSON.parse(text);
     // a countersigner's work item is sent at once: the answer is the send's
     if (!answer.result || !answer.result.activityName) { document.getElementById('msg').textContent = text; loadTrace(); return; }
@@ -71,7 +72,7 @@ function sendWindow() {
   });
 }
 function destination(select) {
-  post('work-task!calcWfSendOption.action', q({'instance.taskInstDbid': task.taskInstDbid, 'instance.destActivityName': select.value}),
+  ads.post(ads.ctx + '/work-task!calcWfSendOption.action', ads.query({'instance.taskInstDbid': task.taskInstDbid, 'instance.destActivityName': select.value}),
     function (text) { showOption(JSON.parse(text)); });
 }
 function showOption(option) {
@@ -82,7 +83,7 @@ function showOption(option) {
   document.getElementById('defaultAssignees').textContent = option.defaultSendAssignees ? '默认：' + option.defaultSendAssignees : '';
   document.getElementById('range').innerHTML = '';
   if (option.needSelectAssignee && select.value) {
-    post('work-task!getAssigneeRange.action', q({'instance.taskInstDbid': task.taskInstDbid, 'instance.destActivityName': select.value}),
+    ads.post(ads.ctx + '/work-task!getAssigneeRange.action', ads.query({'instance.taskInstDbid': task.taskInstDbid, 'instance.destActivityName': select.value}),
       function (text) {
         var range = JSON.parse(text).result;
         tree(range.assigneeRange, {type: 'ROOT'}, document.getElementById('range'), form['instance.assignee'],
@@ -95,7 +96,7 @@ function tree(range, node, into, field, filterType, filterLevel) {
   var params = {assigneeRange: range, type: node.type};
   ['orgId', 'roleId', 'posId'].forEach(function (k) { if (node[k] != null) params[k] = node[k]; });
   if (filterType) { params.filterType = filterType; params.filterLevel = filterLevel; }
-  post('assignee-range-tree!loadData.action', q(params), function (text) {
+  ads.post(ads.ctx + '/assignee-range-tree!loadData.action', ads.query(params), function (text) {
     var list = document.createElement('ul');
     into.appendChild(list);
     (JSON.parse(text) || []).forEach(function show(child, i, all, parentList) {
@@ -124,15 +125,15 @@ function tree(range, node, into, field, filterType, filterLevel) {
   });
 }
 // The activities the task may return to.
-post('work-task!getReturnRange.action', q({'instance.taskInstDbid': task.taskInstDbid}), function (text) {
+ads.post(ads.ctx + '/work-task!getReturnRange.action', ads.query({'instance.taskInstDbid': task.taskInstDbid}), function (text) {
   var select = document.getElementById('returnRange');
   (JSON.parse(text).result || []).forEach(function (a) { select.add(new Option(a.chineseName || a.name, a.name)); });
 });
 function reassignWindow() {
-  post('work-task!showWfReassignWin.action', q({'instance.taskInstDbid': task.taskInstDbid}), function (text) {
+  ads.post(ads.ctx + '/work-task!showWfReassignWin.action', ads.query({'instance.taskInstDbid': task.taskInstDbid}), function (text) {
     document.getElementById('msg').textContent = (JSON.parse(text).result || {}).message || text;
   });
-  post('work-task!getReassignRange.action', q({'instance.taskInstDbid': task.taskInstDbid, 'instance.reassignRangeType': 'org'}),
+  ads.post(ads.ctx + '/work-task!getReassignRange.action', ads.query({'instance.taskInstDbid': task.taskInstDbid, 'instance.reassignRangeType': 'org'}),
     function (text) {
       var into = document.getElementById('reassignRange');
       into.innerHTML = '';
@@ -140,11 +141,10 @@ function reassignWindow() {
     });
 }
 function signUsers(userName) {
-  fillTable('work-task!listSignUsers.action', {'instance.executionId': task.executionId, userName: userName, limit: 50},
-    'signUsers', ['loginName', 'userName', 'belongOrg'], function (row) {
-      return '<button data-login="' + encodeURIComponent(row.loginName) + '" data-name="' + encodeURIComponent(row.userName)
+  ads.grid('signUsers', ads.ctx + '/work-task!listSignUsers.action', ['loginName', 'userName', 'belongOrg'], function (tr, row) {
+      tr.insertCell().innerHTML = '<button data-login="' + encodeURIComponent(row.loginName) + '" data-name="' + encodeURIComponent(row.userName)
         + '" onclick="pick(this)">选择</button>';
-    });
+    }, ads.query({'instance.executionId': task.executionId, userName: userName, limit: 50}));
 }
 function pick(button) {
   var form = document.getElementById('addSign');

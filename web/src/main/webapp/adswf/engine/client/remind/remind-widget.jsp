@@ -1,7 +1,9 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>催办</title></head>
+<head><meta charset="UTF-8"><title>催办</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h3>催办提醒</h3>
 <%@ include file="/remind/WfRemind/remind-table.jspf" %>

@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>生成正文</title></head>
+<head><meta charset="UTF-8"><title>生成正文</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>生成正文：<s:property value="templateCode"/></h1>
 <table border="1" cellpadding="3">

@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>表单存为附件</title></head>
+<head><meta charset="UTF-8"><title>表单存为附件</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>表单存为附件：<s:property value="templateCode"/> <s:property value="fileCode"/></h1>
 <%@ include file="form-data.jspf" %>
@@ -26,10 +28,9 @@ document.getElementById('save').onsubmit = function (e) {
   data.append('fileFormat', 'doc');
   data.append('fileType', '0');
   data.append('attachment', new Blob([doc], {type: 'application/msword'}), this.fileName.value + '.doc');
-  var req = new XMLHttpRequest();
-  req.open('POST', ctx + '/wf-attachment-mgmt!uploadDocument.action');
-  req.onload = function () { document.getElementById('msg').textContent = req.responseText; };
-  req.send(data);
+  ads.post(ads.ctx + '/wf-attachment-mgmt!uploadDocument.action', data, function (text) {
+    document.getElementById('msg').textContent = text;
+  });
 };
 </script>
 </body>

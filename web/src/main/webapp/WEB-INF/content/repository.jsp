@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>流程发布</title></head>
+<head><meta charset="UTF-8"><title>流程发布</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h2>已发布的流程</h2>
 <ul id="processes"></ul>
@@ -22,23 +24,16 @@
 <form method="post" action="repository!deleteProcessVersionCascade.action">
   流程 <input name="processDefKey"> 版本 <input name="processVersion"> 模板 <input name="templateId"> <input type="submit" value="删除"></form>
 <script>
-// Fills the process tree from repository!expandProcessVersionTree, as the tree panel expands it.
-function expand(type, value, ul) {
-  var req = new XMLHttpRequest();
-  req.open('GET', 'repository!expandProcessVersionTree.action?type=' + type + '&value=' + encodeURIComponent(value));
-  req.onload = function () {
-    JSON.parse(req.responseText).forEach(function (node) {
-      var li = document.createElement('li');
-      var page = node.leaf ? 'repository!getVersionNodeInfo.action?processDefKey=' + encodeURIComponent(value) + '&processVersion=' + node.value
-                           : 'repository!getProcessNodeInfo.action?processDefKey=' + encodeURIComponent(node.value);
-      var a = document.createElement('a'); a.href = page; a.textContent = node.text; li.appendChild(a);
-      ul.appendChild(li);
-      if (!node.leaf) { var sub = document.createElement('ul'); li.appendChild(sub); expand(node.type, node.value, sub); }
-    });
-  };
-  req.send();
+// Fills the process tree from repository!expandProcessVersionTree, as the tree panel expands it: a node is asked for
+// by its type and value; a process links to its page, a version (a leaf) to its own with its process's key.
+function expandUrl(type, value) {
+  return 'repository!expandProcessVersionTree.action?type=' + type + '&value=' + encodeURIComponent(value);
 }
-expand('process-realse-root-node', '', document.getElementById('processes'));
+ads.tree(document.getElementById('processes'), expandUrl('process-realse-root-node', ''), function (node, li, parent) {
+  var page = node.leaf ? 'repository!getVersionNodeInfo.action?processDefKey=' + encodeURIComponent(parent ? parent.value : '') + '&processVersion=' + node.value
+                       : 'repository!getProcessNodeInfo.action?processDefKey=' + encodeURIComponent(node.value);
+  var a = document.createElement('a'); a.href = page; a.textContent = node.text; li.appendChild(a);
+}, function (node) { return node.leaf ? null : expandUrl(node.type, node.value); });
 </script>
 </body>
 </html>

@@ -1,12 +1,14 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>系统首页配置管理</title></head>
+<head><meta charset="UTF-8"><title>系统首页配置管理</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>系统首页配置管理</h1>
-<table border="1" cellpadding="3">
+<table id="rows" border="1" cellpadding="3">
   <thead><tr><th>编号</th><th>首页编码</th><th>首页名称</th><th>加载菜单层级</th><th>按树加载</th><th>模型名</th><th>可用</th><th>备注</th></tr></thead>
-  <tbody id="rows"></tbody>
+  <tbody></tbody>
 </table>
 <p>可用首页：<span id="active"></span></p>
 <h2>新增 / 修改（编号为空时新增）</h2>
@@ -29,30 +31,16 @@
 <script>
 // The grid's JSON methods of at-homepage-config: list, getAllActive, create/update/delete with "result".
 function post(method, result) {
-  var req = new XMLHttpRequest();
-  req.open('POST', 'at-homepage-config!' + method + '.action');
-  req.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-  req.onload = function () { document.getElementById('msg').textContent = req.responseText; load(); };
-  req.send('result=' + encodeURIComponent(result));
-}
-function get(method, done) {
-  var req = new XMLHttpRequest();
-  req.open('GET', 'at-homepage-config!' + method + '.action?start=0&limit=1000');
-  req.onload = function () { done(JSON.parse(req.responseText).result || []); };
-  req.send();
+  ads.post('at-homepage-config!' + method + '.action', 'result=' + encodeURIComponent(result), function (text) {
+    document.getElementById('msg').textContent = text;
+    load();
+  });
 }
 var cols = ['hcId', 'homepageCode', 'homepageName', 'loadMenuLevel', 'loadByTree', 'modelName', 'isActive', 'remark'];
 function load() {
-  get('list', function (rows) {
-    var body = document.getElementById('rows');
-    body.innerHTML = '';
-    rows.forEach(function (row) {
-      var tr = body.insertRow();
-      cols.forEach(function (c) { tr.insertCell().textContent = row[c] == null ? '' : row[c]; });
-    });
-  });
-  get('getAllActive', function (items) {
-    document.getElementById('active').textContent = items.map(function (i) { return i.label; }).join(', ');
+  ads.grid('rows', 'at-homepage-config!list.action?start=0&limit=1000', cols);
+  ads.get('at-homepage-config!getAllActive.action?start=0&limit=1000', function (text) {
+    document.getElementById('active').textContent = (JSON.parse(text).result || []).map(function (i) { return i.label; }).join(', ');
   });
 }
 document.getElementById('edit').onsubmit = function (e) {

@@ -1,12 +1,14 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>常规工作时间设置</title></head>
+<head><meta charset="UTF-8"><title>常规工作时间设置</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>常规工作时间设置</h1>
-<table border="1" cellpadding="3">
+<table id="rows" border="1" cellpadding="3">
   <thead><tr><th>星期</th><th>上午上班</th><th>上午下班</th><th>下午上班</th><th>下午下班</th></tr></thead>
-  <tbody id="rows"></tbody>
+  <tbody></tbody>
 </table>
 <h2>设置（勾选的日子为工作日，时间为 HH:mm）</h2>
 <form id="set">
@@ -30,17 +32,7 @@ days.forEach(function (name, i) {
   });
 });
 function load() {
-  var req = new XMLHttpRequest();
-  req.open('GET', 'wh-regular-work-time!list.action?start=0&limit=100');
-  req.onload = function () {
-    var body = document.getElementById('rows');
-    body.innerHTML = '';
-    (JSON.parse(req.responseText).result || []).forEach(function (row) {
-      var tr = body.insertRow();
-      ['workdayDesc'].concat(times).forEach(function (c) { tr.insertCell().textContent = row[c] == null ? '' : row[c]; });
-    });
-  };
-  req.send();
+  ads.grid('rows', 'wh-regular-work-time!list.action?start=0&limit=100', ['workdayDesc'].concat(times));
 }
 document.getElementById('set').onsubmit = function (e) {
   e.preventDefault();
@@ -49,11 +41,10 @@ document.getElementById('set').onsubmit = function (e) {
     params.push('dayOfWeeks=' + box.value);
     times.forEach(function (t) { params.push(t + 's=' + encodeURIComponent(f[t + box.value].value)); });
   });
-  var req = new XMLHttpRequest();
-  req.open('POST', 'wh-regular-work-time!setRegularWorkTime.action');
-  req.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-  req.onload = function () { document.getElementById('msg').textContent = req.responseText; load(); };
-  req.send(params.join('&'));
+  ads.post('wh-regular-work-time!setRegularWorkTime.action', params.join('&'), function (text) {
+    document.getElementById('msg').textContent = text;
+    load();
+  });
 };
 load();
 </script>

@@ -1,17 +1,19 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>催办</title></head>
+<head><meta charset="UTF-8"><title>催办</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>催办</h1>
 <form id="tasks">
   <p><label>流程实例 <input name="procInstId"></label> <button type="submit">列出办理人</button></p>
 </form>
-<table border="1" cellpadding="3">
+<table id="assignees" border="1" cellpadding="3">
   <thead><tr><th></th><th>环节</th><th>办理人</th></tr></thead>
-  <tbody id="assignees"></tbody>
+  <tbody></tbody>
 </table>
-<form id="remind">
+<form id="remind" action="${pageContext.request.contextPath}/wf-remind!save.action" onsubmit="return ads.send(this)">
   <input type="hidden" name="id"><input type="hidden" name="procInstId"><input type="hidden" name="taskInstDbid">
   <input type="hidden" name="activityName"><input type="hidden" name="activityChineseName">
   <input type="hidden" name="assignee"><input type="hidden" name="assigneeName">
@@ -25,24 +27,18 @@
 <script>
 // getAssignees lists the open tasks of an instance; getReminder gives the login user as loginName#userName;
 // the reminder is saved by wf-remind!save (input?id= reads a stored one).
-var ctx = '${pageContext.request.contextPath}', form = document.getElementById('remind');
-function call(url, done) {
-  var req = new XMLHttpRequest();
-  req.open('GET', ctx + '/' + url);
-  req.onload = function () { done(req.responseText); };
-  req.send();
-}
+var form = document.getElementById('remind');
 function choose(task) {
   ['procInstId', 'activityName', 'activityChineseName', 'assignee', 'assigneeName'].forEach(function (k) { form[k].value = task[k] || ''; });
   form.taskInstDbid.value = task.taskInstDbid;
   document.getElementById('who').textContent = (task.activityChineseName || task.activityName) + ' ' + (task.assigneeName || task.assignee);
 }
-call('wf-remind!getReminder.action', function (text) {
+ads.get(ads.ctx + '/wf-remind!getReminder.action', function (text) {
   form.reminder.value = text.split('#')[0];
   form.reminderName.value = text.split('#')[1];
 });
 if (location.search) {
-  call('wf-remind!input.action' + location.search, function (text) {
+  ads.get(ads.ctx + '/wf-remind!input.action' + location.search, function (text) {
     var stored = JSON.parse(text).result[0];
     choose(stored);
     form.id.value = stored.id;
@@ -52,29 +48,15 @@ if (location.search) {
 document.getElementById('tasks').onsubmit = function (e) {
   e.preventDefault();
   var procInstId = this.procInstId.value;
-  call('wf-remind!getAssignees.action?procInstId=' + encodeURIComponent(procInstId), function (text) {
-    var body = document.getElementById('assignees');
-    body.innerHTML = '';
-    (JSON.parse(text).result || []).forEach(function (task) {
-      task.procInstId = procInstId;
-      var tr = body.insertRow(), button = document.createElement('button');
-      button.textContent = '选择';
-      button.onclick = function () { choose(task); };
-      tr.insertCell().appendChild(button);
-      tr.insertCell().textContent = task.activityChineseName || task.activityName;
-      tr.insertCell().textContent = task.assigneeName || task.assignee || '';
-    });
-  });
-};
-form.onsubmit = function (e) {
-  e.preventDefault();
-  var params = new URLSearchParams();
-  new FormData(form).forEach(function (v, k) { if (v !== '') params.append(k, v); });
-  var req = new XMLHttpRequest();
-  req.open('POST', ctx + '/wf-remind!save.action');
-  req.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-  req.onload = function () { document.getElementById('msg').textContent = req.responseText; };
-  req.send(params.toString());
+  ads.grid('assignees', ads.ctx + '/wf-remind!getAssignees.action?procInstId=' + encodeURIComponent(procInstId),
+      [function (task) { return task.activityChineseName || task.activityName; }, function (task) { return task.assigneeName || task.assignee; }],
+      function (tr, task) {
+        task.procInstId = procInstId;
+        var button = document.createElement('button');
+        button.textContent = '选择';
+        button.onclick = function () { choose(task); };
+        tr.insertCell(0).appendChild(button);
+      });
 };
 </script>
 </body>

@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>文件编号</title></head>
+<head><meta charset="UTF-8"><title>文件编号</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>文件编号</h1>
 <p><a href="oa-doc-code!list.action?page.pageSize=100">查询</a> | <a href="oa-doc-code!input.action">新增编号模板</a></p>
@@ -28,15 +30,9 @@
 <p id="msg"></p>
 <script>
 // createNoByTemplate answers the next number of each code of the template; "取用" advances its sequence (updateForAddSeq).
-function get(url, done) {
-  var req = new XMLHttpRequest();
-  req.open('GET', url);
-  req.onload = function () { done(req.responseText); };
-  req.send();
-}
 document.getElementById('make').onsubmit = function (e) {
   e.preventDefault();
-  get('oa-doc-code!createNoByTemplate.action?template=' + encodeURIComponent(this.template.value), function (text) {
+  ads.get('oa-doc-code!createNoByTemplate.action?template=' + encodeURIComponent(this.template.value), function (text) {
     var ul = document.getElementById('numbers');
     ul.innerHTML = '';
     if (!text) { ul.textContent = '该模板本年度没有编号'; return; }
@@ -46,7 +42,7 @@ document.getElementById('make').onsubmit = function (e) {
       li.textContent = combo.label + ' ';
       use.textContent = '取用';
       use.onclick = function () {
-        get('oa-doc-code!updateForAddSeq.action?id=' + combo.value, function (answer) {
+        ads.get('oa-doc-code!updateForAddSeq.action?id=' + combo.value, function (answer) {
           document.getElementById('msg').textContent = combo.label + '：' + answer;
         });
       };

@@ -1,7 +1,9 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>文档管理</title></head>
+<head><meta charset="UTF-8"><title>文档管理</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>文档管理</h1>
 <p><label>版本 <select id="version"></select></label> 选中目录：<b id="selected">（根目录）</b></p>
@@ -16,9 +18,9 @@
   <label>类型 <input name="docType"></label> <label>状态 <input name="status"></label>
   <button type="submit">查询（选中目录）</button>
 </form>
-<table border="1" cellpadding="3">
+<table id="docs" border="1" cellpadding="3">
   <thead><tr><th>编号</th><th>文档名</th><th>文件名</th><th>类型</th><th>有效期</th><th>状态</th><th>版本</th><th></th></tr></thead>
-  <tbody id="docs"></tbody>
+  <tbody></tbody>
 </table>
 <h2>上传 / 修改文档（编号为空时上传新文档到选中目录）</h2>
 <form id="docForm" method="post" enctype="multipart/form-data" action="document-manager!docsave.action">
@@ -40,13 +42,6 @@
 <script>
 // The category tree (category!viewtree, one level per call), the versions, the category and document methods.
 var selected = {id: 0, name: null};
-function request(method, url, body, done) {
-  var req = new XMLHttpRequest();
-  req.open(method, url);
-  if (typeof body === 'string') req.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-  req.onload = function () { if (done) done(req.responseText); };
-  req.send(body);
-}
 function show(text) { document.getElementById('msg').textContent = text; }
 function version() { return document.getElementById('version').value; }
 function select(id, name) {
@@ -55,72 +50,56 @@ function select(id, name) {
   document.getElementById('docForm')['form.dirName'].value = name || '';
   loadDocs();
 }
-function loadTree(id, ul) {
-  request('GET', 'category!viewtree.action?id=' + id + '&version=' + encodeURIComponent(version()), null, function (text) {
-    ul.innerHTML = '';
-    JSON.parse(text || '[]').forEach(function (node) {
-      var li = document.createElement('li'), a = document.createElement('a');
-      a.href = '#';
-      a.textContent = node.text;
-      if (node.partyType === 'DIR') {
-        a.onclick = function (e) { e.preventDefault(); select(node.dirId, node.dirName); };
-        li.appendChild(a);
-        var sub = document.createElement('ul');
-        li.appendChild(sub);
-        loadTree(node.dirId, sub);
-      } else {
-        a.href = 'document-manager!predownload.action?id=' + node.docId;
-        li.appendChild(a);
-      }
-      ul.appendChild(li);
-    });
-  });
+// a directory is chosen by a click and holds its own list; a document links to its download
+function treeUrl(id) { return 'category!viewtree.action?id=' + id + '&version=' + encodeURIComponent(version()); }
+function reload() {
+  ads.tree(document.getElementById('tree'), treeUrl(0), function (node, li) {
+    var a = document.createElement('a');
+    a.href = '#';
+    a.textContent = node.text;
+    if (node.partyType === 'DIR') a.onclick = function (e) { e.preventDefault(); select(node.dirId, node.dirName); };
+    else a.href = 'document-manager!predownload.action?id=' + node.docId;
+    li.appendChild(a);
+  }, function (node) { return node.partyType === 'DIR' ? treeUrl(node.dirId) : null; });
+  loadDocs();
 }
-function reload() { loadTree(0, document.getElementById('tree')); loadDocs(); }
 function loadDocs() {
   var q = new URLSearchParams(new FormData(document.getElementById('search')));
   if (selected.id) q.set('dirId', selected.id);
-  request('GET', 'document-manager!doclist.action?start=0&limit=1000&' + q.toString(), null, function (text) {
-    var body = document.getElementById('docs');
-    body.innerHTML = '';
-    (JSON.parse(text).result || []).forEach(function (row) {
-      var tr = body.insertRow();
-      ['id', 'name', 'fileName', 'docType', 'povd', 'status', 'version'].forEach(function (c) {
-        tr.insertCell().textContent = row[c] == null ? '' : row[c];
+  ads.grid('docs', 'document-manager!doclist.action?start=0&limit=1000&' + q.toString(),
+      ['id', 'name', 'fileName', 'docType', 'povd', 'status', 'version'], function (tr, row) {
+    var cell = tr.insertCell(), down = document.createElement('a'), edit = document.createElement('a'), del = document.createElement('a');
+    down.href = 'document-manager!predownload.action?id=' + row.id; down.textContent = '下载 ';
+    edit.href = '#'; edit.textContent = '修改 ';
+    edit.onclick = function (e) {
+      e.preventDefault();
+      ads.get('document-manager!docload.action?id=' + row.id, function (t) {
+        var doc = JSON.parse(t), f = document.getElementById('docForm');
+        f['form.id'].value = doc.id; f['form.name'].value = doc.name || ''; f['form.status'].value = doc.status || '';
+        f['form.dirName'].value = doc.dirName || '';
       });
-      var cell = tr.insertCell(), down = document.createElement('a'), edit = document.createElement('a'), del = document.createElement('a');
-      down.href = 'document-manager!predownload.action?id=' + row.id; down.textContent = '下载 ';
-      edit.href = '#'; edit.textContent = '修改 ';
-      edit.onclick = function (e) {
-        e.preventDefault();
-        request('GET', 'document-manager!docload.action?id=' + row.id, null, function (t) {
-          var doc = JSON.parse(t), f = document.getElementById('docForm');
-          f['form.id'].value = doc.id; f['form.name'].value = doc.name || ''; f['form.status'].value = doc.status || '';
-          f['form.dirName'].value = doc.dirName || '';
-        });
-      };
-      del.href = '#'; del.textContent = '删除';
-      del.onclick = function (e) {
-        e.preventDefault();
-        request('POST', 'document-manager!docdelete.action', 'docIds=' + row.id, function (t) { show(t); reload(); });
-      };
-      cell.appendChild(down); cell.appendChild(edit); cell.appendChild(del);
-    });
+    };
+    del.href = '#'; del.textContent = '删除';
+    del.onclick = function (e) {
+      e.preventDefault();
+      ads.post('document-manager!docdelete.action', 'docIds=' + row.id, function (t) { show(t); reload(); });
+    };
+    cell.appendChild(down); cell.appendChild(edit); cell.appendChild(del);
   });
 }
 document.getElementById('catNew').onsubmit = function (e) {
   e.preventDefault();
-  request('POST', 'category!catsave.action', 'pid=' + selected.id + '&version=' + encodeURIComponent(version())
+  ads.post('category!catsave.action', 'pid=' + selected.id + '&version=' + encodeURIComponent(version())
       + '&text=' + encodeURIComponent(this.text.value), function (t) { show(t); reload(); });
 };
 document.getElementById('catRename').onsubmit = function (e) {
   e.preventDefault();
-  request('POST', 'category!catupdate.action', 'id=' + selected.id + '&text=' + encodeURIComponent(this.text.value),
+  ads.post('category!catupdate.action', 'id=' + selected.id + '&text=' + encodeURIComponent(this.text.value),
       function (t) { show(t); reload(); });
 };
 document.getElementById('catDelete').onsubmit = function (e) {
   e.preventDefault();
-  request('POST', 'category!catdelete.action', 'dirId=' + selected.id, function (t) { show(t); select(0, null); reload(); });
+  ads.post('category!catdelete.action', 'dirId=' + selected.id, function (t) { show(t); select(0, null); reload(); });
 };
 document.getElementById('search').onsubmit = function (e) { e.preventDefault(); loadDocs(); };
 document.getElementById('docForm').onsubmit = function (e) {
@@ -129,16 +108,16 @@ document.getElementById('docForm').onsubmit = function (e) {
   data.set('form.version', version());
   // fields left empty are not sent (an empty date or directory name is not one)
   Array.from(data.keys()).forEach(function (k) { if (data.get(k) === '') data.delete(k); });
-  request('POST', this.action, data, function (t) { show(t); reload(); });
+  ads.post(this.action, data, function (t) { show(t); reload(); });
 };
 document.getElementById('archive').onsubmit = function (e) {
   e.preventDefault();
   var body = 'parentCid=' + selected.id + '&docName=' + encodeURIComponent(this.docName.value);
   this.sysFileIds.value.split(',').forEach(function (id) { if (id.trim()) body += '&sysFileIds=' + id.trim(); });
-  request('POST', 'document-manager!archive.action', body, function (t) { show(t); reload(); });
+  ads.post('document-manager!archive.action', body, function (t) { show(t); reload(); });
 };
 document.getElementById('version').onchange = reload;
-request('GET', 'category!versionList.action', null, function (text) {
+ads.get('category!versionList.action', function (text) {
   var sel = document.getElementById('version');
   JSON.parse(text).forEach(function (v) {
     var o = document.createElement('option'); o.value = o.textContent = v.mainversion; sel.appendChild(o);

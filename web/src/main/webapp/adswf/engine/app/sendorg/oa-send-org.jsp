@@ -1,13 +1,15 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>发文单位</title></head>
+<head><meta charset="UTF-8"><title>发文单位</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>发文单位</h1>
 <form id="search"><label>单位名称 <input name="orgName"></label> <button type="submit">查询</button></form>
-<table border="1" cellpadding="3">
+<table id="rows" border="1" cellpadding="3">
   <thead><tr><th>编号</th><th>单位名称</th><th>类别</th><th>排序号</th><th>备注</th></tr></thead>
-  <tbody id="rows"></tbody>
+  <tbody></tbody>
 </table>
 <h2>新增 / 修改（编号为空时新增）</h2>
 <form id="edit">
@@ -25,25 +27,14 @@
 // The editor grid's methods of oa-send-org: list (start, limit, orgName), create/update/delete with "result".
 var cols = ['id', 'orgName', 'type', 'sortNo', 'memo'];
 function post(method, result) {
-  var req = new XMLHttpRequest();
-  req.open('POST', 'oa-send-org!' + method + '.action');
-  req.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-  req.onload = function () { document.getElementById('msg').textContent = req.responseText; load(); };
-  req.send('result=' + encodeURIComponent(result));
+  ads.post('oa-send-org!' + method + '.action', 'result=' + encodeURIComponent(result), function (text) {
+    document.getElementById('msg').textContent = text;
+    load();
+  });
 }
 function load() {
-  var req = new XMLHttpRequest();
-  req.open('GET', 'oa-send-org!list.action?start=0&limit=1000&orgName='
-      + encodeURIComponent(document.getElementById('search').orgName.value));
-  req.onload = function () {
-    var body = document.getElementById('rows');
-    body.innerHTML = '';
-    (JSON.parse(req.responseText).result || []).forEach(function (row) {
-      var tr = body.insertRow();
-      cols.forEach(function (c) { tr.insertCell().textContent = row[c] == null ? '' : row[c]; });
-    });
-  };
-  req.send();
+  ads.grid('rows', 'oa-send-org!list.action?start=0&limit=1000&orgName='
+      + encodeURIComponent(document.getElementById('search').orgName.value), cols);
 }
 document.getElementById('search').onsubmit = function (e) { e.preventDefault(); load(); };
 document.getElementById('edit').onsubmit = function (e) {

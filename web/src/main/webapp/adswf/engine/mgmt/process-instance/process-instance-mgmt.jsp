@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>流程实例管理</title></head>
+<head><meta charset="UTF-8"><title>流程实例管理</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h2>流程实例管理</h2>
 <form id="search">
@@ -30,22 +32,9 @@
 <script>
 // Fills the table from wf-process-instance!list (the grid's JSON).
 function load(query) {
-  var req = new XMLHttpRequest();
-  req.open('POST', 'wf-process-instance!list.action');
-  req.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-  req.onload = function () {
-    var body = document.querySelector('#instances tbody');
-    body.innerHTML = '';
-    (JSON.parse(req.responseText).result || []).forEach(function (p) {
-      var tr = document.createElement('tr');
-      [p.id, (p.activityChineseName || '') + ' ' + (p.activityName || ''), p.procInstState, p.start, p.end, p.processDuedate,
-       (p.masterEntity || '') + ' ' + (p.masterEntityKey || '')].forEach(function (v) {
-        var td = document.createElement('td'); td.textContent = v == null ? '' : v; tr.appendChild(td);
-      });
-      body.appendChild(tr);
-    });
-  };
-  req.send(query);
+  ads.grid('instances', 'wf-process-instance!list.action', ['id',
+    function (p) { return (p.activityChineseName || '') + ' ' + (p.activityName || ''); }, 'procInstState', 'start', 'end', 'processDuedate',
+    function (p) { return (p.masterEntity || '') + ' ' + (p.masterEntityKey || ''); }], null, query);
 }
 document.getElementById('search').onsubmit = function (e) {
   e.preventDefault();

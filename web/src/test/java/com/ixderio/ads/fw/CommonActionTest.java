@@ -1,18 +1,12 @@
 package com.ixderio.ads.fw;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.ixderio.ads.fw.common.struts2.BaseAttachmentAction;
 import com.ixderio.ads.test.AdsActionTestCase;
 import com.opensymphony.xwork2.ActionProxy;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import javax.servlet.http.HttpSession;
-
-import com.fasterxml.jackson.databind.JsonNode;
-
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 /** Excel export of a grid, the image viewer and attachments. */
 public class CommonActionTest extends AdsActionTestCase {
@@ -64,15 +58,7 @@ public class CommonActionTest extends AdsActionTestCase {
 
     /** Calls the upload with a file as the multipart request hands it to the action. */
     private String upload(File file, String... params) throws Exception {
-        HttpSession session = request.getSession();
-        request = new MockHttpServletRequest(servletContext);
-        request.setSession(session);
-        response = new MockHttpServletResponse();
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            request.addParameter(params[i], params[i + 1]);
-        }
-        ActionProxy proxy = getActionProxy("/wf-attachment-mgmt!uploadAttachment.action");
-        request.setSession(session); // getActionProxy gives the request a new session
+        ActionProxy proxy = proxy("/wf-attachment-mgmt!uploadAttachment.action", params);
         BaseAttachmentAction action = (BaseAttachmentAction) proxy.getAction();
         action.setAttachment(new File[] {file});
         action.setAttachmentFileName(new String[] {file.getName()});

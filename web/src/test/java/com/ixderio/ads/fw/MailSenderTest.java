@@ -1,7 +1,6 @@
 package com.ixderio.ads.fw;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 import com.ixderio.ads.fw.base.email.FreemarkerMimeMailSender;
 import com.ixderio.ads.fw.base.email.SimpleMailSender;
 import com.ixderio.ads.fw.base.email.VelocityMimeMailSender;
@@ -33,12 +32,9 @@ public class MailSenderTest extends AdsActionTestCase {
     @Override
     protected void setUp() throws Exception {
         super.setUp();
-        smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-        smtp.start();
-        JavaMailSenderImpl sender = (JavaMailSenderImpl) bean(JavaMailSender.class);
-        assertEquals("localhost", sender.getHost());
+        assertEquals("localhost", ((JavaMailSenderImpl) bean(JavaMailSender.class)).getHost());
         // the setting ads.mail.port names a fixed port; the test server takes a free one
-        sender.setPort(smtp.getSmtp().getPort());
+        smtp = startMailServer();
     }
 
     @Override

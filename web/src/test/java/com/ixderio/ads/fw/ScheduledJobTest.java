@@ -15,66 +15,53 @@ import junit.framework.TestCase;
 public class ScheduledJobTest extends TestCase {
 
     public void testJobsRunOnTheirSchedule() throws Exception {
-        CountingJdkJob jdkJob = new CountingJdkJob(1, false);
-        jdkJob.setPeriod(1);
-        CountingCronJob cronJob = new CountingCronJob(1, false);
-        cronJob.setCronExpression("* * * * * ?");
-        runAndStop(jdkJob, jdkJob.runs, cronJob, cronJob.runs);
+        runAndStop(new Runs(1, false), new Runs(1, false));
     }
 
     /** A run that throws is logged; the job runs again at its next time. */
     public void testJobsRunAgainAfterAFailedRun() throws Exception {
-        CountingJdkJob jdkJob = new CountingJdkJob(2, true);
-        jdkJob.setPeriod(1);
-        CountingCronJob cronJob = new CountingCronJob(2, true);
-        cronJob.setCronExpression("* * * * * ?");
-        runAndStop(jdkJob, jdkJob.runs, cronJob, cronJob.runs);
+        runAndStop(new Runs(2, true), new Runs(2, true));
     }
 
-    private static void runAndStop(JdkExecutorJob jdkJob, CountDownLatch jdkRuns, SpringCronJob cronJob,
-            CountDownLatch cronRuns) throws Exception {
+    /** Starts a JdkExecutorJob and a SpringCronJob that run every second, waits for their runs, and stops them. */
+    private static void runAndStop(final Runs jdkRuns, final Runs cronRuns) throws Exception {
+        JdkExecutorJob jdkJob = new JdkExecutorJob() {
+            @Override
+            public void run() {
+                jdkRuns.run();
+            }
+        };
+        jdkJob.setPeriod(1);
+        SpringCronJob cronJob = new SpringCronJob() {
+            @Override
+            public void run() {
+                cronRuns.run();
+            }
+        };
+        cronJob.setCronExpression("* * * * * ?");
         jdkJob.afterPropertiesSet();
         cronJob.afterPropertiesSet();
         try {
-            assertTrue("JdkExecutorJob ran", jdkRuns.await(5, TimeUnit.SECONDS));
-            assertTrue("SpringCronJob ran", cronRuns.await(5, TimeUnit.SECONDS));
+            assertTrue("JdkExecutorJob ran", jdkRuns.latch.await(5, TimeUnit.SECONDS));
+            assertTrue("SpringCronJob ran", cronRuns.latch.await(5, TimeUnit.SECONDS));
         } finally {
             jdkJob.destroy();
             cronJob.destroy();
         }
     }
 
-    static class CountingJdkJob extends JdkExecutorJob {
-        final CountDownLatch runs;
+    /** Counts a job's runs; the first run throws if asked to. */
+    static class Runs {
+        final CountDownLatch latch;
         private boolean failNext;
 
-        CountingJdkJob(int runs, boolean failFirst) {
-            this.runs = new CountDownLatch(runs);
+        Runs(int runs, boolean failFirst) {
+            this.latch = new CountDownLatch(runs);
             this.failNext = failFirst;
         }
 
-        @Override
-        public void run() {
-            runs.countDown();
-            if (failNext) {
-                failNext = false;
-                throw new IllegalStateException("first run fails");
-            }
-        }
-    }
-
-    static class CountingCronJob extends SpringCronJob {
-        final CountDownLatch runs;
-        private boolean failNext;
-
-        CountingCronJob(int runs, boolean failFirst) {
-            this.runs = new CountDownLatch(runs);
-            this.failNext = failFirst;
-        }
-
-        @Override
-        public void run() {
-            runs.countDown();
+        void run() {
+            latch.countDown();
             if (failNext) {
                 failNext = false;
                 throw new IllegalStateException("first run fails");

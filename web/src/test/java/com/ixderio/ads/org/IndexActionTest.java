@@ -1,12 +1,11 @@
 package com.ixderio.ads.org;
 
 import com.ixderio.ads.org.sc.ac.service.IAcUserShortcutService;
+import com.ixderio.ads.test.AdsActionTestCase;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-public class IndexActionTest extends OrgUserTestCase {
+public class IndexActionTest extends AdsActionTestCase {
 
     public void testMainPageShowsOnlyTheMenusTheUsersRolesGive() throws Exception {
         loginAsNewUser("idx-" + getName(), "sys-code");
@@ -20,9 +19,8 @@ public class IndexActionTest extends OrgUserTestCase {
         assertFalse(accordions, accordions.contains("om-org.action"));
         String counted = call("/index/index!getChildrenAndCount.action", "id", top);
         assertTrue(counted, counted.contains("\"totalItems\":1,"));
-        Matcher dir = Pattern.compile("^\\[\\{\"id\":\"(\\d+)\"").matcher(call("/index/index!getChildren.action", "id", top));
-        assertTrue(response.getContentAsString(), dir.find());
-        String leaves = call("/index/index!getChildren.action", "id", dir.group(1));
+        String dir = find("^\\[\\{\"id\":\"(\\d+)\"", call("/index/index!getChildren.action", "id", top));
+        String leaves = call("/index/index!getChildren.action", "id", dir);
         assertTrue(leaves, leaves.contains("\"url\":\"/syscode/sys-code.action\""));
         assertFalse(leaves, leaves.contains("ac-server.action"));
     }
@@ -32,10 +30,9 @@ public class IndexActionTest extends OrgUserTestCase {
         String found = call("/index/index!searchMenu.action", "menuName", "管理");
         assertTrue(found, found.contains("数据字典管理"));
         assertFalse(found, found.contains("菜单管理"));
-        Matcher menu = Pattern.compile("\"menuId\":(\\d+),\"menuCode\":\"[^\"]*\",\"menuName\":\"数据字典管理\"").matcher(found);
-        assertTrue(found, menu.find());
+        String menu = find("\"menuId\":(\\d+),\"menuCode\":\"[^\"]*\",\"menuName\":\"数据字典管理\"", found);
 
-        bean(IAcUserShortcutService.class).lastAddUserShortcut(userId, Long.valueOf(menu.group(1)));
+        bean(IAcUserShortcutService.class).lastAddUserShortcut(userId, Long.valueOf(menu));
         String shortcuts = call("/index/index!getShortcuts.action");
         assertTrue(shortcuts, shortcuts.contains("\"totalItems\":1") && shortcuts.contains("数据字典管理"));
         call("/index/index.action");

@@ -2,9 +2,10 @@ package com.ixderio.ads.org;
 
 import com.ixderio.ads.fw.base.sso.SSOFilter;
 import com.ixderio.ads.org.sc.auth.web.form.LoginUserForm;
+import com.ixderio.ads.test.AdsActionTestCase;
 
 /** Logout, password change and the single sign-on entry of the login action. */
-public class LoginActionAccountTest extends OrgUserTestCase {
+public class LoginActionAccountTest extends AdsActionTestCase {
 
     private static final String CAS_USER = "edu.yale.its.tp.cas.client.filter.user";
 

@@ -10,7 +10,7 @@ public class WfActivityInstanceActionTest extends WfTestCase {
     public void testActivitiesAreListedSuspendedResumedRolledBackCompletedAndEnded() throws Exception {
         loginAsAdmin();
         template("ENG9_AI", "eng9_review");
-        WfContextTaskForm draft = startBusiness("ENG9_AI", "user01");
+        WfContextTaskForm draft = start("ENG9_AI", 1L, "user01");
         String id = draft.getProcInstId();
         TaskImpl review = send(draft.getTaskInstDbid(), "review");
 

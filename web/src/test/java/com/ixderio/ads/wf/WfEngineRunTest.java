@@ -22,7 +22,7 @@ public class WfEngineRunTest extends WfTestCase {
 
     public void testProcessRunsFromStartToEnd() throws Exception {
         loginAsAdmin();
-        int version = deploy("eng9_leave");
+        int version = deployTest("eng9_leave", "eng9_leave").getVersion();
         ProcessExecutionServiceImpl execution = bean(ProcessExecutionServiceImpl.class);
         TaskExecutionServiceImpl tasks = bean(TaskExecutionServiceImpl.class);
 
@@ -68,7 +68,7 @@ public class WfEngineRunTest extends WfTestCase {
 
     public void testReturnBackAndRetrieve() throws Exception {
         loginAsAdmin();
-        int version = deploy("eng9_leave");
+        int version = deployTest("eng9_leave", "eng9_leave").getVersion();
         TaskExecutionServiceImpl tasks = bean(TaskExecutionServiceImpl.class);
         Map<String, Object> variables = new HashMap<String, Object>();
         variables.put("Send_transition", "to zhix");

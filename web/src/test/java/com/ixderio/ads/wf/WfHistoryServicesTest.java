@@ -19,7 +19,7 @@ public class WfHistoryServicesTest extends WfTestCase {
     public void testProcessActivityAndTaskHistoryOfAnInstance() throws Exception {
         loginAsAdmin();
         template("ENG9_HI", "eng9_review");
-        WfContextTaskForm draft = startBusiness("ENG9_HI", "user01");
+        WfContextTaskForm draft = start("ENG9_HI", 1L, "user01");
         String id = draft.getProcInstId();
         TaskImpl review = send(draft.getTaskInstDbid(), "review");
         send(review.getDbid(), "sign");

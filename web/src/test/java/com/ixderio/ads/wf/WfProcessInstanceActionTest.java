@@ -8,8 +8,8 @@ public class WfProcessInstanceActionTest extends WfTestCase {
     public void testInstancesAreListedSuspendedResumedDueDatedEndedAndDeleted() throws Exception {
         loginAsAdmin();
         template("ENG9_PI", "eng9_review");
-        String id = startBusiness("ENG9_PI", "user01").getProcInstId();
-        String other = startBusiness("ENG9_PI", "user01").getProcInstId();
+        String id = start("ENG9_PI", 1L, "user01").getProcInstId();
+        String other = start("ENG9_PI", 1L, "user01").getProcInstId();
 
         String list = call("/wf-process-instance!list.action", "form.id", id);
         assertTrue(list, list.contains("\"activityName\":\"draft\"") && list.contains("\"activityChineseName\":\"拟稿\""));
@@ -41,7 +41,7 @@ public class WfProcessInstanceActionTest extends WfTestCase {
 
     public void testStartFromTheMonitorRunsTheDefinitionNamed() throws Exception {
         loginAsAdmin();
-        int version = deploy("eng9_review");
+        int version = deployTest("eng9_review", "eng9_review").getVersion();
         assertTrue(call("/wf-process-instance!startProcessInstance.action", "form.processDefinitionKey", "eng9_review",
                 "form.processDefinitioVersion", String.valueOf(version)).contains("\"success\":true"));
         assertTrue(call("/wf-process-instance!startProcessInstance.action", "form.processDefinitionKey", "eng9_none",

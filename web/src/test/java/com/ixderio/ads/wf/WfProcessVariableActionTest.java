@@ -1,8 +1,5 @@
 package com.ixderio.ads.wf;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.jbpm.api.ProcessEngine;
 
 /** Process variables (WfProcessVariableAction) of a business instance of eng9_review. */
@@ -11,7 +8,7 @@ public class WfProcessVariableActionTest extends WfTestCase {
     public void testVariablesAreListedAddedUpdatedAndDeleted() throws Exception {
         loginAsAdmin();
         template("ENG9_PV", "eng9_review");
-        String id = startBusiness("ENG9_PV", "user01").getProcInstId();
+        String id = start("ENG9_PV", 1L, "user01").getProcInstId();
 
         assertTrue(call("/wf-process-variable!saveVariable.action", "procInstId", id, "key", "days", "clazz", "long",
                 "value", "3").contains("\"success\":true"));
@@ -19,17 +16,16 @@ public class WfProcessVariableActionTest extends WfTestCase {
                 "value", "家中有事").contains("\"success\":true"));
         String list = call("/wf-process-variable!getProcessInstanceVariables.action", "processInstanceForm.id", id);
         assertTrue(list, list.contains("\"key\":\"$SYSVAR_STARTER\"") && list.contains("\"value\":\"家中有事\""));
-        Matcher days = Pattern.compile("\"dbid\":(\\d+),\"clazz\":\"long\",\"dbversion\":0,\"key\":\"days\"").matcher(list);
-        assertTrue(list, days.find());
+        String days = find("\"dbid\":(\\d+),\"clazz\":\"long\",\"dbversion\":0,\"key\":\"days\"", list);
 
         // the grid sends the row back with its new value; the engine then reads it
-        assertTrue(call("/wf-process-variable!saveVariable.action", "dbid", days.group(1), "dbversion", "0", "procInstId", id,
+        assertTrue(call("/wf-process-variable!saveVariable.action", "dbid", days, "dbversion", "0", "procInstId", id,
                 "key", "days", "clazz", "long", "value", "5", "executionDbid", id.substring(id.indexOf('.') + 1))
                 .contains("\"success\":true"));
         assertEquals(Long.valueOf(5), bean(ProcessEngine.class).getExecutionService().getVariable(id, "days"));
-        assertTrue(call("/wf-process-variable!getVariable.action", "dbid", days.group(1)).contains("\"dbversion\":1"));
+        assertTrue(call("/wf-process-variable!getVariable.action", "dbid", days).contains("\"dbversion\":1"));
 
-        assertTrue(call("/wf-process-variable!deleteVariables.action", "varDbids", days.group(1)).contains("\"success\":true"));
+        assertTrue(call("/wf-process-variable!deleteVariables.action", "varDbids", days).contains("\"success\":true"));
         assertNull(bean(ProcessEngine.class).getExecutionService().getVariable(id, "days"));
         // a long that is no number is refused
         assertTrue(call("/wf-process-variable!saveVariable.action", "procInstId", id, "key", "bad", "clazz", "long",

@@ -28,7 +28,7 @@ public class WfReportActionTest extends WfTestCase {
         levels.get(0).setItemMemo("1");
         bean(ISysCodeService.class).saveItem(levels);
         // done: draft, review (suspended once on the way), countersign completed by the administrator
-        WfContextTaskForm done = startBusiness("ENG9_RT", "user01");
+        WfContextTaskForm done = start("ENG9_RT", 1L, "user01");
         TaskImpl review = send(done.getTaskInstDbid(), "review");
         String reviewDbid = String.valueOf(activityDbid(done.getProcInstId(), "review"));
         call("/wf-activity-instance!suppendActivityInstance.action", "actInstDbid", reviewDbid);
@@ -37,10 +37,10 @@ public class WfReportActionTest extends WfTestCase {
         call("/wf-activity-instance!completeActivityInstance.action", "activityInstanceForm.executionId", done.getProcInstId(),
                 "activityInstanceForm.dbid", String.valueOf(activityDbid(done.getProcInstId(), "sign")));
         // late: its draft was due in 2020; held: suspended
-        WfContextTaskForm late = startBusiness("ENG9_RT", "user01");
+        WfContextTaskForm late = start("ENG9_RT", 1L, "user01");
         call("/wf-task-instance!updateTask.action", "jbpm4TaskForm.taskInstDbid", String.valueOf(late.getTaskInstDbid()),
                 "jbpm4TaskForm.assignee", "user01", "jbpm4TaskForm.duedate", "2020-01-01");
-        call("/wf-process-instance!suspendProcessInstance.action", "form.id", startBusiness("ENG9_RT", "user01").getProcInstId());
+        call("/wf-process-instance!suspendProcessInstance.action", "form.id", start("ENG9_RT", 1L, "user01").getProcInstId());
 
         call("/report!statZbWarn.action", "templateCode", "ENG9_RT");
         assertEquals(Integer.valueOf(1), request.getAttribute("totalZb"));

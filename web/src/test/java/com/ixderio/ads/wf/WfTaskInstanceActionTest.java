@@ -13,7 +13,7 @@ public class WfTaskInstanceActionTest extends WfTestCase {
     public void testWorkItemsAreAddedDeletedAndTasksUpdated() throws Exception {
         loginAsAdmin();
         template("ENG9_TI", "eng9_review");
-        WfContextTaskForm draft = startBusiness("ENG9_TI", "user01");
+        WfContextTaskForm draft = start("ENG9_TI", 1L, "user01");
         String id = draft.getProcInstId();
         send(send(draft.getTaskInstDbid(), "review").getDbid(), "sign");
         String actInstDbid = String.valueOf(activityDbid(id, "sign"));

@@ -45,8 +45,8 @@ public class AcApplicationActionTest extends AcTestSupport {
         String code = unique("appusr");
         AcModuleForm module = newModule(code);
         Long funcId = newFunction(module.getModuleId(), code, "/" + code + "/a.action", true);
-        newRole(code, new Long[] {newUser(code)}, funcId);
-        loginAs(code);
+        role(code, new Long[] {user(code, code)}, funcId);
+        login(code);
         assertEquals("[{\"text\":\"提示：您没有选择应用功能的权限！\",\"leaf\":true}]",
                 call("/ac-application!getSelFuncCheckTree.action"));
     }

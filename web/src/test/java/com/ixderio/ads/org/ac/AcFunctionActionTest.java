@@ -29,7 +29,7 @@ public class AcFunctionActionTest extends AcTestSupport {
         assertEquals("/" + code + "/orders/all.action",
                 rows(call("/ac-menu!list.action", "menuCode", "ME_" + code)).get(0).get("menuUrl").asText());
 
-        Long roleId = newRole(code, new Long[0], Long.valueOf(funcId));
+        Long roleId = role(code, new Long[0], Long.valueOf(funcId));
         assertEquals(roleId.longValue(), rows(call("/ac-role!getRolesByFuncId.action", "funcId", funcId)).get(0).get("roleId").asLong());
         call("/ac-function!dissociateFuncFromRole.action", "funcId", funcId, "roleIds", roleId.toString());
         assertEquals(0, rows(call("/ac-role!getRolesByFuncId.action", "funcId", funcId)).size());

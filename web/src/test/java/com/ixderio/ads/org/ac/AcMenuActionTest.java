@@ -31,13 +31,13 @@ public class AcMenuActionTest extends AcTestSupport {
         assertEquals("." + other + "." + leaf + ".", rows(call("/ac-menu!input.action", "id", leaf)).get(0).get("menuSeq").asText());
 
         // a user's menus are those of the functions the user's roles give, with their parents
-        Long userId = newUser(code);
-        newRole(code, new Long[] {userId}, funcId);
+        Long userId = user(code, code);
+        role(code, new Long[] {userId}, funcId);
         assertEquals(leaf, rows(call("/ac-menu!getMenusOwnedByUser.action", "userId", userId.toString())).get(0).get("menuId").asText());
         String userTree = call("/ac-menu!getMenuCheckTreeByUser.action", "userId", userId.toString(), "id", other);
         assertTrue(userTree, userTree.contains("\"id\":\"" + leaf + "\"") && userTree.contains("\"associateFunc\":true"));
         assertFalse(call("/ac-menu!getMenuCheckTreeByUser.action", "userId", userId.toString()).contains("\"id\":\"" + top + "\""));
-        loginAs(code);
+        login(code);
         String own = call("/ac-menu!getCurUserMenuTree.action");
         assertTrue(own, own.contains("\"id\":\"" + other + "\"") && !own.contains("\"id\":\"" + top + "\""));
         assertTrue(call("/ac-menu!getCurUserMenuTree.action", "id", other).contains("\"id\":\"" + leaf + "\""));

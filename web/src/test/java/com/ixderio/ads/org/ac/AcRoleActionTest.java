@@ -48,7 +48,7 @@ public class AcRoleActionTest extends AcTestSupport {
         pos.setPosCode(code);
         pos.setPosName(code);
         String orgId = saveEntity(org).toString(), groupId = saveEntity(group).toString(), posId = saveEntity(pos).toString();
-        String userId = newUser(code).toString();
+        String userId = user(code, code).toString();
         call("/ac-role!assignRoleToOrg.action", "roleId", roleId, "orgIds", orgId);
         call("/ac-role!assignRoleToGroup.action", "roleId", roleId, "groupIds", groupId);
         call("/ac-role!assignRoleToUser.action", "roleId", roleId, "userIds", userId);

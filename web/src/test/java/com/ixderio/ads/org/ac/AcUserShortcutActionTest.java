@@ -20,8 +20,8 @@ public class AcUserShortcutActionTest extends AcTestSupport {
                 funcs[i] = funcId;
             }
         }
-        userId = newUser(code).toString();
-        newRole(code, new Long[] {Long.valueOf(userId)}, funcs);
+        userId = user(code, code).toString();
+        role(code, new Long[] {Long.valueOf(userId)}, funcs);
 
         call("/ac-user-shortcut!updateAll.action", "userId", userId, "newShortcutIds", menus[0]);
         assertShortcuts(menus[0]);
@@ -45,7 +45,7 @@ public class AcUserShortcutActionTest extends AcTestSupport {
         call("/ac-user-shortcut!admin.action");
         assertEquals("/adsorg/ac/ac-admin-shortcut.jsp", response.getForwardedUrl());
 
-        loginAs(code);
+        login(code);
         call("/ac-user-shortcut!updateAllForCurUser.action", "newShortcutIds", menus[1], "newShortcutIds", menus[0]);
         JsonNode own = rows(call("/ac-user-shortcut!getShortcutOfCurUser.action"));
         assertEquals(menus[1], own.get(0).get("value").asText());

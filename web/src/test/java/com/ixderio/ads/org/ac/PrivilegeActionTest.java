@@ -16,8 +16,8 @@ public class PrivilegeActionTest extends AcTestSupport {
         String code = unique("PV");
         Long moduleId = newModule(code).getModuleId();
         Long funcId = newFunction(moduleId, code, "/" + code + "/a.action", false);
-        String roleId = newRole(code, new Long[0], funcId).toString();
-        String otherRoleId = newRole(code + "_O", new Long[0]).toString();
+        String roleId = role(code, new Long[0], funcId).toString();
+        String otherRoleId = role(code + "_O", new Long[0]).toString();
         OmOrg org = new OmOrg();
         org.setOrgName(code);
         OmGroup group = new OmGroup();
@@ -50,9 +50,9 @@ public class PrivilegeActionTest extends AcTestSupport {
         Long moduleId = newModule(code).getModuleId();
         Long f1 = newFunction(moduleId, code + "1", "/" + code + "/one.action", false);
         Long f2 = newFunction(moduleId, code + "2", "/" + code + "/two.action", false);
-        String roleId = newRole(code, new Long[0], f1).toString();
-        String posRoleId = newRole(code + "_P", new Long[0]).toString();
-        String userId = newUser(code).toString();
+        String roleId = role(code, new Long[0], f1).toString();
+        String posRoleId = role(code + "_P", new Long[0]).toString();
+        String userId = user(code, code).toString();
         OmPos pos = new OmPos();
         pos.setPosName(code);
         Long posId = saveEntity(pos);

@@ -29,13 +29,13 @@ public class UrlAcIterceptorTest extends AcTestSupport {
         for (int i = 0; i < 3; i++) {
             funcs[i] = newFunction(module.getModuleId(), code + i, "/" + code + "/" + code + "-f" + i + ".action", true);
         }
-        userId = newUser(code);
-        newRole(code, new Long[] {userId}, funcs[0]);
+        userId = user(code, code);
+        role(code, new Long[] {userId}, funcs[0]);
     }
 
     public void testAUserIsStoppedAtTheUrlOfAFunctionItsRolesDoNotGiveAndSeesOnlyItsMenus() throws Exception {
         userWithFirstOfThreeFunctions();
-        loginAs(code);
+        login(code);
         assertEquals("/ads/adsfw/404.jsp", filter("/ads/" + code + "/" + code + "-f1.action"));
         assertNull("the function the user has", filter("/ads/" + code + "/" + code + "-f0.action"));
         assertNull("a URL of no function", filter("/ads/index/index.action"));
@@ -50,7 +50,7 @@ public class UrlAcIterceptorTest extends AcTestSupport {
         funcService.setForbiddenFuncsToUser(new Long[] {funcs[0]}, userId);
         assertEquals(new HashSet<Long>(Arrays.asList(funcs[1])),
                 new HashSet<Long>(Arrays.asList(funcService.getAllFuncIdsByUserId(userId))));
-        loginAs(code);
+        login(code);
         assertEquals("/ads/adsfw/404.jsp", filter("/ads/" + code + "/" + code + "-f0.action"));
         assertNull(filter("/ads/" + code + "/" + code + "-f1.action"));
         assertEquals(new HashSet<String>(Arrays.asList("ME_" + code + "1")), mainPageMenus());

@@ -1,13 +1,10 @@
 package com.ixderio.ads.org.om;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.ixderio.ads.org.sc.common.dao.AcFuncDao;
 import com.ixderio.ads.org.sc.common.dao.OmGroupDao;
 import com.ixderio.ads.org.sc.common.entity.OmGroup;
 import com.ixderio.ads.org.sc.om.service.IOmOrgService;
 import com.ixderio.ads.org.sc.om.service.IOmPosService;
-import com.ixderio.ads.org.sc.om.service.IOmUserService;
 import com.ixderio.ads.test.AdsActionTestCase;
 
 import java.util.ArrayList;
@@ -16,7 +13,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.support.TransactionCallback;
 
@@ -51,37 +47,11 @@ public abstract class OmActionTestCase extends AdsActionTestCase {
         return groupId(name);
     }
 
-    /** Creates a role through the role screen (ac-role!create) and returns its id. */
-    protected Long newRole(String code) throws Exception {
-        String answer = call("/ac-role!create.action", "result",
-                "[{\"roleCode\":\"" + code + "\",\"roleName\":\"" + code + "\"}]");
-        return json(answer).get("result").get(0).get("roleId").asLong();
-    }
-
-    protected Long userId(String loginName) {
-        return bean(IOmUserService.class).getUser(loginName).getUserId();
-    }
-
     protected Long groupId(final String name) {
         return inTransaction(new TransactionCallback<Long>() {
             public Long doInTransaction(TransactionStatus status) {
                 OmGroup group = bean(OmGroupDao.class).findUniqueBy("groupName", name);
                 return group == null ? null : group.getGroupId();
-            }
-        });
-    }
-
-    /** Logs in as another user in a new session. */
-    protected void loginAs(String loginName, String password) throws Exception {
-        request = new MockHttpServletRequest(servletContext);
-        call("/auth/login!checkValid.action", "loginName", loginName, "password", password);
-        assertNotNull("logged in as " + loginName, request.getSession().getAttribute("SESSION_LOGIN_USER"));
-    }
-
-    protected Long funcId(final String funcCode) {
-        return inTransaction(new TransactionCallback<Long>() {
-            public Long doInTransaction(TransactionStatus status) {
-                return bean(AcFuncDao.class).findUniqueBy("funcCode", funcCode).getFuncId();
             }
         });
     }
@@ -97,10 +67,6 @@ public abstract class OmActionTestCase extends AdsActionTestCase {
 
     protected Set<String> set(Collection<?> values) {
         return set(values.toArray());
-    }
-
-    protected JsonNode json(String text) throws Exception {
-        return new ObjectMapper().readTree(text);
     }
 
     /** The values of one field in the rows of a grid answer ({result: [...]}) or of a plain list. */

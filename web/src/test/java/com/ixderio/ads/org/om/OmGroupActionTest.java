@@ -69,7 +69,7 @@ public class OmGroupActionTest extends OmActionTestCase {
         Long org = newOrg("T6-GR-ORG", null);
         Long with = newGroup("T6-GR-WITH", org, null);
         Long without = newGroup("T6-GR-WITHOUT", org, null);
-        Long role = newRole("T6-ROLE-GROUP");
+        Long role = role("T6-ROLE-GROUP", new Long[0]);
         assertSuccess(call("/ac-role!assignRoleToGroup.action", "roleId", role.toString(), "groupIds", with.toString()));
 
         assertEquals(Arrays.asList(with.toString()),

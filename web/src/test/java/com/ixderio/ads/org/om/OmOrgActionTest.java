@@ -84,7 +84,7 @@ public class OmOrgActionTest extends OmActionTestCase {
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", user.toString(), "auth", "1",
                 "authNewManagedOrgIds", authed.toString()));
 
-        loginAs("t6-man-user", "pw6");
+        login("t6-man-user", "pw6");
         // both grants count as managed orgs; only the one granted with auth 1 counts as authorised
         assertEquals(set(granted, otherOrg),
                 set(column(call("/om-org!getChildrenByPriv.action", "partyType", "ORG", "orgId", "-1"), "orgId")));
@@ -103,7 +103,7 @@ public class OmOrgActionTest extends OmActionTestCase {
         loginAsAdmin();
         Long withRole = newOrg("T6-ROLE-WITH", null);
         Long withoutRole = newOrg("T6-ROLE-WITHOUT", null);
-        Long role = newRole("T6-ROLE-ORG");
+        Long role = role("T6-ROLE-ORG", new Long[0]);
         assertSuccess(call("/ac-role!assignRoleToOrg.action", "roleId", role.toString(), "orgIds", withRole.toString()));
 
         assertEquals(Arrays.asList(withRole.toString()),

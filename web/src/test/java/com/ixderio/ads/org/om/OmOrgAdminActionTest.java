@@ -42,7 +42,7 @@ public class OmOrgAdminActionTest extends OmActionTestCase {
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", granter.toString(), "auth", "0",
                 "authNewManagedOrgIds", own.toString()));
 
-        loginAs("t6-og-granter", "pw6");
+        login("t6-og-granter", "pw6");
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", grantee.toString(), "auth", "0",
                 "authNewManagedOrgIds", foreign.toString()));
         assertTrue("an org the granter does not manage is not granted",

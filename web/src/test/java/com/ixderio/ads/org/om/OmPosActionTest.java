@@ -40,7 +40,7 @@ public class OmPosActionTest extends OmActionTestCase {
         Long org = newOrg("T6-PR-ORG", null);
         Long with = newPos("T6-PR-WITH", "ORG", org, null);
         Long without = newPos("T6-PR-WITHOUT", "ORG", org, null);
-        Long role = newRole("T6-ROLE-POS");
+        Long role = role("T6-ROLE-POS", new Long[0]);
         assertSuccess(call("/ac-role!assignRoleToPos.action", "roleId", role.toString(), "posIds", with.toString()));
 
         assertEquals(Arrays.asList(with.toString()),

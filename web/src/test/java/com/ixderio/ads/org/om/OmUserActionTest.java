@@ -85,14 +85,14 @@ public class OmUserActionTest extends OmActionTestCase {
         assertSuccess(call("/om-user!setOpenedFunsForUser.action", "userId", user.toString(), "funcIds",
                 funcId("F_OrgUserMgmt").toString()));
 
-        loginAs("t6-adm-user", "pw6");
+        login("t6-adm-user", "pw6");
         assertEquals("{canManager:false}", call("/om-user!isSystemAdmin.action"));
         assertEquals("no org granted yet", "{canManager:false}", call("/om-user!isAdminUser.action"));
         assertEquals("t6-adm-user", json(call("/om-user!getCurrentUser.action")).get("result").get(0).get("loginName").asText());
-        loginAs("aosadmin", ADMIN_PASSWORD);
+        login("aosadmin", ADMIN_PASSWORD);
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", user.toString(), "auth", "0",
                 "authNewManagedOrgIds", org.toString()));
-        loginAs("t6-adm-user", "pw6");
+        login("t6-adm-user", "pw6");
         assertEquals("{canManager:true}", call("/om-user!isAdminUser.action"));
     }
 
@@ -146,7 +146,7 @@ public class OmUserActionTest extends OmActionTestCase {
         Long org = newOrg("T6-UR-ORG", null);
         Long with = newUser("t6-ur-with", org, "");
         Long without = newUser("t6-ur-without", org, "");
-        Long role = newRole("T6-ROLE-USER");
+        Long role = role("T6-ROLE-USER", new Long[0]);
         assertSuccess(call("/ac-role!assignRoleToUser.action", "roleId", role.toString(), "userIds", with.toString()));
 
         assertEquals(Arrays.asList(with.toString()),

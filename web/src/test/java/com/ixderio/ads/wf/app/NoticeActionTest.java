@@ -13,14 +13,14 @@ import org.jbpm.pvm.internal.task.TaskImpl;
 public class NoticeActionTest extends OfficeAppTestCase {
 
     public void testNoticeGoesThroughItsHandlersToPublishing() throws Exception {
-        template("notice", "testNotice");
+        setUpApp("notice", "testNotice");
         String title = "通知 " + System.nanoTime();
         String procInstId = draftAndCountersign(title, "审批");
 
         // CustumTrans sent a notice "to be approved" to task_shenpi, to the user of AssignHandlerTest
         TaskImpl approve = tasks(procInstId, "task_shenpi").get(0);
         assertEquals("user01", approve.getAssignee());
-        send(approve.getDbid(), "check", "");
+        send(approve.getDbid(), "check", null);
         // EndListener set the transition the decision (ResultEvaluation) takes: on to publishing
         assertEquals("to zhix", executions().getVariable(procInstId, "Send_transition"));
         TaskImpl publish = tasks(procInstId, "task_pub").get(0);
@@ -31,11 +31,11 @@ public class NoticeActionTest extends OfficeAppTestCase {
         assertEquals("user06", tasks(procInstId, "task_pub").get(0).getAssignee());
         String id = String.valueOf(executions().getVariable(procInstId, "MASTER_ENTITY_KEY"));
         call("/notice!input.action", "id", id, "taskInstDbid", String.valueOf(publish.getDbid()));
-        assertEquals("task_pub", shown("taskName"));
-        assertEquals(title, shown("title"));
+        assertEquals("task_pub", findValueAfterExecute("taskName"));
+        assertEquals(title, findValueAfterExecute("title"));
         assertTrue(call("/notice!wfBusSave.action", "id", id, "templateCode", "testNotice", "taskInstDbid",
                 String.valueOf(publish.getDbid()), "publisher", "办公室", "publishTime", "2026-12-31").contains("\"success\":true"));
-        send(publish.getDbid(), "end1", "");
+        send(publish.getDbid(), "end1", null);
         assertTrue(tasks(procInstId, "task_pub").isEmpty());
 
         // print, list, delete
@@ -44,14 +44,14 @@ public class NoticeActionTest extends OfficeAppTestCase {
         assertEquals(title, printed.get("title"));
         assertEquals("办公室", printed.get("publisher"));
         call("/notice!list.action", "title", title);
-        assertEquals("[" + title + "]", String.valueOf(shown("page.result.{title}")));
+        assertEquals("[" + title + "]", String.valueOf(findValueAfterExecute("page.result.{title}")));
         call("/notice!delete.action", "id", id);
         call("/notice!list.action", "title", title);
-        assertNull(shown("page.result"));
+        assertNull(findValueAfterExecute("page.result"));
     }
 
     public void testANoticeToPublishSkipsApprovalAndAnUnknownTemplateStartsNothing() throws Exception {
-        template("notice", "testNotice");
+        setUpApp("notice", "testNotice");
         String procInstId = draftAndCountersign("通知 " + System.nanoTime(), "发布");
         assertTrue(tasks(procInstId, "task_shenpi").isEmpty());
         assertEquals(1, tasks(procInstId, "task_pub").size());
@@ -70,14 +70,14 @@ public class NoticeActionTest extends OfficeAppTestCase {
 
         // the range of task2 comes from AssigneeRangeHandlerTest; TranListener runs on the way
         assertTrue(range(draft, "task2").contains("\"assigneeRange\":\"user01,user02\""));
-        send(draft, "task2", userKey("user02"));
+        send(draft, "task2", null, "user02");
         assertEquals("拟稿送审核", executions().getVariable(procInstId, "--------->transitionMsg"));
         TaskImpl check = tasks(procInstId, "task2").get(0);
         assertEquals("user02", check.getAssignee());
 
         // the range of task3 comes from BaseAssigneeRangeHandlerTest.assignBMJLSP; each chosen user signs
         assertTrue(range(check.getDbid(), "task3").contains("\"assigneeRange\":\"user03,user04,user05\""));
-        send(check.getDbid(), "task3", userKey("user03") + "," + userKey("user04"));
+        send(check.getDbid(), "task3", null, "user03", "user04");
         List<TaskImpl> signs = tasks(procInstId, "task3");
         assertEquals(2, signs.size());
         for (TaskImpl sign : signs) {

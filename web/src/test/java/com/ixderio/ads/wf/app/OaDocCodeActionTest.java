@@ -19,9 +19,9 @@ public class OaDocCodeActionTest extends OfficeAppTestCase {
         assertTrue(call("/oa-doc-code!createNoByTemplate.action", "template", template).contains(YEAR + "2号"));
 
         call("/oa-doc-code!list.action", "page.pageSize", "1000");
-        assertTrue(String.valueOf(shown("page.result.{template}")).contains(template));
+        assertTrue(String.valueOf(findValueAfterExecute("page.result.{template}")).contains(template));
         call("/oa-doc-code!input.action", "id", id);
-        assertEquals(Long.valueOf(1), shown("seq"));
+        assertEquals(Long.valueOf(1), findValueAfterExecute("seq"));
         call("/oa-doc-code!save.action", "id", id, "unit", "号文");
         assertTrue(call("/oa-doc-code!createNoByTemplate.action", "template", template).contains(YEAR + "2号文"));
 

@@ -8,13 +8,13 @@ import org.jbpm.pvm.internal.task.TaskImpl;
 public class OaFawenActionTest extends OfficeAppTestCase {
 
     public void testDraftGoesThroughTheProcessToItsEnd() throws Exception {
-        template("fawen", "fawen");
+        setUpApp("fawen", "fawen");
         String title = "发文 " + System.nanoTime();
 
         // the draft form, then its save starts the process; the drafter has the first task
         call("/oa-fawen!input.action", "templateCode", "fawen", "viewName", "dzb");
-        assertEquals("fawen", shown("templateCode"));
-        assertEquals("系统管理员", shown("draftPerson"));
+        assertEquals("fawen", findValueAfterExecute("templateCode"));
+        assertEquals("系统管理员", findValueAfterExecute("draftPerson"));
         String saved = call("/oa-fawen!wfBusSave.action", "templateCode", "fawen", "title", title, "mainSend", "各区政府");
         assertTrue(saved, saved.contains("\"success\":true") && saved.contains("\"activityName\":\"ngao\""));
         String id = find("\"form\":\\{\"id\":(\\d+)", saved);
@@ -23,19 +23,19 @@ public class OaFawenActionTest extends OfficeAppTestCase {
         assertTrue(listed(title));
 
         // checked by the user the sender chooses, with an opinion the form shows
-        assertTrue(send(draft, "hegao", userKey("user02")).contains("\"success\":true"));
+        assertTrue(send(draft, "hegao", null, "user02").contains("\"success\":true"));
         TaskImpl check = tasks(procInstId, "hegao").get(0);
         assertEquals("user02", check.getAssignee());
         call("/work-task!saveTaskOpinion.action", "instance.taskInstDbid", String.valueOf(check.getDbid()), "instance.handleComments", "同意发文");
         assertTrue(call("/oa-fawen!wfBusSave.action", "id", id, "templateCode", "fawen", "taskInstDbid",
                 String.valueOf(check.getDbid()), "checkStaff", "用户2").contains("\"success\":true"));
-        send(check.getDbid(), "qianfa", "");
+        send(check.getDbid(), "qianfa", null);
         TaskImpl sign = tasks(procInstId, "qianfa").get(0);
         assertEquals("user02", sign.getAssignee());
         call("/oa-fawen!input.action", "id", id, "taskInstDbid", String.valueOf(sign.getDbid()), "viewName", "dzb", "activityName", "qianfa");
-        assertEquals("用户2", shown("checkStaff"));
+        assertEquals("用户2", findValueAfterExecute("checkStaff"));
         assertEquals("同意发文", opinions().get("hegao").get(0).getHandleComments());
-        send(sign.getDbid(), "end1", "");
+        send(sign.getDbid(), "end1", null);
         assertTrue(tasks(procInstId, "qianfa").isEmpty());
 
         // print, the body document's data, the list of its attachments, delete
@@ -51,7 +51,7 @@ public class OaFawenActionTest extends OfficeAppTestCase {
     }
 
     public void testSaveWithoutTemplateStartsNothing() throws Exception {
-        template("fawen", "fawen");
+        setUpApp("fawen", "fawen");
         String title = "无模板 " + System.nanoTime();
         String saved = call("/oa-fawen!wfBusSave.action", "title", title);
         assertTrue(saved, saved.contains("\"success\":false") && saved.contains("您没有启动流程的权限"));
@@ -60,6 +60,6 @@ public class OaFawenActionTest extends OfficeAppTestCase {
 
     private boolean listed(String title) throws Exception {
         call("/oa-fawen!list.action", "page.pageSize", "1000");
-        return String.valueOf(shown("page.result.{title}")).contains(title);
+        return String.valueOf(findValueAfterExecute("page.result.{title}")).contains(title);
     }
 }

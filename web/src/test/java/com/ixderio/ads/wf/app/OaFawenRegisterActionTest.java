@@ -8,18 +8,18 @@ public class OaFawenRegisterActionTest extends OfficeAppTestCase {
         String type = "发文" + System.nanoTime();
         call("/oa-fawen-register!save.action", "docCode", "京办发〔2026〕2号", "docTitle", "关于年终检查的通知", "sendTo", "各区政府", "type", type);
         call("/oa-fawen-register!list.action", "type", type);
-        assertEquals("[关于年终检查的通知]", String.valueOf(shown("page.result.{docTitle}")));
-        assertNotNull(shown("page.result[0].registerDate"));
-        String id = String.valueOf(shown("page.result[0].id"));
+        assertEquals("[关于年终检查的通知]", String.valueOf(findValueAfterExecute("page.result.{docTitle}")));
+        assertNotNull(findValueAfterExecute("page.result[0].registerDate"));
+        String id = String.valueOf(findValueAfterExecute("page.result[0].id"));
 
         call("/oa-fawen-register!input.action", "id", id);
-        assertEquals("各区政府", shown("sendTo"));
+        assertEquals("各区政府", findValueAfterExecute("sendTo"));
         call("/oa-fawen-register!save.action", "id", id, "memo", "已登记");
         call("/oa-fawen-register!list.action", "type", type);
-        assertEquals("[已登记]", String.valueOf(shown("page.result.{memo}")));
+        assertEquals("[已登记]", String.valueOf(findValueAfterExecute("page.result.{memo}")));
 
         call("/oa-fawen-register!delete.action", "id", id);
         call("/oa-fawen-register!list.action", "type", type);
-        assertNull(shown("page.result"));
+        assertNull(findValueAfterExecute("page.result"));
     }
 }

@@ -11,7 +11,7 @@ import org.jbpm.pvm.internal.task.TaskImpl;
 public class OaShouwenActionTest extends OfficeAppTestCase {
 
     public void testRegisteredDocumentIsHandledAndRead() throws Exception {
-        template("shouwen", "shouwen");
+        setUpApp("shouwen", "shouwen");
         String title = "收文 " + System.nanoTime();
         call("/oa-shouwen!input.action", "templateCode", "shouwen", "viewName", "dzb");
         assertFalse(((List<?>) request.getAttribute("docTypeList")).isEmpty());
@@ -21,23 +21,23 @@ public class OaShouwenActionTest extends OfficeAppTestCase {
         assertTrue(saved, saved.contains("\"success\":true") && saved.contains("\"activityName\":\"dengji\""));
         String id = find("\"form\":\\{\"id\":(\\d+)", saved);
         String procInstId = find("\"procInstId\":\"([^\"]+)\"", saved);
-        send(Long.valueOf(find("\"taskInstDbid\":(\\d+)", saved)), "niban", "");
+        send(Long.valueOf(find("\"taskInstDbid\":(\\d+)", saved)), "niban", null);
 
         TaskImpl propose = tasks(procInstId, "niban").get(0);
         assertEquals("user01", propose.getAssignee());
         opinion(propose, "请主任批示");
-        send(propose.getDbid(), "pishi", "");
+        send(propose.getDbid(), "pishi", null);
         TaskImpl decide = tasks(procInstId, "pishi").get(0);
         assertEquals("user02", decide.getAssignee());
         opinion(decide, "请传阅");
-        send(decide.getDbid(), "chuanyue", userKey("user03") + "," + userKey("user04"));
+        send(decide.getDbid(), "chuanyue", null, "user03", "user04");
 
         // each reader opens the reading page, gives an opinion and sends; the last one ends the process
         List<TaskImpl> readers = tasks(procInstId, "chuanyue");
         assertEquals(2, readers.size());
         for (TaskImpl reader : readers) {
             call("/oa-shouwen!cyinput.action", "id", id, "taskInstDbid", String.valueOf(reader.getDbid()));
-            assertEquals(title, shown("title"));
+            assertEquals(title, findValueAfterExecute("title"));
             opinion(reader, "已阅");
             call("/work-task!showWfSendWin.action", "instance.taskInstDbid", String.valueOf(reader.getDbid()));
         }
@@ -56,7 +56,7 @@ public class OaShouwenActionTest extends OfficeAppTestCase {
     }
 
     public void testFormOfAnUnknownViewIsRefused() throws Exception {
-        template("shouwen", "shouwen");
+        setUpApp("shouwen", "shouwen");
         try {
             proxy("/oa-shouwen!input.action", "viewName", "xx").execute();
             fail("a form of the view xx");
@@ -72,6 +72,6 @@ public class OaShouwenActionTest extends OfficeAppTestCase {
 
     private boolean listed(String title) throws Exception {
         call("/oa-shouwen!list.action", "page.pageSize", "1000");
-        return String.valueOf(shown("page.result.{title}")).contains(title);
+        return String.valueOf(findValueAfterExecute("page.result.{title}")).contains(title);
     }
 }

@@ -1,7 +1,6 @@
 package com.ixderio.ads.wf.timer;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 import com.ixderio.ads.org.sc.om.service.IOmUserService;
 import com.ixderio.ads.wf.WfItemTestCase;
 import com.ixderio.ads.wf.sc.wftpl.web.form.WfContextTaskForm;
@@ -40,12 +39,10 @@ public class WorkFlowTimerTest extends WfItemTestCase {
     @Override
     protected void setUp() throws Exception {
         super.setUp();
-        smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-        smtp.start();
+        smtp = startMailServer();
         // the timer mails from the program's mail account (ads.mail.username) at the mail host: ads@localhost
         smtp.setUser("ads@localhost", "ads", "m13");
         JavaMailSenderImpl sender = (JavaMailSenderImpl) bean(JavaMailSender.class);
-        sender.setPort(smtp.getSmtp().getPort());
         sender.setUsername("ads");
         sender.setPassword("m13");
     }
@@ -66,7 +63,7 @@ public class WorkFlowTimerTest extends WfItemTestCase {
     private long openTask(String title, boolean send, long created, long due) throws Exception {
         WfContextTaskForm draft = start("M13TM", 9L, "m13clerk");
         if (send) {
-            send(draft.getTaskInstDbid());
+            send(draft.getTaskInstDbid(), null);
         }
         long dbid = Long.parseLong(bean(ProcessEngine.class).getTaskService().createTaskQuery()
                 .processInstanceId(draft.getProcInstId()).uniqueResult().getId());

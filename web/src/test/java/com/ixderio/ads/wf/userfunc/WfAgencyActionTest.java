@@ -12,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jbpm.api.ProcessEngine;
 import org.jbpm.api.task.Task;
 
 /** Agency (wf-agency): m13boss lets m13agent act for him on a template for a period. */
@@ -58,7 +57,7 @@ public class WfAgencyActionTest extends WfItemTestCase {
         assertTrue(list, list.contains("\"totalItems\":1"));
         assertTrue(list, list.contains("\"wfTemplateNames\":\"模板M13AG1\""));
         assertTrue(list, list.contains("\"agentName\":\"代理人\""));
-        String id = list.replaceAll("(?s).*\"result\":\\[\\{\"id\":(\\d+).*", "$1");
+        String id = find("\"result\":\\[\\{\"id\":(\\d+)", list);
 
         String form = call("/wf-agency!input.action", "id", id);
         assertTrue(form, form.contains("\"wfTemplateIds\":\"" + templateId + "\""));
@@ -80,9 +79,8 @@ public class WfAgencyActionTest extends WfItemTestCase {
         assertEquals("{\"success\":true}", saveAgency(templateId));
 
         WfContextTaskForm draft = start("M13AG2", 1L, "m13clerk");
-        send(draft.getTaskInstDbid());
-        List<Task> open = bean(ProcessEngine.class).getTaskService().createTaskQuery()
-                .processInstanceId(draft.getProcInstId()).list();
+        send(draft.getTaskInstDbid(), null);
+        List<Task> open = openTasks(draft.getProcInstId());
         assertEquals(1, open.size());
         Long approveId = Long.valueOf(open.get(0).getId());
         TaskExecutionServiceImpl tasks = bean(TaskExecutionServiceImpl.class);
@@ -94,7 +92,7 @@ public class WfAgencyActionTest extends WfItemTestCase {
         assertNull(tasks.getWfContextTaskForm(approveId, "m13clerk"));
 
         // deleting the agency takes the task back from the agent
-        String id = call("/wf-agency!list.action").replaceAll("(?s).*\"result\":\\[\\{\"id\":(\\d+).*", "$1");
+        String id = find("\"result\":\\[\\{\"id\":(\\d+)", call("/wf-agency!list.action"));
         assertEquals("{\"success\":true}", call("/wf-agency!delete.action", "ids", id));
         assertNull(tasks.getJbpm4Task(approveId).getAgent());
         assertNull(tasks.getWfContextTaskForm(approveId, "m13agent"));

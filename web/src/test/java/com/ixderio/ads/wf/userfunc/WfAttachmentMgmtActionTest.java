@@ -7,7 +7,6 @@ import com.ixderio.ads.wf.sc.execution.service.impl.TaskExecutionServiceImpl;
 import com.ixderio.ads.wf.sc.wftpl.service.IWfTemplateAttachmentRefService;
 import com.ixderio.ads.wf.sc.wftpl.web.form.WfContextTaskForm;
 import com.ixderio.ads.wf.sc.wftpl.web.form.WfTemplateAttachmentRefForm;
-import com.opensymphony.xwork2.ActionContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,13 +15,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.servlet.http.HttpSession;
 import javax.sql.DataSource;
 
 import org.apache.struts2.dispatcher.Dispatcher;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
  * Files of a business item (wf-attachment-mgmt): the entity M13_ITEM, row 7. Uploads go to a directory of
@@ -75,21 +71,19 @@ public class WfAttachmentMgmtActionTest extends WfItemTestCase {
         part.append("--").append(boundary).append("--\r\n");
         body.write(part.toString().getBytes(StandardCharsets.UTF_8));
 
-        HttpSession session = request.getSession();
-        request = new MockHttpServletRequest(servletContext, "POST", uri);
-        request.setSession(session);
+        newRequest();
+        request.setMethod("POST");
+        request.setRequestURI(uri);
         request.setCharacterEncoding("UTF-8");
         request.setContentType("multipart/form-data; boundary=" + boundary);
         request.setContent(body.toByteArray());
-        response = new MockHttpServletResponse();
-        ActionContext.setContext(null);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.serviceAction(dispatcher.wrapRequest(request), response, getActionMapping(request));
         return response.getContentAsString();
     }
 
     private static String id(String json, String fileName) {
-        return json.replaceAll("(?s).*\"sysFileId\":(\\d+),[^}]*\"fileName\":\"" + fileName + "\".*", "$1");
+        return find("\"sysFileId\":(\\d+),[^}]*\"fileName\":\"" + fileName + "\"", json);
     }
 
     public void testFilesOfABusinessItem() throws Exception {
@@ -142,18 +136,18 @@ public class WfAttachmentMgmtActionTest extends WfItemTestCase {
         user("m13clerk", "申请人");
         WfContextTaskForm draft = start("M13AT", 8L, "m13clerk");
         bean(TaskExecutionServiceImpl.class).saveTaskOpinion(draft.getTaskInstDbid(), "拟同意");
-        send(draft.getTaskInstDbid());
+        send(draft.getTaskInstDbid(), null);
 
         String[] print8 = {"templateCode", "M13AT", "fileCode", "M13PRINT", "tableName", "M13_ITEM", "entityId", "8"};
         call("/wf-attachment-mgmt!printMasterFormData.action", print8);
         assertEquals("/adswf/engine/client/common/attachment-mgmt/print-data.jsp", response.getForwardedUrl());
-        assertEquals("/tpl/m13/print.doc", ActionContext.getContext().getValueStack().findValue("printTplPath"));
+        assertEquals("/tpl/m13/print.doc", findValueAfterExecute("printTplPath"));
         call("/wf-attachment-mgmt!saveMasterFormToAttachment.action", print8);
         assertEquals("/adswf/engine/client/common/attachment-mgmt/save-to-attachment.jsp", response.getForwardedUrl());
-        assertEquals("/tpl/m13/print.doc", ActionContext.getContext().getValueStack().findValue("printTplPath"));
+        assertEquals("/tpl/m13/print.doc", findValueAfterExecute("printTplPath"));
         call("/wf-attachment-mgmt!makeDocument.action", "templateCode", "M13AT", "entity", "M13_ITEM", "entityId", "8");
         assertEquals("/adswf/engine/client/common/attachment-mgmt/make-document.jsp", response.getForwardedUrl());
-        assertEquals("/tpl/m13/print.doc", ActionContext.getContext().getValueStack().findValue("printTplPath"));
+        assertEquals("/tpl/m13/print.doc", findValueAfterExecute("printTplPath"));
 
         // the data the pages print: the row and each activity's opinions
         String data = call("/wf-attachment-mgmt!getTableData.action", "tableName", "M13_ITEM", "entityId", "8",

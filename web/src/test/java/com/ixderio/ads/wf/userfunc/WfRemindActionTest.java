@@ -13,7 +13,7 @@ public class WfRemindActionTest extends WfItemTestCase {
         template("M13RM");
         user("m13clerk", "申请人");
         WfContextTaskForm draft = start("M13RM", 2L, "m13clerk");
-        send(draft.getTaskInstDbid());
+        send(draft.getTaskInstDbid(), null);
         String procInstId = draft.getProcInstId();
         Task approve = bean(ProcessEngine.class).getTaskService().createTaskQuery().processInstanceId(procInstId)
                 .uniqueResult();
@@ -32,7 +32,7 @@ public class WfRemindActionTest extends WfItemTestCase {
         String list = call("/wf-remind!list.action");
         assertTrue(list, list.contains("\"totalItems\":1"));
         assertTrue(list, list.contains("\"reminderName\":\"申请人\",\"remindDate\":\"2026-01-02 03:04:05\",\"content\":\"请尽快审批\""));
-        String id = list.replaceAll("(?s).*\"result\":\\[\\{\"id\":(\\d+).*", "$1");
+        String id = find("\"result\":\\[\\{\"id\":(\\d+)", list);
         String stored = call("/wf-remind!input.action", "id", id);
         assertTrue(stored, stored.contains("\"content\":\"请尽快审批\""));
         assertEquals("{\"success\":true}", call("/wf-remind!save.action", "id", id, "content", "今天请审批"));
@@ -46,7 +46,7 @@ public class WfRemindActionTest extends WfItemTestCase {
         // a reminder is listed only while its task is open
         assertEquals("{\"success\":true}", call("/wf-remind!save.action", reminder));
         assertTrue(call("/wf-remind!list.action").contains("\"totalItems\":1"));
-        send(Long.valueOf(approve.getId()));
+        send(Long.valueOf(approve.getId()), null);
         assertTrue(call("/wf-remind!list.action").contains("\"totalItems\":0"));
     }
 }

@@ -14,7 +14,7 @@ public class WfUserOpinionActionTest extends WfItemTestCase {
         String list = call("/wf-user-opinion!list.action");
         assertTrue(list, list.contains("\"totalItems\":2"));
         assertTrue(list, list.contains("\"opinion\":\"请修改后再报\""));
-        String id = list.replaceAll("(?s).*\"id\":(\\d+),\"userId\":\\d+,\"opinion\":\"同意\".*", "$1");
+        String id = find("\"id\":(\\d+),\"userId\":\\d+,\"opinion\":\"同意\"", list);
 
         assertEquals("{\"success\":true}", call("/wf-user-opinion!save.action", "id", id, "opinion", "同意。"));
         assertTrue(call("/wf-user-opinion!list.action").contains("\"opinion\":\"同意。\""));

@@ -24,7 +24,7 @@ public class ActElemPrivDefTest extends BusTemplateTestCase {
         String privileges = call("/wf-act-elem-priv-def!getActElemPrivDefs.action", "templateId", template, "elementType", "field");
         assertTrue(privileges, privileges.contains("\"activityName\":\"draft\"")
                 && privileges.contains("\"elementCode\":\"AP_TPL_OaFawen_title\",\"elementName\":\"Title\",\"hidden\":true,\"locked\":false"));
-        String elementId = privileges.replaceAll(".*\"elementId\":(\\d+),\"elementCode\":\"AP_TPL_OaFawen_title\".*", "$1");
+        String elementId = find("\"elementId\":(\\d+),\"elementCode\":\"AP_TPL_OaFawen_title\"", privileges);
 
         String updated = call("/wf-act-elem-priv-def!ActElemPrivUpdate.action", "result", "[{\"templateId\":" + template
                 + ",\"version\":" + process.getVersion() + ",\"viewName\":\"dzb\",\"activityName\":\"approve\",\"elementId\":"

@@ -16,7 +16,7 @@ public class BusTemplateTypeTest extends BusTemplateTestCase {
         assertTrue(renamed, renamed.contains("true"));
         call("/wf-bus-template-type!list.action", "page.pageSize", "1000");
         assertEquals("/oa2/WfBusTemplateType/WfBusTemplateType.jsp", response.getForwardedUrl());
-        String listed = String.valueOf(shown("page.result.{templateTypeName}"));
+        String listed = String.valueOf(findValueAfterExecute("page.result.{templateTypeName}"));
         assertTrue(listed, listed.contains("TT Office 2") && listed.contains("TT Letters"));
         assertTrue(call("/wf-bus-template-type!getAllTemplateTypes.action").contains("TT Office 2"));
 

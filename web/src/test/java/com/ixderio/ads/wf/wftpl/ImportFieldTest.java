@@ -28,7 +28,7 @@ public class ImportFieldTest extends BusTemplateTestCase {
         loginAsAdmin();
         String saved = call("/wf-bus-template!save.action", "templateCode", "IF_BARE", "templateName", "bare",
                 "templateTypeId", String.valueOf(newType("IF type")), "isActive", "1");
-        String id = saved.replaceAll(".*'templateId':(\\d+).*", "$1");
+        String id = find("'templateId':(\\d+)", saved);
         String fields = call("/wf-import-field!getBusTableFields.action", "templateId", id);
         assertTrue(fields, fields.contains("系统提示"));
     }

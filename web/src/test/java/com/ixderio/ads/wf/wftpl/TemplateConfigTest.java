@@ -45,7 +45,7 @@ public class TemplateConfigTest extends BusTemplateTestCase {
         call("/wf-template-mgmt-priv!save.action", "templateId", String.valueOf(template), "adminUserKey", "mp_manager");
         call("/wf-template-mgmt-priv!list.action", "page.pageSize", "1000");
         WfTemplateMgmtPrivForm saved = null;
-        for (Object priv : (List<?>) shown("page.result")) {
+        for (Object priv : (List<?>) findValueAfterExecute("page.result")) {
             if ("mp_manager".equals(((WfTemplateMgmtPrivForm) priv).getAdminUserKey())) {
                 saved = (WfTemplateMgmtPrivForm) priv;
             }

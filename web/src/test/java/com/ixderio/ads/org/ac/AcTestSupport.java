@@ -8,6 +8,9 @@ import com.ixderio.ads.org.sc.ac.web.form.AcFunctionForm;
 import com.ixderio.ads.org.sc.ac.web.form.AcModuleForm;
 import com.ixderio.ads.test.AdsActionTestCase;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.hibernate.SessionFactory;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.support.TransactionCallback;
@@ -16,6 +19,8 @@ import org.springframework.transaction.support.TransactionCallback;
 abstract class AcTestSupport extends AdsActionTestCase {
 
     private static int counter;
+
+    private final List<Object> saved = new ArrayList<Object>();
 
     /** A code that no other test uses. */
     protected static String unique(String prefix) {
@@ -53,10 +58,28 @@ abstract class AcTestSupport extends AdsActionTestCase {
 
     /** Saves an organisation entity (org, group, position, their members) and returns its id. */
     protected Long saveEntity(final Object entity) {
+        saved.add(0, entity);
         return inTransaction(new TransactionCallback<Long>() {
             public Long doInTransaction(TransactionStatus status) {
                 return (Long) bean(SessionFactory.class).getCurrentSession().save(entity);
             }
         });
+    }
+
+    /**
+     * Deletes the entities saveEntity saved, last first: they lack what the om screens give their kind (an
+     * org, a sequence), and the org and group trees of other tests would trip over them.
+     */
+    @Override
+    protected void tearDown() throws Exception {
+        inTransaction(new TransactionCallback<Object>() {
+            public Object doInTransaction(TransactionStatus status) {
+                for (Object entity : saved) {
+                    bean(SessionFactory.class).getCurrentSession().delete(entity);
+                }
+                return null;
+            }
+        });
+        super.tearDown();
     }
 }

@@ -3,6 +3,7 @@ package com.ixderio.ads.wf.timer;
 import com.icegreen.greenmail.util.GreenMail;
 import com.ixderio.ads.org.sc.om.service.IOmUserService;
 import com.ixderio.ads.wf.WfItemTestCase;
+import com.ixderio.ads.wf.sc.monitor.service.IProcessInstanceManagementService;
 import com.ixderio.ads.wf.sc.wftpl.web.form.WfContextTaskForm;
 
 import java.sql.Timestamp;
@@ -36,6 +37,9 @@ public class WorkFlowTimerTest extends WfItemTestCase {
 
     private GreenMail smtp;
 
+    /** The instances the test opened, ended afterwards: their tasks and reminders are not for other tests. */
+    private final List<String> opened = new ArrayList<String>();
+
     @Override
     protected void setUp() throws Exception {
         super.setUp();
@@ -53,6 +57,9 @@ public class WorkFlowTimerTest extends WfItemTestCase {
         sender.setUsername("");
         sender.setPassword("");
         smtp.stop();
+        for (String procInstId : opened) {
+            bean(IProcessInstanceManagementService.class).endProcessInstance(procInstId);
+        }
         super.tearDown();
     }
 
@@ -62,6 +69,7 @@ public class WorkFlowTimerTest extends WfItemTestCase {
      */
     private long openTask(String title, boolean send, long created, long due) throws Exception {
         WfContextTaskForm draft = start("M13TM", 9L, "m13clerk");
+        opened.add(draft.getProcInstId());
         if (send) {
             send(draft.getTaskInstDbid(), null);
         }

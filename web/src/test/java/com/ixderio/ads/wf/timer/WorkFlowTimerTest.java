@@ -1,9 +1,9 @@
 package com.ixderio.ads.wf.timer;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 import com.ixderio.ads.org.sc.om.service.IOmUserService;
 import com.ixderio.ads.wf.WfItemTestCase;
+import com.ixderio.ads.wf.sc.monitor.service.IProcessInstanceManagementService;
 import com.ixderio.ads.wf.sc.wftpl.web.form.WfContextTaskForm;
 
 import java.sql.Timestamp;
@@ -37,15 +37,16 @@ public class WorkFlowTimerTest extends WfItemTestCase {
 
     private GreenMail smtp;
 
+    /** The instances the test opened, ended afterwards: their tasks and reminders are not for other tests. */
+    private final List<String> opened = new ArrayList<String>();
+
     @Override
     protected void setUp() throws Exception {
         super.setUp();
-        smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-        smtp.start();
+        smtp = startMailServer();
         // the timer mails from the program's mail account (ads.mail.username) at the mail host: ads@localhost
         smtp.setUser("ads@localhost", "ads", "m13");
         JavaMailSenderImpl sender = (JavaMailSenderImpl) bean(JavaMailSender.class);
-        sender.setPort(smtp.getSmtp().getPort());
         sender.setUsername("ads");
         sender.setPassword("m13");
     }
@@ -56,6 +57,9 @@ public class WorkFlowTimerTest extends WfItemTestCase {
         sender.setUsername("");
         sender.setPassword("");
         smtp.stop();
+        for (String procInstId : opened) {
+            bean(IProcessInstanceManagementService.class).endProcessInstance(procInstId);
+        }
         super.tearDown();
     }
 
@@ -65,8 +69,9 @@ public class WorkFlowTimerTest extends WfItemTestCase {
      */
     private long openTask(String title, boolean send, long created, long due) throws Exception {
         WfContextTaskForm draft = start("M13TM", 9L, "m13clerk");
+        opened.add(draft.getProcInstId());
         if (send) {
-            send(draft.getTaskInstDbid());
+            send(draft.getTaskInstDbid(), null);
         }
         long dbid = Long.parseLong(bean(ProcessEngine.class).getTaskService().createTaskQuery()
                 .processInstanceId(draft.getProcInstId()).uniqueResult().getId());

@@ -22,10 +22,11 @@ public class SysLogActionTest extends AdsActionTestCase {
     public void testTraceRowsWrittenAroundServicesAndActionsAreCountedAndDeleted() throws Exception {
         loginAsAdmin();
         call("/syscode/sys-code.action");
-        // the request is traced by the action interceptor, the service calls made for it by TraceIntercept
-        JsonNode latest = rows(call("/sys-trace-log!list.action", "sort", "id", "dir", "desc", "start", "0", "limit", "3"));
+        call("/syscode/sys-code!typeGridList.action");
+        // the request is traced by the action interceptor, the service calls made for it by TraceIntercept, queries too
+        JsonNode latest = rows(call("/sys-trace-log!list.action", "sort", "id", "dir", "desc", "start", "0", "limit", "6"));
         String traced = latest.toString();
-        assertTrue(traced, traced.contains("\"operationClass\":\"sys-code\"") && traced.contains("\"logLogger\":\"TraceIntercept\""));
+        assertTrue(traced, traced.contains("\"operationClass\":\"sys-code\"") && traced.contains("\"operationMethod\":\"searchType\""));
         // the request of a menu's function is counted under that function
         String count = call("/sys-trace-log!count.action", "operationFunc", "数据字典", "start", "0", "limit", "10");
         JsonNode counted = rows(count).get(0);

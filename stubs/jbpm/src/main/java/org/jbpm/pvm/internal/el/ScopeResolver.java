@@ -1,7 +1,12 @@
 // Stand-in for the jBPM 4 engine's expression identifier resolution, internal to the stand-in.
 package org.jbpm.pvm.internal.el;
 
+import java.beans.FeatureDescriptor;
+import java.util.Iterator;
 import java.util.Map;
+
+import javax.el.ELContext;
+import javax.el.ELResolver;
 
 import org.jbpm.api.JbpmException;
 import org.jbpm.api.task.Task;
@@ -9,8 +14,8 @@ import org.jbpm.pvm.internal.model.ExecutionImpl;
 import org.jbpm.pvm.internal.svc.ProcessEngineImpl;
 import org.jbpm.pvm.internal.task.TaskImpl;
 
-/** Resolves top-level identifiers of an expression against its scope (see Expression). */
-class ScopeResolver {
+/** Resolves top-level identifiers of an expression against its scope (see Expression), for JUEL. */
+class ScopeResolver extends ELResolver {
 
     private final Object scope;
 
@@ -18,7 +23,34 @@ class ScopeResolver {
         this.scope = scope;
     }
 
-    Object resolve(String name) {
+    public Object getValue(ELContext context, Object base, Object property) {
+        if (base != null) {
+            return null;
+        }
+        context.setPropertyResolved(true);
+        return resolve((String) property);
+    }
+
+    public Class<?> getType(ELContext context, Object base, Object property) {
+        return null;
+    }
+
+    public void setValue(ELContext context, Object base, Object property, Object value) {
+    }
+
+    public boolean isReadOnly(ELContext context, Object base, Object property) {
+        return true;
+    }
+
+    public Iterator<FeatureDescriptor> getFeatureDescriptors(ELContext context, Object base) {
+        return null;
+    }
+
+    public Class<?> getCommonPropertyType(ELContext context, Object base) {
+        return base == null ? String.class : null;
+    }
+
+    private Object resolve(String name) {
         Object[] found = lookup(scope, name);
         if (found != null) {
             return found[0];

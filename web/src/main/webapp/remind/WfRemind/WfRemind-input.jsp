@@ -13,8 +13,8 @@
   <thead><tr><th></th><th>环节</th><th>办理人</th></tr></thead>
   <tbody></tbody>
 </table>
-<form id="remind" action="${pageContext.request.contextPath}/wf-remind!save.action" onsubmit="return ads.send(this)">
-  <input type="hidden" name="id"><input type="hidden" name="procInstId"><input type="hidden" name="taskInstDbid">
+<form id="remind" action="${pageContext.request.contextPath}/wf-remind!save.action" onsubmit="this.remindDate.value = now(); return ads.send(this)">
+  <input type="hidden" name="id"><input type="hidden" name="remindDate"><input type="hidden" name="procInstId"><input type="hidden" name="taskInstDbid">
   <input type="hidden" name="activityName"><input type="hidden" name="activityChineseName">
   <input type="hidden" name="assignee"><input type="hidden" name="assigneeName">
   <input type="hidden" name="reminder"><input type="hidden" name="reminderName">
@@ -26,12 +26,16 @@
 <p><a href="${pageContext.request.contextPath}/remind/WfRemind/WfRemind.jsp">我收到的催办</a></p>
 <script>
 // getAssignees lists the open tasks of an instance; getReminder gives the login user as loginName#userName;
-// the reminder is saved by wf-remind!save (input?id= reads a stored one).
+// the reminder is saved by wf-remind!save (input?id= reads a stored one) with the time it is sent.
 var form = document.getElementById('remind');
 function choose(task) {
   ['procInstId', 'activityName', 'activityChineseName', 'assignee', 'assigneeName'].forEach(function (k) { form[k].value = task[k] || ''; });
   form.taskInstDbid.value = task.taskInstDbid;
   document.getElementById('who').textContent = (task.activityChineseName || task.activityName) + ' ' + (task.assigneeName || task.assignee);
+}
+function now() {
+  var d = new Date();
+  return new Date(d - d.getTimezoneOffset() * 60000).toISOString().substring(0, 19);
 }
 ads.get(ads.ctx + '/wf-remind!getReminder.action', function (text) {
   form.reminder.value = text.split('#')[0];

@@ -41,6 +41,8 @@
 <table id="columns" border="1">
   <thead><tr><th>ID</th><th>列名</th><th>属性名</th><th>类型</th><th>长度</th><th>可空</th><th>键</th><th>注释</th><th>引用表</th></tr></thead><tbody></tbody>
 </table>
+<p><button type="button" id="prevColumns" disabled>上一页</button> <span id="columnsPage"></span>
+  <button type="button" id="nextColumns" disabled>下一页</button></p>
 
 <script>
 function loadDbTables() {
@@ -49,11 +51,20 @@ function loadDbTables() {
   ads.grid('dbTables', 'sys-meta-table!getAllOracleTableMetasByOwner.action?start=0&limit=1000&' + ads.query(form),
       ['name', 'comments', 'owner'], function (tr, row) { ads.check(tr, 'tableNames', row.name); });
 }
-function loadColumns(id, name) {
+// the service gives a table's columns 15 a page, the page that start (as the Ext grid sent it with limit) falls in
+function loadColumns(id, name, start) {
+  start = start || 0;
   document.getElementById('tableId').value = id;
   document.getElementById('selected').textContent = name;
-  ads.grid('columns', 'sys-meta-column!getColumnsByTableId.action?start=0&limit=1000&tableId=' + id,
-      ['id', 'name', 'propertyName', 'dbType', 'dbLength', 'nullable', 'isIndex', 'comments', 'refTableName']);
+  ads.get('sys-meta-column!getColumnsByTableId.action?limit=15&start=' + start + '&tableId=' + id, function (text) {
+    var page = JSON.parse(text), prev = document.getElementById('prevColumns'), next = document.getElementById('nextColumns');
+    ads.fill('columns', ads.rows(page), ['id', 'name', 'propertyName', 'dbType', 'dbLength', 'nullable', 'isIndex', 'comments', 'refTableName']);
+    document.getElementById('columnsPage').textContent = '第 ' + (start / 15 + 1) + ' 页，共 ' + page.totalItems + ' 列';
+    prev.disabled = start === 0;
+    prev.onclick = function () { loadColumns(id, name, start - 15); };
+    next.disabled = !(start + 15 < page.totalItems);
+    next.onclick = function () { loadColumns(id, name, start + 15); };
+  });
 }
 function loadTree(owner) {
   ads.get('sys-meta-table!viewTree.action?nodeId=' + encodeURIComponent(owner), function (text) {

@@ -12,7 +12,7 @@
   <label>登录日期从 <input name="startDate" placeholder="yyyy-MM-dd"></label> <label>到 <input name="endDate" placeholder="yyyy-MM-dd"></label>
   <button type="submit">查询</button>
 </form>
-<form method="post" action="sys-login-log!delete.action">
+<form action="sys-login-log!delete.action" onsubmit="return ads.send(this, load)">
 <table id="logs" border="1">
   <thead><tr><th>选择</th><th>ID</th><th>用户</th><th>登录时间</th><th>IP</th><th>状态</th><th>信息</th></tr></thead><tbody></tbody>
 </table>

@@ -10,7 +10,7 @@
   <label>用户 <input name="userName"></label> <label>级别 <input name="logLevel" size="6"></label>
   <button type="submit">查询</button>
 </form>
-<form method="post" action="sys-trace-log!delete.action">
+<form action="sys-trace-log!delete.action" onsubmit="return ads.send(this, load)">
 <table id="logs" border="1">
   <thead><tr><th>选择</th><th>ID</th><th>用户</th><th>时间</th><th>记录者</th><th>类</th><th>方法</th><th>耗时(ms)</th><th>功能</th><th>描述</th></tr></thead><tbody></tbody>
 </table>

@@ -10,7 +10,7 @@
   <label>实体 <input name="entity"></label> <label>实体ID <input name="entityId"></label>
   <button type="submit">查询</button>
 </form>
-<form method="post" action="sys-prop-audit-log!delete.action">
+<form action="sys-prop-audit-log!delete.action" onsubmit="return ads.send(this, load)">
 <table id="logs" border="1">
   <thead><tr><th>选择</th><th>ID</th><th>实体</th><th>实体ID</th><th>属性</th><th>原值</th><th>新值</th><th>修改人</th><th>修改时间</th></tr></thead><tbody></tbody>
 </table>

@@ -8,15 +8,24 @@ import com.ixderio.ads.org.sc.auth.web.form.LoginUserForm;
 import com.ixderio.ads.test.AdsActionTestCase;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import javax.servlet.Filter;
+import javax.servlet.ServletException;
 
 import org.jasig.cas.authentication.principal.UsernamePasswordCredentials;
 import org.springframework.mock.web.MockFilterChain;
@@ -28,21 +37,38 @@ import org.springside.modules.orm.Page;
 
 /**
  * Single sign-on: web.xml's ssoFilter (sso/applicationContext-sso.xml) against a stand-in CAS server on this
- * machine that accepts the ticket "ST-fw4" for aosadmin; the CAS server's callbacks and password encoder.
+ * machine, speaking CAS 2.0 serviceValidate over https (sso/cas-stand-in.p12, trusted here), that accepts the
+ * ticket "ST-fw4" for aosadmin at /ads/index/index.action; the CAS server's callbacks and password encoder.
  */
 public class SsoTest extends AdsActionTestCase {
 
-    private HttpServer cas;
+    private HttpsServer cas;
+
+    private SSLSocketFactory defaultSocketFactory;
 
     @Override
     protected void setUp() throws Exception {
         super.setUp();
-        cas = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        InputStream in = getClass().getResourceAsStream("/sso/cas-stand-in.p12");
+        keys.load(in, "changeit".toCharArray());
+        in.close();
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        cas = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cas.setHttpsConfigurator(new HttpsConfigurator(ssl));
         cas.createContext("/cas/serviceValidate", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String query = exchange.getRequestURI().getQuery();
                 String body = query.contains("ticket=ST-fw4")
+                        && query.contains("service=http://127.0.0.1:8080/ads/index/index.action")
                         ? "<cas:serviceResponse xmlns:cas='http://www.yale.edu/tp/cas'><cas:authenticationSuccess>"
                                 + "<cas:user>aosadmin</cas:user></cas:authenticationSuccess></cas:serviceResponse>"
                         : "<cas:serviceResponse xmlns:cas='http://www.yale.edu/tp/cas'>"
@@ -60,18 +86,19 @@ public class SsoTest extends AdsActionTestCase {
     @Override
     protected void tearDown() throws Exception {
         cas.stop(0);
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory);
         super.tearDown();
     }
 
     public void testSignOnThroughTheCasServer() throws Exception {
         initialise();
         Filter sso = (Filter) applicationContext.getBean("ssoFilter-on");
-        String casUrl = "http://127.0.0.1:" + cas.getAddress().getPort() + "/cas";
+        String casUrl = "https://127.0.0.1:" + cas.getAddress().getPort() + "/cas";
         MockFilterConfig config = new MockFilterConfig(servletContext, "ssoFilter");
-        config.addInitParameter("casServerLoginUrl", casUrl + "/login");
-        config.addInitParameter("casServerValidateUrl", casUrl + "/serviceValidate");
+        config.addInitParameter("edu.yale.its.tp.cas.client.filter.loginUrl", casUrl + "/login");
+        config.addInitParameter("edu.yale.its.tp.cas.client.filter.validateUrl", casUrl + "/serviceValidate");
+        config.addInitParameter("edu.yale.its.tp.cas.client.filter.serverName", "127.0.0.1:8080");
         config.addInitParameter("casServerLogoutUrl", casUrl + "/logout");
-        config.addInitParameter("serverName", "127.0.0.1:8080");
         sso.init(config);
         MockHttpSession session = new MockHttpSession(servletContext);
 
@@ -80,7 +107,11 @@ public class SsoTest extends AdsActionTestCase {
         assertEquals(casUrl + "/login?service=http%3A%2F%2F127.0.0.1%3A8080%2Fads%2Findex%2Findex.action",
                 res.getRedirectedUrl());
         // a ticket the CAS server rejects
-        assertEquals(403, filter(sso, session, "ST-bad").getStatus());
+        try {
+            filter(sso, session, "ST-bad");
+            fail("a rejected ticket passed");
+        } catch (ServletException expected) {
+        }
         assertNull(session.getAttribute("SESSION_LOGIN_USER"));
         // the ticket it accepts: the user is loaded into the session as a login would
         res = filter(sso, session, "ST-fw4");

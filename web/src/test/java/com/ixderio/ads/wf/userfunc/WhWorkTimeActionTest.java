@@ -50,7 +50,7 @@ public class WhWorkTimeActionTest extends AdsActionTestCase {
                 "from", "2031-03-08", "to", "2031-03-09", "isHoliday", "N", "memo", "m13调休"));
         String days = call("/workdayholiday/wh-special-time!list.action", "limit", "1000");
         assertTrue(days, days.contains("\"day\":\"2031-03-03\",\"isHoliday\":\"Y\",\"isAllDay\":\"Y\",\"memo\":\"m13假日\",\"holidayOrWork\":\"休假\""));
-        assertTrue(days, days.contains("\"day\":\"2031-03-09\",\"isHoliday\":\"N\""));
+        assertTrue(days, days.contains("\"day\":\"2031-03-09\",\"isHoliday\":\"N\",\"isAllDay\":\"Y\",\"memo\":\"m13调休\""));
         String id = find("\"id\":(\\d+),\"day\":\"2031-03-09\"", days);
         call("/workdayholiday/wh-special-time!delete.action", "ids", id);
         assertFalse(call("/workdayholiday/wh-special-time!list.action", "limit", "1000").contains("2031-03-09"));

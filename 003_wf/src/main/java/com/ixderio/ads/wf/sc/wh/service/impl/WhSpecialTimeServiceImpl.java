@@ -183,7 +183,7 @@ public class WhSpecialTimeServiceImpl implements IWhSpecialTimeService {
 	}
 	
 	/**
-	 * Each call stores one all-day record; the memo argument is not saved.
+	 * Each call stores one all-day record with its memo.
 	 */
 	@CacheEvict(value = "ads_fw_wh", allEntries = true)
 	public void addSpecialDay(Date day, String isHoliday, String memo) {
@@ -191,6 +191,7 @@ public class WhSpecialTimeServiceImpl implements IWhSpecialTimeService {
 		entity.setDay(day);
 		entity.setIsHoliday(isHoliday);
 		entity.setIsAllDay("Y");
+		entity.setMemo(memo);
 		
 		whSpecialTimeDao.save(entity);
 	}

@@ -1,5 +1,6 @@
 package com.ixderio.ads.fw;
 
+import com.ixderio.ads.fw.sc.sysmeta.service.ISysMetaTableService;
 import com.ixderio.ads.test.AdsActionTestCase;
 
 import javax.sql.DataSource;
@@ -35,7 +36,11 @@ public class SysMetaActionTest extends AdsActionTestCase {
 
         String xml = call("/sys-meta-table!generateDataModelXml.action", "id", id);
         assertTrue(xml, xml.contains("dataModel name=Fw3MetaPart") && xml.contains("name=partName") && xml.contains("name=newCol"));
+        // the primary key is NOT NULL, the other columns may be null
+        assertTrue(xml, xml.matches(".*isNotNull=Y [^/]*name=id .*isNotNull=N [^/]*name=partName .*"));
         assertEquals("{\"success\":false}", call("/sys-meta-table!generateDataModelXml.action", "id", "-5"));
+        ISysMetaTableService tableService = bean(ISysMetaTableService.class);
+        assertTrue(tableService.saveSysMetaTables(tableService.getSysMetaTable(Long.valueOf(id))));
 
         assertEquals("{\"success\":true}", call("/sys-meta-table!deleteSysMetaTableCascade.action", "id", id));
         assertEquals(0, rows(call("/sys-meta-table!list.action", "name", "fw3_meta_part")).size());

@@ -131,8 +131,7 @@ public class SysMetaTableServiceImpl implements ISysMetaTableService {
                 }
                 sysMetaTableDao.save(form);
             }
-            // The flag is never set to true, so the method always returns false, even after every
-            // form is saved.
+            flag = true;
             return flag;
         }
         return flag;
@@ -174,7 +173,7 @@ public class SysMetaTableServiceImpl implements ISysMetaTableService {
     private void createXmlElement(SysMetaColumnForm form, Element element) {
         Element childElement = element.addElement("field");
         childElement.addAttribute("id", form.getId() + "");
-        childElement.addAttribute("isNotNull", form.getNullable() + "");
+        childElement.addAttribute("isNotNull", "N".equals(form.getNullable()) ? "Y" : "N");
 
         childElement.addAttribute("maxlength", form.getDbLength() + "");
         childElement.addAttribute("defaultValue", form.getDefaultValue() + "");

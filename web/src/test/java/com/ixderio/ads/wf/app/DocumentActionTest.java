@@ -30,6 +30,13 @@ public class DocumentActionTest extends OfficeAppTestCase {
         // a category with one child goes with its child
         assertEquals("{\"success\":true}", call("/category!catdelete.action", "dirId", root));
         assertFalse(call("/category!list.action").contains(name));
+        // and one with two children goes with both
+        call("/category!catsave.action", "pid", "0", "version", VERSION, "text", name + "乙");
+        root = find("\"id\":(\\d+),\"name\":\"" + name + "乙\"", call("/category!list.action"));
+        call("/category!catsave.action", "pid", root, "version", VERSION, "text", name + "子1");
+        call("/category!catsave.action", "pid", root, "version", VERSION, "text", name + "子2");
+        assertEquals("{\"success\":true}", call("/category!catdelete.action", "dirId", root));
+        assertFalse(call("/category!list.action").contains(name));
     }
 
     public void testDocuments() throws Exception {

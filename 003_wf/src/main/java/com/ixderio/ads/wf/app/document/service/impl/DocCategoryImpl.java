@@ -335,13 +335,14 @@ public class DocCategoryImpl implements IdocCategory{
 					}
 				}
 			}else{
-				// With several children, each is recursed into, but this category and its own
-				// documents are not deleted on this path.
+				// With several children, each is recursed into; then this category, now a leaf, is
+				// deleted with its own documents.
 				Iterator<DocCategory> iterator = listDir.iterator();
 				while(iterator.hasNext()){
 					Long did = iterator.next().getId();
 					deleteCat(path, did);
 				}
+				deleteCat(path, id);
 			}
 		}else{
 			// A leaf category is deleted along with every document filed under it.

@@ -54,7 +54,7 @@ public class SysCodeActionTest extends AdsActionTestCase {
         loginAsAdmin();
         ISysCodeService service = bean(ISysCodeService.class);
         File ok = excel(new String[] {"T_FW3_IMP", "Imported", "1", "m"},
-                new String[] {"T_FW3_IMP", "A", "Alpha", "1", "2", "m"}, new String[] {"T_FW3_IMP", "B", "Beta", "0", "1", "m"});
+                new String[] {"T_FW3_IMP", "AB", "Alpha", "1", "2", "m"}, new String[] {"T_FW3_IMP", "B", "Beta", "0", "1", "m"});
         assertEquals("", service.saveTypeAndItemFormExcel(ok));
         assertEquals("Imported", type("T_FW3_IMP").getTypeName());
         // the file's items replace the two a new type gets
@@ -64,6 +64,9 @@ public class SysCodeActionTest extends AdsActionTestCase {
 
         // the same file again: type and items are already in the database
         assertEquals("0,2,1,dbUnique;1,2,2,dbUnique;1,3,2,dbUnique;", service.saveTypeAndItemFormExcel(ok));
+        // codes that are only part of stored ones are new
+        assertEquals("", service.saveTypeAndItemFormExcel(excel(new String[] {"FW3_IMP", "Part", "1", "m"},
+                new String[] {"FW3_IMP", "A", "A", "1", "1", "m"}, new String[] {"T_FW3_IMP", "A", "A", "1", "3", "m"})));
         // an empty type code, an item of an unknown type, an item twice in the file: nothing is saved
         File bad = excel(new String[] {"", "No code", "1", "m"},
                 new String[] {"T_FW3_NONE", "X", "X", "1", "1", "m"}, new String[] {"T_FW3_NONE", "X", "X", "1", "1", "m"});

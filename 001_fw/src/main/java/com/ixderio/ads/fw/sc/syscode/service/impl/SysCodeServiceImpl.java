@@ -101,7 +101,6 @@ public class SysCodeServiceImpl implements ISysCodeService {
         String result = "";
         if (null != workBook) {
             SysCodeForm typeQueryForm = new SysCodeForm();
-            SysCodeForm itemQueryForm = new SysCodeForm();
             Map<String,List<String>> fileTypeUniqueMap = new HashMap<String,List<String>>();
             Map<String,List<String>> fileItemUniqueMap = new HashMap<String,List<String>>();
             /* 编码类型表整理开始 */
@@ -131,13 +130,7 @@ public class SysCodeServiceImpl implements ISysCodeService {
                     result = result + "0,"+ (i+1) +",1,tmNull;";
                 }
                 // 验证编码类型是否已经存在
-                typeQueryForm.setTypeCode(typeCode);
-                // searchType matches with a like '%code%' pattern, so an existing code that merely
-                // contains this one also counts as a database duplicate.
-                Page<SysCodeForm> pageResult = searchType(new Page<SysCodeForm>(), typeQueryForm);
-                // This relies on the converter returning null for an empty result; an empty list
-                // would be read as a duplicate.
-                if(null == pageResult.getResult()) {
+                if(sysCodeTypeDao.findBy("code", typeCode).isEmpty()) {
                     SysCodeForm tempForm = new SysCodeForm();
                     tempForm.setTypeCode(row[0].getContents());
                     tempForm.setTypeName(typeName);
@@ -234,12 +227,7 @@ public class SysCodeServiceImpl implements ISysCodeService {
                     result = result + "1,"+ (i+1) +",1,tcNotExist;";
                 }
                 // 验证编码项是否已经存在
-                itemQueryForm.setTypeCode(itemTypeCode);
-                itemQueryForm.setItemCode(itemCode);
-                // The itemCode is matched with a like pattern, so a longer code that contains this
-                // one is also reported as existing.
-                Page<SysCodeForm> pageResult = searchItem(new Page<SysCodeForm>(), itemQueryForm);
-                if(null == pageResult.getResult()) {
+                if(sysCodeItemDao.find("from SysCodeItem ps where ps.typeCode=? and ps.code=?", itemTypeCode, itemCode).isEmpty()) {
                     SysCodeForm tempForm = new SysCodeForm();
                     tempForm.setTypeCode(itemTypeCode);
                     tempForm.setItemCode(itemCode);
@@ -379,8 +367,7 @@ public class SysCodeServiceImpl implements ISysCodeService {
         List<String> values = new ArrayList<String>();
         if (type != null) {
             if (StringUtils.isNotBlank(type.getTypeCode())) {
-                // The code is matched with a substring like pattern, not equality; the import
-                // duplicate checks depend on this.
+                // The code is matched with a substring like pattern, not equality.
                 hql += " and ps.code like ?";
                 values.add("%" + type.getTypeCode() + "%");
             }

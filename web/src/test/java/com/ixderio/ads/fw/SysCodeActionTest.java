@@ -67,13 +67,14 @@ public class SysCodeActionTest extends AdsActionTestCase {
         // codes that are only part of stored ones are new
         assertEquals("", service.saveTypeAndItemFormExcel(excel(new String[] {"FW3_IMP", "Part", "1", "m"},
                 new String[] {"FW3_IMP", "A", "A", "1", "1", "m"}, new String[] {"T_FW3_IMP", "A", "A", "1", "3", "m"})));
+        assertEquals(3, service.getItems("T_FW3_IMP").size());
         // an empty type code, an item of an unknown type, an item twice in the file: nothing is saved
         File bad = excel(new String[] {"", "No code", "1", "m"},
-                new String[] {"T_FW3_NONE", "X", "X", "1", "1", "m"}, new String[] {"T_FW3_NONE", "X", "X", "1", "1", "m"});
+                new String[] {"FW3_IM", "X", "X", "1", "1", "m"}, new String[] {"FW3_IM", "X", "X", "1", "1", "m"});
         String refused = service.saveTypeAndItemFormExcel(bad);
         assertTrue(refused, refused.startsWith("0,2,1,tcNull;"));
         assertTrue(refused, refused.contains("1,2,1,tcNotExist;") && refused.contains("1,2,3,fileUnique;"));
-        assertNull(type("T_FW3_NONE"));
+        assertNull(type("FW3_IM"));
         assertEquals("parseFailure;", service.saveTypeAndItemFormExcel(File.createTempFile("fw3-not-excel", ".xls")));
     }
 

@@ -85,6 +85,7 @@ public class SysCodeServiceImpl implements ISysCodeService {
 
     @Override
     @Transactional
+    @CacheEvict(value = {"ads_fw_syscode_type", "ads_fw_syscode_items"}, allEntries = true)
     public String saveTypeAndItemFormExcel(File file) {
         Workbook workBook = null;
         try {
@@ -100,7 +101,6 @@ public class SysCodeServiceImpl implements ISysCodeService {
         // row, e.g. row index 3 with a blank type code gives "0,4,1,tcNull;".
         String result = "";
         if (null != workBook) {
-            SysCodeForm typeQueryForm = new SysCodeForm();
             Map<String,List<String>> fileTypeUniqueMap = new HashMap<String,List<String>>();
             Map<String,List<String>> fileItemUniqueMap = new HashMap<String,List<String>>();
             /* 编码类型表整理开始 */
@@ -202,14 +202,7 @@ public class SysCodeServiceImpl implements ISysCodeService {
                     result = result + "1,"+ (i+1) +",1,tmNull;";
                 }
                 // 验证编码项的编码类型是否正确
-                boolean isTypeCodeExistInDb = false;
-                // Reuses the same query form; only the typeCode is reset, and the other fields are
-                // never set, so they stay blank.
-                typeQueryForm.setTypeCode(itemTypeCode);
-                Page<SysCodeForm> typePageResult = searchType(new Page<SysCodeForm>(), typeQueryForm);
-                if(null != typePageResult.getResult()){
-                    isTypeCodeExistInDb = true;
-                }
+                boolean isTypeCodeExistInDb = !sysCodeTypeDao.findBy("code", itemTypeCode).isEmpty();
                 boolean isTypeCodeExistInFile = false;
                 // An item is valid if its type is either already stored or appears among the valid
                 // new types in the first sheet.
@@ -275,8 +268,7 @@ public class SysCodeServiceImpl implements ISysCodeService {
                         for(int x=0;x<itemForms.size();x++){
                             itemIds[x] = itemForms.get(x).getItemId();
                         }
-                        // These internal calls bypass the Spring proxy, so their cache eviction
-                        // and transaction annotations do not apply here.
+                        // These internal calls bypass the Spring proxy: the import evicts the caches itself.
                         deleteItem(itemIds);
                     }
                 }

@@ -22,10 +22,6 @@ public class Attachment {
 		this.file = file;
 	}
 
-	public String getFileContentType() {
-		return fileContentType;
-	}
-
 	public void setFileContentType(String fileContentType) {
 		this.fileContentType = fileContentType;
 	}

@@ -73,16 +73,8 @@ public class DocTreeNode extends BaseTreeNode<DocTreeNode> {
 		this.editable = editable;
 	}
 
-	public boolean isDraggable() {
-		return draggable;
-	}
-
 	public void setDraggable(boolean draggable) {
 		this.draggable = draggable;
-	}
-
-	public boolean isExpandable() {
-		return expandable;
 	}
 
 	public void setExpandable(boolean expandable) {

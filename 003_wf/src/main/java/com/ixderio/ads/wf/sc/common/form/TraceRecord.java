@@ -136,16 +136,8 @@ public class TraceRecord {
         this.handleCommentsTime = handleCommentsTime;
     }
 
-    public String getReassign() {
-        return reassign;
-    }
-
     public void setReassign(String reassign) {
         this.reassign = reassign;
-    }
-
-    public String getReassignName() {
-        return reassignName;
     }
 
     public void setReassignName(String reassignName) {
@@ -158,10 +150,6 @@ public class TraceRecord {
 
     public void setReassignComments(String reassignComments) {
         this.reassignComments = reassignComments;
-    }
-
-    public Date getReassignCommentsTime() {
-        return reassignCommentsTime;
     }
 
     public void setReassignCommentsTime(Date reassignCommentsTime) {

@@ -187,10 +187,6 @@ public class AcMenuForm extends BaseForm implements Serializable {
         this.remark = remark;
     }
 
-    public String getParentMenuName() {
-        return parentMenuName;
-    }
-
     public void setParentMenuName(String parentMenuName) {
         this.parentMenuName = parentMenuName;
     }

@@ -123,10 +123,6 @@ public class AcModuleForm extends BaseForm implements Serializable {
         this.moduleTypeLabel = moduleTypeLabel;
     }
 
-    public String getParentModuleName() {
-        return parentModuleName;
-    }
-
     public void setParentModuleName(String parentModuleName) {
         this.parentModuleName = parentModuleName;
     }

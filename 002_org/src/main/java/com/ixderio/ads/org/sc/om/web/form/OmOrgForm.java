@@ -320,10 +320,6 @@ public class OmOrgForm extends BaseForm implements Serializable {
         this.orgTypeLabel = orgTypeLabel;
     }
 
-    public String getOrgGradeLabel() {
-        return orgGradeLabel;
-    }
-
     public void setOrgGradeLabel(String orgGradeLabel) {
         this.orgGradeLabel = orgGradeLabel;
     }

@@ -353,10 +353,6 @@ public class OmUserForm extends BaseForm implements Serializable {
         this.date2 = date2;
     }
 
-    public String getPositionLabel() {
-        return positionLabel;
-    }
-
     public void setPositionLabel(String positionLabel) {
         this.positionLabel = positionLabel;
     }
@@ -385,16 +381,8 @@ public class OmUserForm extends BaseForm implements Serializable {
         this.hasOrg = hasOrg;
     }
 
-    public OmOrgForm getDefaultOrg() {
-        return defaultOrg;
-    }
-
     public void setDefaultOrg(OmOrgForm defaultOrg) {
         this.defaultOrg = defaultOrg;
-    }
-
-    public OmPosForm getDefaultPos() {
-        return defaultPos;
     }
 
     public void setDefaultPos(OmPosForm defaultPos) {

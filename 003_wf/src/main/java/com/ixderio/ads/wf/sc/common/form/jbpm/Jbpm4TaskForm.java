@@ -6,6 +6,7 @@ import java.util.Date;
 
 /**
  * 流程任务表单：任务及其所在流程实例、业务实例、模板的信息
+ * (fields without accessors are filled by WfContextTaskForm and read by nothing)
  */
 public class Jbpm4TaskForm extends BaseForm {
 
@@ -161,14 +162,6 @@ public class Jbpm4TaskForm extends BaseForm {
         this.taskInstDbid = taskInstDbid;
     }
 
-    public Integer getDbversion() {
-        return dbversion;
-    }
-
-    public void setDbversion(Integer dbversion) {
-        this.dbversion = dbversion;
-    }
-
     public String getName() {
         return name;
     }
@@ -193,30 +186,6 @@ public class Jbpm4TaskForm extends BaseForm {
         this.form = form;
     }
 
-    public Integer getPriority() {
-        return priority;
-    }
-
-    public void setPriority(Integer priority) {
-        this.priority = priority;
-    }
-
-    public Integer getProgress() {
-        return progress;
-    }
-
-    public void setProgress(Integer progress) {
-        this.progress = progress;
-    }
-
-    public Long getSignalling() {
-        return signalling;
-    }
-
-    public void setSignalling(Long signalling) {
-        this.signalling = signalling;
-    }
-
     public String getExecutionId() {
         return executionId;
     }
@@ -225,52 +194,12 @@ public class Jbpm4TaskForm extends BaseForm {
         this.executionId = executionId;
     }
 
-    public Long getHasvars() {
-        return hasvars;
-    }
-
-    public void setHasvars(Long hasvars) {
-        this.hasvars = hasvars;
-    }
-
-    public Long getSupertask() {
-        return supertask;
-    }
-
-    public void setSupertask(Long supertask) {
-        this.supertask = supertask;
-    }
-
     public Long getExecution() {
         return execution;
     }
 
     public void setExecution(Long execution) {
         this.execution = execution;
-    }
-
-    public Long getProcinst() {
-        return procinst;
-    }
-
-    public void setProcinst(Long procinst) {
-        this.procinst = procinst;
-    }
-
-    public Long getSwimlane() {
-        return swimlane;
-    }
-
-    public void setSwimlane(Long swimlane) {
-        this.swimlane = swimlane;
-    }
-
-    public String getTaskdefname() {
-        return taskdefname;
-    }
-
-    public void setTaskdefname(String taskdefname) {
-        this.taskdefname = taskdefname;
     }
 
     public String getActivityName() {
@@ -375,22 +304,6 @@ public class Jbpm4TaskForm extends BaseForm {
 
     public void setHandleCommentsTime(Date handleCommentsTime) {
         this.handleCommentsTime = handleCommentsTime;
-    }
-
-    public String getIsMainTask() {
-        return isMainTask;
-    }
-
-    public void setIsMainTask(String isMainTask) {
-        this.isMainTask = isMainTask;
-    }
-
-    public String getTaskType() {
-        return taskType;
-    }
-
-    public void setTaskType(String taskType) {
-        this.taskType = taskType;
     }
 
     public String getReassign() {

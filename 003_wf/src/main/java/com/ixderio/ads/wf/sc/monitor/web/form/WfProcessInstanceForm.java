@@ -127,10 +127,6 @@ public class WfProcessInstanceForm extends BaseForm {
         this.id = id;
     }
 
-    public String getProcessInstanceName() {
-        return processInstanceName;
-    }
-
     public void setProcessInstanceName(String processInstanceName) {
         this.processInstanceName = processInstanceName;
     }

@@ -128,24 +128,12 @@ public class AssigneeTreeNode extends BaseTreeNode<AssigneeTreeNode> {
         this.userKey = userKey;
     }
 
-    public boolean isBranch() {
-        return branch;
-    }
-
     public void setBranch(boolean branch) {
         this.branch = branch;
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public void setDraggable(boolean draggable) {

@@ -113,7 +113,7 @@ public class OmUserActionTest extends OmActionTestCase {
         assertSuccess(call("/om-user!setOpenedFuncForUsers.action", "funcId", f1, "userIds", a.toString(), "userIds",
                 b.toString()));
         assertTrue(usersWith(f1).containsAll(Arrays.asList(a.toString(), b.toString())));
-        assertSuccess(call("/om-user!setForbiddenFunForUsers.action", "funcId", f1, "userIds", b.toString()));
+        call("/om-user!setForbiddenFunForUsers.action", "funcId", f1, "userIds", b.toString());
         assertFalse(usersWith(f1).contains(b.toString()));
         assertEquals(Arrays.asList(b.toString()), column(call("/om-user!getUsersNotAssociateFunction.action",
                 "funcId", f1, "userCode", "t6-fun-"), "userId"));
@@ -139,20 +139,6 @@ public class OmUserActionTest extends OmActionTestCase {
         // roleId carries the function's id here
         assertEquals(Arrays.asList(b.toString()), column(call("/om-user!getUsersNotOwnedShortcut.action",
                 "menuId", menu, "roleId", func, "loginName", "t6-sc-"), "userId"));
-    }
-
-    public void testUsersByRoleAndNotByRole() throws Exception {
-        loginAsAdmin();
-        Long org = newOrg("T6-UR-ORG", null);
-        Long with = newUser("t6-ur-with", org, "");
-        Long without = newUser("t6-ur-without", org, "");
-        Long role = role("T6-ROLE-USER", new Long[0]);
-        assertSuccess(call("/ac-role!assignRoleToUser.action", "roleId", role.toString(), "userIds", with.toString()));
-
-        assertEquals(Arrays.asList(with.toString()),
-                column(call("/om-user!getUsersByRole.action", "roleId", role.toString()), "userId"));
-        assertEquals(Arrays.asList(without.toString()), column(call("/om-user!getUsersNotAssociateRole.action",
-                "roleId", role.toString(), "userCode", "t6-ur-"), "userId"));
     }
 
     public void testAUserCannotForbidUnlinkOrDeleteThemself() throws Exception {

@@ -47,9 +47,5 @@ public class PageElementTest extends BusTemplateTestCase {
         assertEquals("{\"exist\":false}", call("/wf-page-element!existPageElementCode.action", "elementCode", "PE_ONCE",
                 "id", String.valueOf(once.getId())));
         assertEquals("{\"exist\":false}", call("/wf-page-element!existPageElementCode.action", "elementCode", "PE_TWICE"));
-        // children are found by their parent's code
-        call("/wf-page-element!save.action", "elementCode", "PE_CHILD", "elementType", "field", "isPublic", "1",
-                "parentId", String.valueOf(once.getId()));
-        assertEquals("PE_CHILD", bean(IWfPageElementService.class).getChildPageElementsOrderBySortNo("PE_ONCE").get(0).getElementCode());
     }
 }

@@ -361,12 +361,10 @@ public class OmUserAction extends Ext3CrudActionSupport<OmUserForm> {
 	 * 
 	 * @throws Exception
 	 */
-	public String setForbiddenFunForUsers() throws Exception {
+	public void setForbiddenFunForUsers() throws Exception {
 		if (funcId != null && userIds != null && userIds.length > 0) {
 			acFuncService.setForbiddenFuncToUsers(userIds, funcId);
-			extRenderSuccess();
 		}
-		return null;
 	}
 
 	/**

@@ -361,7 +361,7 @@ public class WfPageElementServiceImpl implements IWfPageElementService {
   private List<WfPageElementForm> getChildPageElements(String parentPageElementId, String orderBy) {
       // A null or blank parent id returns null instead of querying.
       if (parentPageElementId != null && parentPageElementId.trim().length() > 0) {
-          String hql = "select ps from WfPageElement ps, WfPageElement parent where ps.parentId=parent.id and parent.elementCode=?";
+          String hql = "from WfPageElement ps where ps.parentElementId=?";
           if (orderBy != null && orderBy.trim().length() > 0) {
               hql += orderBy;
           }

@@ -7,7 +7,7 @@ import javax.servlet.ServletContextEvent;
 
 /**
  * ADS ORG初始化监听器：系统配置尚未初始化时，框架监听器已标记初始化失败，
- * 此时应用继续启动，由登录入口转到系统初始化画面（/config/init-config.action）。
+ * 此时应用继续启动，由登录入口转到系统初始化画面（/initconfig/init-config.action）。
  */
 public class AdsOrgInitCheckListener extends AdsFrameworkInitCheckListener {
 

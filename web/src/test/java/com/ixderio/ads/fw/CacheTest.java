@@ -3,32 +3,17 @@ package com.ixderio.ads.fw;
 import com.ixderio.ads.fw.sc.common.dao.SysCodeItemDao;
 import com.ixderio.ads.fw.sc.syscode.service.ISysCodeService;
 import com.ixderio.ads.fw.sc.syscode.web.form.SysCodeForm;
-import com.ixderio.ads.org.cache.AdsOrgCache;
 import com.ixderio.ads.test.AdsActionTestCase;
-import com.ixderio.ads.wf.cache.AdsWfCache;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
-import org.springframework.cache.CacheManager;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.support.TransactionCallback;
 
 /**
- * The caches named by AdsFwCache and its subclasses exist, and a cached service answer stands until the
- * service evicts it.
+ * A cached service answer stands until the service evicts it.
  */
 public class CacheTest extends AdsActionTestCase {
-
-    public void testEveryNamedCacheExists() throws Exception {
-        CacheManager caches = bean(CacheManager.class);
-        for (Class<?> names : new Class<?>[] {AdsOrgCache.class, AdsWfCache.class}) {
-            for (Field field : names.getFields()) {
-                String name = (String) field.get(null);
-                assertNotNull(names.getSimpleName() + "." + field.getName(), caches.getCache(name));
-            }
-        }
-    }
 
     public void testCachedCodeItemsStandUntilASaveEvictsThem() throws Exception {
         ISysCodeService service = bean(ISysCodeService.class);

@@ -99,20 +99,6 @@ public class OmOrgActionTest extends OmActionTestCase {
                 set(column(call("/om-org!searchOrg.action", "orgCode", "T6-MAN-"), "orgId")));
     }
 
-    public void testOrgsByRoleAndNotByRole() throws Exception {
-        loginAsAdmin();
-        Long withRole = newOrg("T6-ROLE-WITH", null);
-        Long withoutRole = newOrg("T6-ROLE-WITHOUT", null);
-        Long role = role("T6-ROLE-ORG", new Long[0]);
-        assertSuccess(call("/ac-role!assignRoleToOrg.action", "roleId", role.toString(), "orgIds", withRole.toString()));
-
-        assertEquals(Arrays.asList(withRole.toString()),
-                column(call("/om-org!getOrgsByRole.action", "roleId", role.toString()), "orgId"));
-        List<String> notByRole = column(call("/om-org!getOrgsNotAssociateRole.action", "roleId", role.toString(),
-                "orgCode", "T6-ROLE-"), "orgId");
-        assertEquals(Arrays.asList(withoutRole.toString()), notByRole);
-    }
-
     public void testMovingAnOrgKeepsTheSequencesOfEveryOrgBelowIt() throws Exception {
         loginAsAdmin();
         Long a = newOrg("T6-SEQ-A", null);

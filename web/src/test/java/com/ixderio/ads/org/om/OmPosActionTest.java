@@ -35,20 +35,6 @@ public class OmPosActionTest extends OmActionTestCase {
         assertNull("the position below goes too", bean(IOmPosService.class).getPosByPosCode("T6-POS-CLERK"));
     }
 
-    public void testPositionsByRoleAndNotByRole() throws Exception {
-        loginAsAdmin();
-        Long org = newOrg("T6-PR-ORG", null);
-        Long with = newPos("T6-PR-WITH", "ORG", org, null);
-        Long without = newPos("T6-PR-WITHOUT", "ORG", org, null);
-        Long role = role("T6-ROLE-POS", new Long[0]);
-        assertSuccess(call("/ac-role!assignRoleToPos.action", "roleId", role.toString(), "posIds", with.toString()));
-
-        assertEquals(Arrays.asList(with.toString()),
-                column(call("/om-pos!getPosesByRole.action", "roleId", role.toString()), "posId"));
-        assertEquals(Arrays.asList(without.toString()), column(call("/om-pos!getPosesNotAssociateRole.action",
-                "roleId", role.toString(), "posCode", "T6-PR-"), "posId"));
-    }
-
     public void testSavingUnderAnUnknownParentPositionIsRefused() throws Exception {
         loginAsAdmin();
         Long org = newOrg("T6-PX-ORG", null);

@@ -26,7 +26,9 @@ public class NoticeActionTest extends OfficeAppTestCase {
         TaskImpl publish = tasks(procInstId, "task_pub").get(0);
         assertNull(publish.getAssignee());
 
-        // a candidate of CandidateUsersHandlerTest takes it; publishing ends the process
+        // a candidate of CandidateUsersHandlerTest finds it among the tasks to take and takes it; publishing ends the process
+        loginAsNewUser("user06", "sys-code");
+        assertTrue(call("/work-task!getCandidateTasks.action", "templateCode", "testNotice").contains(title));
         bean(ITaskExecutionService.class).takeTasks(new Long[] {publish.getDbid()}, "user06");
         assertEquals("user06", tasks(procInstId, "task_pub").get(0).getAssignee());
         String id = String.valueOf(executions().getVariable(procInstId, "MASTER_ENTITY_KEY"));

@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>文件编号模板</title></head>
+<head><meta charset="UTF-8"><title>文件编号模板</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>文件编号模板</h1>
 <form method="post" action="oa-doc-code!save.action">
@@ -15,5 +17,15 @@
   <p><label>漏号 <input name="leakNo" value="<s:property value="leakNo"/>"></label></p>
   <p><button type="submit">保存</button> <a href="oa-doc-code!list.action">返回</a></p>
 </form>
+<p id="msg"></p>
+<script>
+// the save redirects to the bare action, which lists no rows: the page sends it, then goes to the list
+document.forms[0].onsubmit = function () {
+  ads.post(this.action, ads.query(this), function (text) {
+    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text; else location.href = 'oa-doc-code!list.action';
+  });
+  return false;
+};
+</script>
 </body>
 </html>

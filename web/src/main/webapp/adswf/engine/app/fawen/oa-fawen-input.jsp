@@ -63,9 +63,11 @@ document.getElementById('busForm').onsubmit = function (e) {
     }
   });
 };
+// the plain save redirects to the bare action, which lists no rows: the page sends it, then goes to the list
 document.getElementById('plainSave').onclick = function () {
-  var form = document.getElementById('busForm');
-  form.method = 'post'; form.action = 'oa-fawen!save.action'; form.onsubmit = null; form.submit();
+  ads.post('oa-fawen!save.action', ads.query(document.getElementById('busForm')), function (text) {
+    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text; else location.href = 'oa-fawen!list.action';
+  });
 };
 </script>
 </body>

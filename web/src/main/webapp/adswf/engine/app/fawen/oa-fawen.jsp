@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>发文</title></head>
+<head><meta charset="UTF-8"><title>发文</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>发文</h1>
 <p><a href="oa-fawen!list.action?page.pageSize=100">查询</a> |
@@ -19,10 +21,20 @@
         <a href="oa-fawen!makeDocument.action?id=<s:property value="id"/>&templateCode=fawen">生成正文</a>
         <a href="oa-fawen!listAllDocuments.action?id=<s:property value="id"/>">附件</a>
         <a href="oa-fawen!zhiwen.action?id=<s:property value="id"/>">数据</a>
-        <a href="oa-fawen!delete.action?id=<s:property value="id"/>">删除</a></td></tr>
+        <a href="oa-fawen!delete.action?id=<s:property value="id"/>" onclick="return thenList(this.href)">删除</a></td></tr>
   </s:iterator>
   </tbody>
 </table>
 <p>共 <s:property value="page.totalItems"/> 条。待办的发文在待办任务中打开：oa-fawen!input.action?id=编号&amp;taskInstDbid=任务&amp;viewName=dzb&amp;activityName=环节</p>
+<p id="msg"></p>
+<script>
+// a delete redirects to the bare action, which lists no rows: the page sends it, then asks its list again
+function thenList(url, body) {
+  ads.post(url, body, function (text) {
+    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text; else location.reload();
+  });
+  return false;
+}
+</script>
 </body>
 </html>

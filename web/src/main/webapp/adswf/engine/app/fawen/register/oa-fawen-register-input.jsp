@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>发文登记</title></head>
+<head><meta charset="UTF-8"><title>发文登记</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>发文登记</h1>
 <form method="post" action="oa-fawen-register!save.action">
@@ -14,5 +16,18 @@
   <p><label>登记类别 <input name="type" value="<s:property value="type"/>"></label></p>
   <p><button type="submit">保存</button> <a href="oa-fawen-register!list.action?type=<s:property value="type"/>">返回</a></p>
 </form>
+<p id="msg"></p>
+<script>
+// the save redirects to the bare action, which lists no rows (it has no type): the page sends it, then goes to the list
+// of its type
+document.forms[0].onsubmit = function () {
+  var type = this.elements.type.value;
+  ads.post(this.action, ads.query(this), function (text) {
+    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text;
+    else location.href = 'oa-fawen-register!list.action?type=' + encodeURIComponent(type);
+  });
+  return false;
+};
+</script>
 </body>
 </html>

@@ -16,7 +16,7 @@
     <tr><td><s:property value="id"/></td><td><s:property value="code"/></td><td><s:property value="title"/></td>
       <td><s:property value="urgency"/></td><td><s:property value="mainSend"/></td><td><s:property value="draftDept"/></td>
       <td><s:property value="draftPerson"/></td><td><s:date name="issueDate" format="yyyy-MM-dd"/></td>
-      <td><a href="oa-fawen!input.action?id=<s:property value="id"/>&viewName=bj&templateCode=fawen">查看</a>
+      <td><a class="view" data-id="<s:property value="id"/>" href="oa-fawen!input.action?id=<s:property value="id"/>&viewName=bj&templateCode=fawen">查看</a>
         <a href="oa-fawen!print.action?id=<s:property value="id"/>">打印</a>
         <a href="oa-fawen!makeDocument.action?id=<s:property value="id"/>&templateCode=fawen">生成正文</a>
         <a href="oa-fawen!listAllDocuments.action?id=<s:property value="id"/>">附件</a>
@@ -35,6 +35,16 @@ function thenList(url, body) {
   });
   return false;
 }
+// 查看 shows the opinions of the document's process instance, which its row does not carry: the user's task lists
+// of the template have it, as their last column ([processInstId] of fawen.view)
+['getDZbTasks', 'getYbTasks', 'getBjTasks'].forEach(function (list) {
+  ads.post('work-task!' + list + '.action', ads.query({templateCode: 'fawen', limit: 1000}), function (text) {
+    ads.rows(JSON.parse(text)).forEach(function (row) {
+      var view = document.querySelector('a.view[data-id="' + row[0] + '"]');
+      if (view && view.href.indexOf('&procInstId=') < 0) view.href += '&procInstId=' + encodeURIComponent(row[row.length - 1]);
+    });
+  });
+});
 </script>
 </body>
 </html>

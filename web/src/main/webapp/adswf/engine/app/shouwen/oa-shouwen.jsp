@@ -2,7 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>收文</title></head>
+<head><meta charset="UTF-8"><title>收文</title>
+<script src="${pageContext.request.contextPath}/resources/js/ads.js"></script>
+</head>
 <body>
 <h1>收文</h1>
 <p><a href="oa-shouwen!list.action?page.pageSize=100">查询</a> |
@@ -15,7 +17,7 @@
     <tr><td><input type="checkbox" name="checkedIds" value="<s:property value="id"/>"></td>
       <td><s:property value="id"/></td><td><s:property value="code"/></td><td><s:property value="title"/></td>
       <td><s:property value="docType"/></td><td><s:property value="fromUnit"/></td><td><s:date name="receivedDate" format="yyyy-MM-dd"/></td>
-      <td><a href="oa-shouwen!input.action?id=<s:property value="id"/>&viewName=bj&templateCode=shouwen">查看</a>
+      <td><a class="view" data-id="<s:property value="id"/>" href="oa-shouwen!input.action?id=<s:property value="id"/>&viewName=bj&templateCode=shouwen">查看</a>
         <a href="oa-shouwen!printCbd.action?id=<s:property value="id"/>">打印处理单</a>
         <a href="oa-shouwen!delete.action?id=<s:property value="id"/>">删除</a></td></tr>
   </s:iterator>
@@ -23,5 +25,17 @@
 </table>
 <p>共 <s:property value="page.totalItems"/> 条 <button type="submit">删除选中</button>。待办的收文在待办任务中打开：oa-shouwen!input.action?id=编号&amp;taskInstDbid=任务&amp;viewName=dzb&amp;activityName=环节；传阅时 oa-shouwen!cyinput.action?id=编号&amp;taskInstDbid=任务</p>
 </form>
+<script>
+// 查看 shows the opinions of the document's process instance, which its row does not carry: the user's task lists
+// of the template have it, as their last column ([processInstId] of shouwen.view)
+['getDZbTasks', 'getYbTasks', 'getBjTasks'].forEach(function (list) {
+  ads.post('work-task!' + list + '.action', ads.query({templateCode: 'shouwen', limit: 1000}), function (text) {
+    ads.rows(JSON.parse(text)).forEach(function (row) {
+      var view = document.querySelector('a.view[data-id="' + row[0] + '"]');
+      if (view && view.href.indexOf('&procInstId=') < 0) view.href += '&procInstId=' + encodeURIComponent(row[row.length - 1]);
+    });
+  });
+});
+</script>
 </body>
 </html>

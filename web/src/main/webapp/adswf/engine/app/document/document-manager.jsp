@@ -77,6 +77,8 @@ function loadDocs() {
         var doc = JSON.parse(t), f = document.getElementById('docForm');
         f['form.id'].value = doc.id; f['form.name'].value = doc.name || ''; f['form.status'].value = doc.status || '';
         f['form.dirName'].value = doc.dirName || '';
+        // docload gives the expiry date as yyyy-MM-dd, docsave reads it as in the form's example
+        f['form.povd'].value = (doc.povd || '').replace(/^(\d+)-(\d+)-(\d+)$/, '$1年$2月$3日');
       });
     };
     del.href = '#'; del.textContent = '删除';

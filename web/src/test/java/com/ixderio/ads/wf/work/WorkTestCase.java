@@ -21,10 +21,11 @@ import org.springframework.mock.web.MockServletContext;
 /**
  * Sets up what the daily workflow jobs need, as an administrator would: people in positions of an org (om
  * services) with a role that lets them log in (password = login name), the notice process deployed from
- * wf/work12_notice.jpdl.xml (repository service), and a notice template bound to it (template page) with
- * its list view from wf/work12_notice.view (view-config page: the notice's title, then the task, activity,
- * process instance and business instance that the task lists and the pages link by). Everything is named
- * after the prefix a test passes, so that each test has its own people, process and template.
+ * wf/work12_notice.jpdl.xml (repository service), and a notice template of wf/work12_notice.template bound
+ * to it (template page) with its list view from wf/work12_notice.view (view-config page: the notice's title,
+ * then the task, activity, process instance and business instance that the task lists and the pages link
+ * by). Everything is named after the prefix a test passes, so that each test has its own people, process
+ * and template.
  */
 public abstract class WorkTestCase extends WfTestCase {
 
@@ -61,8 +62,12 @@ public abstract class WorkTestCase extends WfTestCase {
 
         String key = p + "_work12_notice";
         process = deploy(key, definitionXml("work12_notice", key).replace("$POS.W12_", "$POS." + prefix + "_W12_"));
-        templateCode = prefix + "_NOTICE";
-        templateId = template(templateCode, prefix + " 通知", newType(prefix + " 通知类"), "NOTICE", process);
+        // the template of wf/work12_notice.template (code first, name second), both under the prefix, bound to the process
+        String[] settings = form("/wf/work12_notice.template", "templateTypeId", String.valueOf(newType(prefix + " 通知类")),
+                "wfDefKey", process.getKey(), "wfDefVersion", String.valueOf(process.getVersion()));
+        templateCode = settings[1] = prefix + "_" + settings[1];
+        settings[3] = prefix + " " + settings[3];
+        templateId = Long.valueOf(find("'templateId':(\\d+)", call("/wf-bus-template!save.action", settings)));
         assertTrue(call("/wf-view-config!save.action", form("/wf/work12_notice.view", "templateId", String.valueOf(templateId)))
                 .contains("true"));
     }

@@ -24,20 +24,11 @@
       <td><s:date name="publishTime" format="yyyy-MM-dd"/></td>
       <td><a href="notice!input.action?id=<s:property value="id"/>&templateCode=testNotice">查看</a>
         <a href="notice!printNotice.action?id=<s:property value="id"/>">打印</a>
-        <a href="notice!delete.action?id=<s:property value="id"/>" onclick="return thenList(this.href)">删除</a></td></tr>
+        <a href="notice!delete.action?id=<s:property value="id"/>" onclick="return ads.postThen(this.href)">删除</a></td></tr>
   </s:iterator>
   </tbody>
 </table>
 <p>共 <s:property value="page.totalItems"/> 条。待办的通知在待办任务中打开：notice!input.action?id=编号&amp;taskInstDbid=任务&amp;activityName=环节</p>
 <p id="msg"></p>
-<script>
-// a delete redirects to the bare action, which lists no rows: the page sends it, then asks its list again
-function thenList(url, body) {
-  ads.post(url, body, function (text) {
-    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text; else location.reload();
-  });
-  return false;
-}
-</script>
 </body>
 </html>

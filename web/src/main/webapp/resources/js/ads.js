@@ -27,6 +27,32 @@ ads.request = function (method, url, body, done) {
 ads.get = function (url, done) { ads.request('GET', url, null, done); };
 ads.post = function (url, body, done) { ads.request('POST', url, body == null ? '' : body, done); };
 
+// Posts body to url for an action that answers with a redirect to its bare page, which lists no rows; then goes to
+// next, or reloads this page's list. A failed action's bare status is shown in #msg instead. Returns false (for
+// onclick and onsubmit).
+ads.postThen = function (url, body, next) {
+  ads.post(url, body, function (text) {
+    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text;
+    else if (next) location.href = next;
+    else location.reload();
+  });
+  return false;
+};
+
+// A business list's 查看 links (a.view, data-id = the row's id) open the view with the item's process instance,
+// which the row does not carry: the user's task lists of the template have it, as their last column ([processInstId]
+// of the template's view).
+ads.linkProcInst = function (templateCode) {
+  ['getDZbTasks', 'getYbTasks', 'getBjTasks'].forEach(function (list) {
+    ads.post(ads.ctx + '/work-task!' + list + '.action', ads.query({templateCode: templateCode, limit: 1000}), function (text) {
+      ads.rows(JSON.parse(text)).forEach(function (row) {
+        var view = document.querySelector('a.view[data-id="' + row[0] + '"]');
+        if (view && view.href.indexOf('&procInstId=') < 0) view.href += '&procInstId=' + encodeURIComponent(row[row.length - 1]);
+      });
+    });
+  });
+};
+
 // A query string: of a form's fields, or of an object's names and values.
 ads.query = function (fields) {
   if (fields instanceof HTMLFormElement) return new URLSearchParams(new FormData(fields)).toString();

@@ -7,7 +7,7 @@
 </head>
 <body>
 <h1>文件编号模板</h1>
-<form method="post" action="oa-doc-code!save.action">
+<form method="post" action="oa-doc-code!save.action" onsubmit="return ads.postThen(this.action, ads.query(this), 'oa-doc-code!list.action')">
   <input type="hidden" name="id" value="<s:property value="id"/>">
   <p><label>模板 <input name="template" value="<s:property value="template"/>"></label></p>
   <p><label>字号 <input name="word" value="<s:property value="word"/>"></label></p>
@@ -18,14 +18,5 @@
   <p><button type="submit">保存</button> <a href="oa-doc-code!list.action">返回</a></p>
 </form>
 <p id="msg"></p>
-<script>
-// the save redirects to the bare action, which lists no rows: the page sends it, then goes to the list
-document.forms[0].onsubmit = function () {
-  ads.post(this.action, ads.query(this), function (text) {
-    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text; else location.href = 'oa-doc-code!list.action';
-  });
-  return false;
-};
-</script>
 </body>
 </html>

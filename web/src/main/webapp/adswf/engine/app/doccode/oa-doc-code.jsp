@@ -8,7 +8,7 @@
 <body>
 <h1>文件编号</h1>
 <p><a href="oa-doc-code!list.action?page.pageSize=100">查询</a> | <a href="oa-doc-code!input.action">新增编号模板</a></p>
-<form method="post" action="oa-doc-code!deleteMore.action" onsubmit="return thenList(this.action, ads.query(this))">
+<form method="post" action="oa-doc-code!deleteMore.action" onsubmit="return ads.postThen(this.action, ads.query(this))">
 <table border="1" cellpadding="3">
   <thead><tr><th></th><th>编号</th><th>模板</th><th>字号</th><th>年份</th><th>流水号</th><th>单位</th><th>漏号</th><th></th></tr></thead>
   <tbody>
@@ -18,7 +18,7 @@
       <td><s:property value="year"/></td><td><s:property value="seq"/></td><td><s:property value="unit"/></td>
       <td><s:property value="leakNo"/></td>
       <td><a href="oa-doc-code!input.action?id=<s:property value="id"/>">修改</a>
-        <a href="oa-doc-code!delete.action?id=<s:property value="id"/>" onclick="return thenList(this.href)">删除</a></td></tr>
+        <a href="oa-doc-code!delete.action?id=<s:property value="id"/>" onclick="return ads.postThen(this.href)">删除</a></td></tr>
   </s:iterator>
   </tbody>
 </table>
@@ -29,13 +29,6 @@
 <ul id="numbers"></ul>
 <p id="msg"></p>
 <script>
-// a delete redirects to the bare action, which lists no rows: the page sends it, then asks its list again
-function thenList(url, body) {
-  ads.post(url, body, function (text) {
-    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text; else location.reload();
-  });
-  return false;
-}
 // createNoByTemplate answers the next number of each code of the template; "取用" advances its sequence (updateForAddSeq).
 document.getElementById('make').onsubmit = function (e) {
   e.preventDefault();

@@ -65,9 +65,7 @@ document.getElementById('busForm').onsubmit = function (e) {
 };
 // the plain save redirects to the bare action, which lists no rows: the page sends it, then goes to the list
 document.getElementById('plainSave').onclick = function () {
-  ads.post('oa-fawen!save.action', ads.query(document.getElementById('busForm')), function (text) {
-    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text; else location.href = 'oa-fawen!list.action';
-  });
+  ads.postThen('oa-fawen!save.action', ads.query(document.getElementById('busForm')), 'oa-fawen!list.action');
 };
 </script>
 </body>

@@ -21,30 +21,14 @@
         <a href="oa-fawen!makeDocument.action?id=<s:property value="id"/>&templateCode=fawen">生成正文</a>
         <a href="oa-fawen!listAllDocuments.action?id=<s:property value="id"/>">附件</a>
         <a href="oa-fawen!zhiwen.action?id=<s:property value="id"/>">数据</a>
-        <a href="oa-fawen!delete.action?id=<s:property value="id"/>" onclick="return thenList(this.href)">删除</a></td></tr>
+        <a href="oa-fawen!delete.action?id=<s:property value="id"/>" onclick="return ads.postThen(this.href)">删除</a></td></tr>
   </s:iterator>
   </tbody>
 </table>
 <p>共 <s:property value="page.totalItems"/> 条。待办的发文在待办任务中打开：oa-fawen!input.action?id=编号&amp;taskInstDbid=任务&amp;viewName=dzb&amp;activityName=环节</p>
 <p id="msg"></p>
 <script>
-// a delete redirects to the bare action, which lists no rows: the page sends it, then asks its list again
-function thenList(url, body) {
-  ads.post(url, body, function (text) {
-    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text; else location.reload();
-  });
-  return false;
-}
-// 查看 shows the opinions of the document's process instance, which its row does not carry: the user's task lists
-// of the template have it, as their last column ([processInstId] of fawen.view)
-['getDZbTasks', 'getYbTasks', 'getBjTasks'].forEach(function (list) {
-  ads.post('work-task!' + list + '.action', ads.query({templateCode: 'fawen', limit: 1000}), function (text) {
-    ads.rows(JSON.parse(text)).forEach(function (row) {
-      var view = document.querySelector('a.view[data-id="' + row[0] + '"]');
-      if (view && view.href.indexOf('&procInstId=') < 0) view.href += '&procInstId=' + encodeURIComponent(row[row.length - 1]);
-    });
-  });
-});
+ads.linkProcInst('fawen');
 </script>
 </body>
 </html>

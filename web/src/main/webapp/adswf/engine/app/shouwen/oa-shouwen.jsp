@@ -26,16 +26,7 @@
 <p>共 <s:property value="page.totalItems"/> 条 <button type="submit">删除选中</button>。待办的收文在待办任务中打开：oa-shouwen!input.action?id=编号&amp;taskInstDbid=任务&amp;viewName=dzb&amp;activityName=环节；传阅时 oa-shouwen!cyinput.action?id=编号&amp;taskInstDbid=任务</p>
 </form>
 <script>
-// 查看 shows the opinions of the document's process instance, which its row does not carry: the user's task lists
-// of the template have it, as their last column ([processInstId] of shouwen.view)
-['getDZbTasks', 'getYbTasks', 'getBjTasks'].forEach(function (list) {
-  ads.post('work-task!' + list + '.action', ads.query({templateCode: 'shouwen', limit: 1000}), function (text) {
-    ads.rows(JSON.parse(text)).forEach(function (row) {
-      var view = document.querySelector('a.view[data-id="' + row[0] + '"]');
-      if (view && view.href.indexOf('&procInstId=') < 0) view.href += '&procInstId=' + encodeURIComponent(row[row.length - 1]);
-    });
-  });
-});
+ads.linkProcInst('shouwen');
 </script>
 </body>
 </html>

@@ -7,7 +7,8 @@
 </head>
 <body>
 <h1>发文登记</h1>
-<form method="post" action="oa-fawen-register!save.action">
+<form method="post" action="oa-fawen-register!save.action"
+    onsubmit="return ads.postThen(this.action, ads.query(this), 'oa-fawen-register!list.action?type=' + encodeURIComponent(this.elements.type.value))">
   <input type="hidden" name="id" value="<s:property value="id"/>">
   <p><label>文号 <input name="docCode" value="<s:property value="docCode"/>"></label></p>
   <p><label>标题 <input name="docTitle" value="<s:property value="docTitle"/>"></label></p>
@@ -17,17 +18,5 @@
   <p><button type="submit">保存</button> <a href="oa-fawen-register!list.action?type=<s:property value="type"/>">返回</a></p>
 </form>
 <p id="msg"></p>
-<script>
-// the save redirects to the bare action, which lists no rows (it has no type): the page sends it, then goes to the list
-// of its type
-document.forms[0].onsubmit = function () {
-  var type = this.elements.type.value;
-  ads.post(this.action, ads.query(this), function (text) {
-    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text;
-    else location.href = 'oa-fawen-register!list.action?type=' + encodeURIComponent(type);
-  });
-  return false;
-};
-</script>
 </body>
 </html>

@@ -13,7 +13,7 @@
   <button type="submit">查询</button>
   <a href="oa-fawen-register!input.action?type=<s:property value="type"/>">新增登记</a>
 </form>
-<form method="post" action="oa-fawen-register!deleteMore.action" onsubmit="return thenList(this.action, ads.query(this))">
+<form method="post" action="oa-fawen-register!deleteMore.action" onsubmit="return ads.postThen(this.action, ads.query(this))">
 <table border="1" cellpadding="3">
   <thead><tr><th></th><th>编号</th><th>登记日期</th><th>文号</th><th>标题</th><th>发往</th><th>备注</th><th>类别</th><th></th></tr></thead>
   <tbody>
@@ -23,21 +23,12 @@
       <td><s:property value="docCode"/></td><td><s:property value="docTitle"/></td><td><s:property value="sendTo"/></td>
       <td><s:property value="memo"/></td><td><s:property value="type"/></td>
       <td><a href="oa-fawen-register!input.action?id=<s:property value="id"/>">修改</a>
-        <a href="oa-fawen-register!delete.action?id=<s:property value="id"/>" onclick="return thenList(this.href)">删除</a></td></tr>
+        <a href="oa-fawen-register!delete.action?id=<s:property value="id"/>" onclick="return ads.postThen(this.href)">删除</a></td></tr>
   </s:iterator>
   </tbody>
 </table>
 <p>共 <s:property value="page.totalItems"/> 条 <button type="submit">删除选中</button></p>
 </form>
 <p id="msg"></p>
-<script>
-// a delete redirects to the bare action, which lists no rows (it has no type): the page sends it, then asks its list again
-function thenList(url, body) {
-  ads.post(url, body, function (text) {
-    if (/^HTTP \d/.test(text)) document.getElementById('msg').textContent = text; else location.reload();
-  });
-  return false;
-}
-</script>
 </body>
 </html>

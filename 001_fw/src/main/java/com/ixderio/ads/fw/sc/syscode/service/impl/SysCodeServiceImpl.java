@@ -130,7 +130,7 @@ public class SysCodeServiceImpl implements ISysCodeService {
                     result = result + "0,"+ (i+1) +",1,tmNull;";
                 }
                 // 验证编码类型是否已经存在
-                if(sysCodeTypeDao.findBy("code", typeCode).isEmpty()) {
+                if(sysCodeTypeDao.getByTypeCode(typeCode) == null) {
                     SysCodeForm tempForm = new SysCodeForm();
                     tempForm.setTypeCode(row[0].getContents());
                     tempForm.setTypeName(typeName);
@@ -202,7 +202,7 @@ public class SysCodeServiceImpl implements ISysCodeService {
                     result = result + "1,"+ (i+1) +",1,tmNull;";
                 }
                 // 验证编码项的编码类型是否正确
-                boolean isTypeCodeExistInDb = !sysCodeTypeDao.findBy("code", itemTypeCode).isEmpty();
+                boolean isTypeCodeExistInDb = sysCodeTypeDao.getByTypeCode(itemTypeCode) != null;
                 boolean isTypeCodeExistInFile = false;
                 // An item is valid if its type is either already stored or appears among the valid
                 // new types in the first sheet.

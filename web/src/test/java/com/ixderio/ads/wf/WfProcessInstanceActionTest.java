@@ -1,5 +1,7 @@
 package com.ixderio.ads.wf;
 
+import org.jbpm.api.HistoryService;
+import org.jbpm.api.ProcessEngine;
 import org.jbpm.pvm.internal.task.TaskImpl;
 
 /** Process instance management (WfProcessInstanceAction) on business instances of eng9_review. */
@@ -33,6 +35,15 @@ public class WfProcessInstanceActionTest extends WfTestCase {
         assertEquals("该流程实例不能结束", call("/wf-process-instance!endProcessInstance.action", "form.id", id));
         assertTrue(call("/wf-process-instance!list.action", "form.id", id, "form.historyProcessInstanceState", "ended")
                 .contains("\"procInstState\":\"ended\""));
+
+        // only the history rows of the current tasks follow the state; a task sent on before stays completed
+        Long draft = ((TaskImpl) openTasks(other).get(0)).getDbid();
+        Long review = send(draft, null).getDbid();
+        HistoryService history = bean(ProcessEngine.class).getHistoryService();
+        call("/wf-process-instance!suspendProcessInstance.action", "form.id", other);
+        assertEquals("suspended", history.createHistoryTaskQuery().taskId(String.valueOf(review)).uniqueResult().getState());
+        call("/wf-process-instance!recoveryProcessInstance.action", "form.id", other);
+        assertEquals("completed", history.createHistoryTaskQuery().taskId(String.valueOf(draft)).uniqueResult().getState());
 
         assertEquals("成功删除任务实例", call("/wf-process-instance!deleteProcessInstance.action", "processInstanceIds", other));
         assertTrue(call("/wf-process-instance!list.action", "form.id", other).contains("\"totalItems\":0"));

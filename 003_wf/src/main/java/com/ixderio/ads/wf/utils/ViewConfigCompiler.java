@@ -562,18 +562,18 @@ public class ViewConfigCompiler {
 			listProperties = StringUtils.replace(listProperties, "[taskSignTime]",
 					"jbpm4HistTask.sign_time as taskSignTime");
 		} else if (viewName.equals("bj")) {// 说明是办结视图
-			// For "bj" a task token is removed only together with the comma after it. A token that
-			// is the last entry, with no trailing comma, stays in place.
-			listProperties = listProperties.replaceAll("\\[taskInstDbid\\]\\s{0,}\\," , "");
-			listProperties = listProperties.replaceAll("\\[activityName\\]\\s{0,}\\," , "");
-			listProperties = listProperties.replaceAll("\\[activityChineseName\\]\\s{0,}\\," , "");
-			listProperties = listProperties.replaceAll("\\[assigneeName\\]\\s{0,}\\," , "");
-			listProperties = listProperties.replaceAll("\\[agentName\\]\\s{0,}\\," , "");
-			listProperties = listProperties.replaceAll("\\[agentStartDate\\]\\s{0,}\\," , "");
-			listProperties = listProperties.replaceAll("\\[agentEndDate\\]\\s{0,}\\," , "");
-			listProperties = listProperties.replaceAll("\\[taskDuedate\\]\\s{0,}\\," , "");
-			listProperties = listProperties.replaceAll("\\[taskStartTime\\]\\s{0,}\\," , "");
-			listProperties = listProperties.replaceAll("\\[taskSignTime\\]\\s{0,}\\," , "");
+			// For "bj" a task token is removed together with the comma after it, or the one before it
+			// when it is the last entry.
+			listProperties = listProperties.replaceAll("\\[taskInstDbid\\]\\s{0,}\\,|\\,\\s{0,}\\[taskInstDbid\\]\\s{0,}$" , "");
+			listProperties = listProperties.replaceAll("\\[activityName\\]\\s{0,}\\,|\\,\\s{0,}\\[activityName\\]\\s{0,}$" , "");
+			listProperties = listProperties.replaceAll("\\[activityChineseName\\]\\s{0,}\\,|\\,\\s{0,}\\[activityChineseName\\]\\s{0,}$" , "");
+			listProperties = listProperties.replaceAll("\\[assigneeName\\]\\s{0,}\\,|\\,\\s{0,}\\[assigneeName\\]\\s{0,}$" , "");
+			listProperties = listProperties.replaceAll("\\[agentName\\]\\s{0,}\\,|\\,\\s{0,}\\[agentName\\]\\s{0,}$" , "");
+			listProperties = listProperties.replaceAll("\\[agentStartDate\\]\\s{0,}\\,|\\,\\s{0,}\\[agentStartDate\\]\\s{0,}$" , "");
+			listProperties = listProperties.replaceAll("\\[agentEndDate\\]\\s{0,}\\,|\\,\\s{0,}\\[agentEndDate\\]\\s{0,}$" , "");
+			listProperties = listProperties.replaceAll("\\[taskDuedate\\]\\s{0,}\\,|\\,\\s{0,}\\[taskDuedate\\]\\s{0,}$" , "");
+			listProperties = listProperties.replaceAll("\\[taskStartTime\\]\\s{0,}\\,|\\,\\s{0,}\\[taskStartTime\\]\\s{0,}$" , "");
+			listProperties = listProperties.replaceAll("\\[taskSignTime\\]\\s{0,}\\,|\\,\\s{0,}\\[taskSignTime\\]\\s{0,}$" , "");
 		}
 		return listProperties;
 	}

@@ -2,6 +2,7 @@ package com.ixderio.ads.wf.work;
 
 import com.ixderio.ads.wf.sc.wftpl.form.TaskViewField;
 import com.ixderio.ads.wf.sc.wftpl.form.WfBusTemplateViewConfig;
+import com.ixderio.ads.wf.utils.ViewConfigCompiler;
 
 /** Task views: the list pages of a template, and the forms and buttons a task shows as its activity allows. */
 public class TaskViewWorkTest extends WorkTestCase {
@@ -19,6 +20,11 @@ public class TaskViewWorkTest extends WorkTestCase {
             assertEquals("TITLE", title.getName());
             assertEquals("标题", title.getComments());
         }
+    }
+
+    public void testTheFinishedListLeavesOutTaskColumnsWhereverTheyStand() {
+        assertEquals("bus.TITLE,bus.CODE", ViewConfigCompiler.parseSpecialKeyWordInListPropertiesStr(
+                "bus.TITLE,[taskInstDbid],bus.CODE,[activityName]", "bj"));
     }
 
     public void testAFormAndItsButtonsShowAsTheActivityAllows() throws Exception {

@@ -16,6 +16,7 @@ import com.ixderio.ads.wf.sc.common.form.jbpm.Jbpm4TaskForm;
 import com.ixderio.ads.wf.sc.monitor.convert.Jbpm4TaskConvertor;
 import com.ixderio.ads.wf.sc.monitor.service.ITaskInstanceManagementService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.jws.WebService;
@@ -116,7 +117,12 @@ public class TaskInstanceManagementServiceImpl implements ITaskInstanceManagemen
 		if(!this.checkTaskState(state)) throw new IllegalTaskStateException(state);
 		//根据流程实例ID获得当前任务及历史任务
 		List<Jbpm4Task> jbpm4TaskList = jbpm4TaskDao.getTasks(processInstanceId);
-		List<Jbpm4HistTask> jbpm4HistTaskList = jbpm4HistTaskDao.getHistTasks(processInstanceId);
+		List<Jbpm4HistTask> jbpm4HistTaskList = new ArrayList<Jbpm4HistTask>();
+		for (Jbpm4HistTask histTask : jbpm4HistTaskDao.getHistTasks(processInstanceId)) {
+			for (Jbpm4Task task : jbpm4TaskList) {
+				if (task.getTaskInstDbid().equals(histTask.getHistTaskInstDbid())) jbpm4HistTaskList.add(histTask);
+			}
+		}
 		// "active-root" is accepted as input but is stored as "open" on both current and history
 		// tasks.
 		if (state

@@ -134,14 +134,15 @@ public class BaseAttachmentAction extends BaseAction {
 			boolean existFileCodes = fileCodes != null && fileCodes.size() > 0;
 			boolean existFileNames = fileNames != null && fileNames.size() > 0;
 			boolean existFileTypes = fileTypes != null && fileTypes.size() > 0;
+			boolean allUploaded = true;
 			for (int i = 0; i < attachments.size(); i++) {
 				// 新增一条SysFile记录，用于记录上传附件的信息
 				SysFileForm form = buildNewSysFileForm(entity, entityId, filePath, existFileCodes ? fileCodes.get(i) : null,
 						existFileNames ? fileNames.get(i) : null, existFileTypes ? fileTypes.get(i) : null, attachments.get(i));
 				// 上传并保存文件记录
-				upload(form, attachments.get(i));
+				allUploaded &= upload(form, attachments.get(i));
 			}
-			result = true;
+			result = allUploaded;
 		}
 		return result;
 	}
@@ -174,7 +175,7 @@ public class BaseAttachmentAction extends BaseAction {
 			String uploadAbsolutePath = sysConfigService.getConfigValue("IS_UPLOAD_ABSOLUTE_PATH");
 			boolean isAbsolutePath = (uploadAbsolutePath != null) && (!uploadAbsolutePath.equalsIgnoreCase("0"));
 
-			boolean success = deleteFile(form.getFilePath(), form.getFileCode() + "." + form.getFileFormat(), isAbsolutePath);
+			boolean success = deleteFile(form.getFilePath(), getStoredFileName(form), isAbsolutePath);
 			if (success) {
 				sysFileService.deleteCascade(form);
 				result = true;
@@ -202,7 +203,7 @@ public class BaseAttachmentAction extends BaseAction {
 		// 附件文件内容被改变时
 		if (form.getIsAttachmentContentChange()) {
 			// 将附件存在原文件中
-			boolean success = uploadFile(form.getFilePath(), form.getFileCode() + "." + form.getFileFormat(), attachment, isAbsolutePath, true, true);
+			boolean success = uploadFile(form.getFilePath(), getStoredFileName(form), attachment, isAbsolutePath, true, true);
 			if (!success) {
 				result.failure("上传附件内容失败！");
 				return result;
@@ -384,6 +385,17 @@ public class BaseAttachmentAction extends BaseAction {
 			return false;
 		}
 		return isAbsoluteFilePath || isWithin(new File(getAbsolutePath()), new File(directoryPath));
+	}
+
+	private String getStoredFileName(SysFileForm form) {
+		String attachmentType = sysConfigService.getConfigValue("ATTACH_UPLOAD_TYPE");
+		if (StringUtils.isNotBlank(attachmentType)) {
+			SysFileUtils.ATTACH_UPLOAD_TYPE = attachmentType.trim();
+		}
+		if (SysFileUtils.ATTACH_UPLOAD_TYPE.equals("code_name")) {
+			return form.getFileCode() + "_" + form.getFileName() + "." + form.getFileFormat();
+		}
+		return form.getFileCode() + "." + form.getFileFormat();
 	}
 
 	private static boolean isWithin(File base, File target) throws IOException {

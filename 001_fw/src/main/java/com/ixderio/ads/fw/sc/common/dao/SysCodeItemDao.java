@@ -134,8 +134,8 @@ public class SysCodeItemDao extends BaseDao<SysCodeItem, Long> {
      */
     public void changeTypeCode(String oldTypeCode, String newTypeCode) {
         if (oldTypeCode != null && newTypeCode != null && !oldTypeCode.equals(newTypeCode)) {
-            // Only active items are renamed; items with other statuses keep the old type code.
-            List<SysCodeItem> list = getActiveByTypeCode(oldTypeCode);
+            // All items are renamed, whatever their status.
+            List<SysCodeItem> list = getByTypeCode(oldTypeCode);
             if (list != null && list.size() > 0) {
                 for (SysCodeItem entity : list) {
                     entity.setTypeCode(newTypeCode);

@@ -108,14 +108,14 @@ public class SysCodeServiceImpl implements ISysCodeService {
             Sheet typeTablesheet = workBook.getSheet(0);
             int rowNum = typeTablesheet.getRows();
             Cell[] row = null;
-            // Row 0 is the header and is skipped; every row must have at least 4 cells or the
+            // Row 0 is the header and is skipped; every row must have at least 2 cells or the
             // array access throws.
             for (int i = 1; i < rowNum; i++) {
                 row = typeTablesheet.getRow(i);
                 String typeCode = row[0].getContents();
                 String typeName = row[1].getContents();
-                String typeGrade = row[2].getContents();
-                String typeMemo = row[3].getContents();
+                String typeGrade = row.length > 2 ? row[2].getContents() : "";
+                String typeMemo = row.length > 3 ? row[3].getContents() : "";
                 // 验证编码类型是否为空或长度超过限制
                 if (StringUtils.isBlank(typeCode) || typeCode.getBytes().length > 50) {
                     result = result + "0,"+ (i+1) +",1,tcNull;";
@@ -160,7 +160,7 @@ public class SysCodeServiceImpl implements ISysCodeService {
             /* 编码类型表整理结束 */
             /* 编码项表整理开始 */
             List<SysCodeForm> itemFormToSave = new ArrayList<SysCodeForm>();
-            // The second sheet holds the items; every row must have at least 6 cells.
+            // The second sheet holds the items; every row must have at least 3 cells.
             Sheet itemTablesheet = workBook.getSheet(1);
             rowNum = itemTablesheet.getRows();
             for (int i = 1; i < rowNum; i++) {
@@ -168,9 +168,9 @@ public class SysCodeServiceImpl implements ISysCodeService {
                 String itemTypeCode = row[0].getContents();
                 String itemCode = row[1].getContents();
                 String itemName = row[2].getContents();
-                String itemStatus = row[3].getContents();
-                String itemSortno = row[4].getContents();
-                String itemMemo = row[5].getContents();
+                String itemStatus = row.length > 3 ? row[3].getContents() : "";
+                String itemSortno = row.length > 4 ? row[4].getContents() : "";
+                String itemMemo = row.length > 5 ? row[5].getContents() : "";
                 // 验证编码项是否为空或长度超过限制
                 if (StringUtils.isBlank(itemTypeCode) || itemTypeCode.getBytes().length > 50) {
                     result = result + "1,"+ (i+1) +",1,tcNull;";

@@ -113,15 +113,13 @@ public class SysLoginLogServiceImpl implements ISysLoginLogService {
 			//条件查询-3.2 登录时间结束时间
 			if (form.getEndDate()!=null) {
 				// The end date is moved forward one day, so records from the whole end day are
-				// included. For example, an end date of 2nd 00:00 becomes 3rd 00:00. This changes
-				// the caller's form, so a second search with the same form moves the date forward
-				// again.
+				// included. For example, an end date of 2nd 00:00 becomes 3rd 00:00. The caller's
+				// form keeps its own end date.
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(form.getEndDate());
 				calendar.add(Calendar.DATE, 1);
-				form.setEndDate(calendar.getTime());
 				hql.append(" and ps.loginTime <= ?");
-				values.add(form.getEndDate());
+				values.add(calendar.getTime());
 			}
 		}
 

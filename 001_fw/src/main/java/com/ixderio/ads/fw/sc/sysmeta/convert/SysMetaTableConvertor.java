@@ -65,8 +65,10 @@ public class SysMetaTableConvertor {
 			if(StringUtils.isNotBlank(form.getEntityName())){
 				entity.setEntityName(form.getEntityName());
 			}
-			// The create time is reset to now on every conversion, including updates.
-			entity.setCreateTime(new Date());
+			// The create time is set to now only when the entity has none yet.
+			if(entity.getCreateTime()==null){
+				entity.setCreateTime(new Date());
+			}
 		}
 	}
 	

@@ -64,11 +64,16 @@ public class SysMetaColumnServiceImpl implements ISysMetaColumnService {
 			for (SysMetaColumnForm form : forms) {
 
 				// 判断同一字段名是否已存在
-				if (form.getId() != null) {
-					String hql = "from SysMetaColumn ps where ps.name=?";
-					List<SysMetaTable> list = this.sysMetaTableDao.find(hql, form.getName());
-					if (list.size() > 1)
-						flag = false;
+				String hql = "from SysMetaColumn ps where ps.name=? and ps.sysMetaTableId=?";
+				List<SysMetaColumn> list = this.sysMetaTableDao.find(hql, form.getName(), form.getSysMetaTableId());
+				boolean exists = false;
+				for (SysMetaColumn column : list) {
+					if (!column.getId().equals(form.getId()))
+						exists = true;
+				}
+				if (exists) {
+					flag = false;
+					continue;
 				}
 				sysMetaColumnDao.save(form);
 			}

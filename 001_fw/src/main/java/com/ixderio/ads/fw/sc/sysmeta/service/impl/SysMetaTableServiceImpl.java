@@ -117,17 +117,15 @@ public class SysMetaTableServiceImpl implements ISysMetaTableService {
             int length = forms.length;
             for (int i = 0; i < length; i++) {
                 SysMetaTableForm form = formArray[i];
-                // The duplicate check runs only for forms that already carry an id. A lookup
-                // finding more than one row with the same name and owner aborts the whole save
-                // with a RuntimeException. Forms saved earlier in the loop share the transaction,
-                // so they roll back with it.
-                if (form.getId() != null) {
-                    String hql = "select ps from SysMetaTable ps where ps.name=? and ps.owner=?";
-                    List<SysMetaTable> list = sysMetaTableDao.find(hql,
-                            new Object[]{form.getName(), form.getOwner()});
-                    if (list.size() > 1) {
-                        throw new RuntimeException("保存失败！该用户下已存在这个表");
-                    }
+                // The duplicate check runs for every form. For a new form any existing row with the
+                // same name and owner, and for a form with an id more than one such row, aborts
+                // the whole save with a RuntimeException. Forms saved earlier in the loop share
+                // the transaction, so they roll back with it.
+                String hql = "select ps from SysMetaTable ps where ps.name=? and ps.owner=?";
+                List<SysMetaTable> list = sysMetaTableDao.find(hql,
+                        new Object[]{form.getName(), form.getOwner()});
+                if (list.size() > (form.getId() == null ? 0 : 1)) {
+                    throw new RuntimeException("保存失败！该用户下已存在这个表");
                 }
                 sysMetaTableDao.save(form);
             }
@@ -153,17 +151,16 @@ public class SysMetaTableServiceImpl implements ISysMetaTableService {
             this.createXmlElement(forms, element);
             if (forms.getRefTableId() != null) {
                 SysMetaTableForm formT = this.getSysMetaTable(forms.getRefTableId());
-                // From here on, element points at the nested dataModel for the referenced table.
-                // Every later field, including fields of the parent table, is appended under that
-                // nested node. A second reference nests one level deeper again.
-                element = element.addElement("dataModel");
-                element.addAttribute("name", formT.getEntityName() + "");
-                element.addAttribute("cname", formT.getName() + "");
-                element.addAttribute("version", "1");
+                // The referenced table's fields go under a nested dataModel node. Later fields of
+                // the parent table stay under the parent node.
+                Element refElement = element.addElement("dataModel");
+                refElement.addAttribute("name", formT.getEntityName() + "");
+                refElement.addAttribute("cname", formT.getName() + "");
+                refElement.addAttribute("version", "1");
                 List<SysMetaColumnForm> childList = sysMetaColumnService
                         .getSysMetaColumnsBySysMetaTableId(forms.getRefTableId());
                 for (SysMetaColumnForm childForm : childList) {
-                    this.createXmlElement(childForm, element);
+                    this.createXmlElement(childForm, refElement);
                 }
             }
         }

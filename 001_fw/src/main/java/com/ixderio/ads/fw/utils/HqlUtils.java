@@ -20,8 +20,12 @@ public class HqlUtils {
 		if (page == null || page.getOrderBy() == null || page.getOrderBy().trim().length() == 0) {
 			return "";
 		}
+		if (!page.getOrderBy().trim().matches("[A-Za-z_][A-Za-z0-9_]*(\\.[A-Za-z_][A-Za-z0-9_]*)*")) {
+			return "";
+		}
 		StringBuilder sb = new StringBuilder(" order by ").append(alias).append(".").append(page.getOrderBy().trim());
-		if (page.getOrderDir() != null && page.getOrderDir().trim().length() > 0) {
+		if (page.getOrderDir() != null
+				&& (page.getOrderDir().trim().equalsIgnoreCase("asc") || page.getOrderDir().trim().equalsIgnoreCase("desc"))) {
 			sb.append(" ").append(page.getOrderDir().trim());
 		}
 		return sb.toString();

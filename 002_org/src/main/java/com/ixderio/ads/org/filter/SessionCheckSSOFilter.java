@@ -75,6 +75,7 @@ public class SessionCheckSSOFilter implements Filter {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new ServletException(ex);
 		}
 
 	}

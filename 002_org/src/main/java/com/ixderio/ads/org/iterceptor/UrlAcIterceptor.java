@@ -61,12 +61,13 @@ public class UrlAcIterceptor implements Filter {
 			path = httpServletRequest.getRequestURI();  //返回此请求的URI
 			//是否被保护的url
 			if(loginUser != null && path.length() > 0){
+				path = path.replaceAll(";[^/]*", "");
 				path = path.substring(path.lastIndexOf("/"));
 				List<AcFunctionForm> allFuctions = loginUser.getAllFuctions();
 				List<AcFunctionForm> hasFuctions = loginUser.getHasFuctions();
 				if(allFuctions != null && allFuctions.size() > 0){
 					for(AcFunctionForm acform : allFuctions){
-						if(acform != null && acform.getFuncUrl().indexOf(path) > -1){
+						if(acform != null && matchesUrl(path, acform.getFuncUrl())){
 							inAll = true;
 							break;
 						}
@@ -75,7 +76,7 @@ public class UrlAcIterceptor implements Filter {
 				}
 				if(hasFuctions != null && hasFuctions.size() > 0){
 					for(AcFunctionForm acform : hasFuctions){
-						if(acform != null && acform.getFuncUrl().indexOf(path) > -1){
+						if(acform != null && matchesUrl(path, acform.getFuncUrl())){
 							inHas = true;
 							break;
 						}
@@ -85,7 +86,7 @@ public class UrlAcIterceptor implements Filter {
 
 		}catch(Exception e ){
 			e.printStackTrace();
-			inAll = false;
+			inAll = true;
 			inHas = false;
 		}
 		boolean dochainfilter = true;
@@ -107,6 +108,21 @@ public class UrlAcIterceptor implements Filter {
 
 	@Override
 	public void init(FilterConfig filterConfig) throws ServletException {
+	}
+
+	private static boolean matchesUrl(String path, String funcUrl) {
+		if (funcUrl == null) {
+			return false;
+		}
+		int q = funcUrl.indexOf('?');
+		String url = q > -1 ? funcUrl.substring(0, q) : funcUrl;
+		if (url.length() == 0) {
+			return false;
+		}
+		if (!url.startsWith("/")) {
+			url = "/" + url;
+		}
+		return url.endsWith(path);
 	}
 
 }

@@ -73,11 +73,11 @@ public class AcModuleConverter {
             if (form.getModuleSeq() != null && form.getModuleSeq().trim().length() > 0) {
                 entity.setModuleSeq(form.getModuleSeq());
             }
-            // A missing or blank leaf flag is not skipped like the other fields; it resets the
-            // entity to SwitchStr.ZERO, so every merge without it marks the module as non-leaf.
+            // A missing or blank leaf flag keeps the entity's current value; only an unset flag
+            // defaults to SwitchStr.ZERO.
             if (form.getIsLeaf() != null && form.getIsLeaf().trim().length() > 0) {
                 entity.setIsLeaf(form.getIsLeaf());
-            } else {
+            } else if (entity.getIsLeaf() == null) {
                 entity.setIsLeaf(SwitchStr.ZERO.getValue());
             }
             if (form.getSubCount() != null) {

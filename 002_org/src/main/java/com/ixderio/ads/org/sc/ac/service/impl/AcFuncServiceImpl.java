@@ -433,8 +433,14 @@ public class AcFuncServiceImpl implements IAcFuncService {
 	@Override
 	public void setForbiddenFuncToUsers(Long[] userIds, Long funcId) {
 		if(userIds != null && userIds.length > 0){
-			for(Long userId : userIds)
-				setFuncsToUser(userId, SwitchStr.ZERO.getValue(), funcId);
+			for(Long userId : userIds){
+				if(funcId == null){
+					setFuncsToUser(userId, SwitchStr.ZERO.getValue(), funcId);
+				}else{
+					deleteRepeatUserFunc(funcId, userId);
+					addUserFunc(funcId, userId, SwitchStr.ZERO.getValue());
+				}
+			}
 		}
 		
 	}
@@ -599,7 +605,12 @@ public class AcFuncServiceImpl implements IAcFuncService {
 	public void setPermittedFunToUsers(Long[] userIds, Long funcId) {
 		if(userIds != null && userIds.length > 0){
 			for(Long userId : userIds){
-				setFuncsToUser(userId, SwitchStr.ONE.getValue(), funcId);
+				if(funcId == null){
+					setFuncsToUser(userId, SwitchStr.ONE.getValue(), funcId);
+				}else{
+					deleteRepeatUserFunc(funcId, userId);
+					addUserFunc(funcId, userId, SwitchStr.ONE.getValue());
+				}
 			}
 		}
 	}	

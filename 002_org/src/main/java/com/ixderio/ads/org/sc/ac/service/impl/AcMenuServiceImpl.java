@@ -374,7 +374,7 @@ public class AcMenuServiceImpl implements IAcMenuService {
             hql.append(" order by menu.menuLevel asc, menu.sortNo asc");
         } else {
             //排序
-            hql.append(" order by ").append(orderBy).append(" ").append(orderDir);
+            hql.append(" order by ").append(orderBy).append(" ").append(orderDir == null ? "" : orderDir);
         }
         Page<AcMenu> pg = this.acMenuDao.findPage(page, hql.toString(), values);
         List<AcMenuForm> list = AcMenuConverter.convertToForm(pg.getResult());

@@ -246,15 +246,21 @@ public class AcRoleServiceImpl implements IAcRoleService {
 
 
     /**
-     * Matches on partyId alone, with no party-type filter. A null group id returns null rather
-     * than the page that was passed in.
+     * Matches only roles linked to the group with party type "GROUP". A null group id returns null
+     * rather than the page that was passed in.
      */
     @Override
     @Transactional(readOnly = true)
     public Page<AcRoleForm> getRolesByGroupId(Long omGroupId, Page<AcRoleForm> page) {
         if (omGroupId != null) {
-            String hql = "select ar from AcRole ar, AcPartyRole apr where apr.roleId=ar.roleId and apr.partyId=?";
-            Page<AcRole> pg = acRoleDao.findPage(page, hql, omGroupId);
+            Long[] groupRoleIds = CollectionUtils.toLongArray(this.getRoleIdsByGroupId(omGroupId));
+            String hql = "select ar from AcRole ar where 1=1";
+            if (groupRoleIds != null && groupRoleIds.length > 0) {
+                hql += " and (" + HqlUtils.buildOrCondition("ar", "roleId", groupRoleIds) + ")";
+            } else {
+                hql += " and 1!=1";
+            }
+            Page<AcRole> pg = acRoleDao.findPage(page, hql);
             List list = AcRoleConverter.convertToFormList(pg.getResult());
             // The query runs on entity pages, so the converted forms are copied back into the
             // caller's page object, which is also what gets returned.

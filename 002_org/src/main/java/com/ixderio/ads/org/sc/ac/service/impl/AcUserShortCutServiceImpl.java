@@ -177,10 +177,10 @@ public class AcUserShortCutServiceImpl implements IAcUserShortcutService {
                 }
             }
 
-            // The page must have an orderBy set, or this call throws. "sortNo" sorts by the
+            // With no orderBy set, or with "sortNo", it sorts by the
             // shortcut's own column; any other value is turned into an order clause on the menu
             // alias.
-            if (page.getOrderBy().equals("sortNo")) {
+            if (page.getOrderBy() == null || page.getOrderBy().equals("sortNo")) {
                 hql.append(" order by shortcut.sortNo asc");
             }
             else {

@@ -125,15 +125,17 @@ public class AcUserShortcutAction extends Ext3CrudActionSupport<AcUserShortcutFo
 			for (Long userId : userIds) {
 				Long[] newShortcuts = calShortcutsNeedToAdd(userId, this.newShortcutIds);
 				
-				if (insertPos.equals(AcUserShortcutForm.INSERT_AT_FIRST)) {
+				if (AcUserShortcutForm.INSERT_AT_FIRST.equals(insertPos)) {
 					acUserShortcutService.firstAddUserShortcut(userId, newShortcuts);
-				} else if (insertPos.equals(AcUserShortcutForm.INSERT_AT_LAST)) {
+				} else if (null == insertPos || insertPos.equals(AcUserShortcutForm.INSERT_AT_LAST)) {
 					acUserShortcutService.lastAddUserShortcut(userId, newShortcuts);
 				} else {
 					int pos = Integer.parseInt(insertPos.split("=")[1]);
 					acUserShortcutService.middleAddUserShortcut(userId, pos, newShortcuts);
 				}
 			}
+
+			extRenderSuccess();
 			return null;
 		} else {
 			return null;

@@ -114,6 +114,10 @@ public class AcFunctionForm extends BaseForm implements Serializable {
         this.remark = remark;
     }
 
+    public String getFuncTypeLabel() {
+        return funcTypeLabel;
+    }
+
     public void setFuncTypeLabel(String funcTypeLabel) {
         this.funcTypeLabel = funcTypeLabel;
     }

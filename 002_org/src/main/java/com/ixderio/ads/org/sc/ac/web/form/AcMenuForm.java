@@ -187,6 +187,10 @@ public class AcMenuForm extends BaseForm implements Serializable {
         this.remark = remark;
     }
 
+    public String getParentMenuName() {
+        return parentMenuName;
+    }
+
     public void setParentMenuName(String parentMenuName) {
         this.parentMenuName = parentMenuName;
     }

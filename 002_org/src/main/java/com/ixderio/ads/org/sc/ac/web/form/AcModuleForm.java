@@ -123,6 +123,10 @@ public class AcModuleForm extends BaseForm implements Serializable {
         this.moduleTypeLabel = moduleTypeLabel;
     }
 
+    public String getParentModuleName() {
+        return parentModuleName;
+    }
+
     public void setParentModuleName(String parentModuleName) {
         this.parentModuleName = parentModuleName;
     }

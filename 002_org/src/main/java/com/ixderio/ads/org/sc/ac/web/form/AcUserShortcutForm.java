@@ -103,6 +103,10 @@ public class AcUserShortcutForm extends BaseForm implements Serializable {
         this.isActive = isActive;
     }
 
+    public String getMenuDesc() {
+        return menuDesc;
+    }
+
     public void setMenuDesc(String menuDesc) {
         this.menuDesc = menuDesc;
     }
@@ -123,8 +127,16 @@ public class AcUserShortcutForm extends BaseForm implements Serializable {
         this.smallImgPath = smallImgPath;
     }
 
+    public String getMiddleImgPath() {
+        return middleImgPath;
+    }
+
     public void setMiddleImgPath(String middleImgPath) {
         this.middleImgPath = middleImgPath;
+    }
+
+    public String getBigImgPath() {
+        return bigImgPath;
     }
 
     public void setBigImgPath(String bigImgPath) {

@@ -66,7 +66,8 @@ public class AtHomepageConfigServiceImpl implements IAtHomepageConfigService {
 	public AtHomepageConfigForm getHompageConfigByHomePageCode(String homePageCode) {
 		// Unlike the lookup above, this one ignores isActive, so hidden homepages are returned
 		// too.
-		AtHomepageConfig entity = atHomepageConfigDao.findUnique("homepageCode", new Object[] { homePageCode });
+		AtHomepageConfig entity = atHomepageConfigDao.findUnique("from AtHomepageConfig ps where ps.homepageCode=?",
+				new Object[] { homePageCode });
 		return AtHomepageConfigConverter.convertToForm(entity);
 	}
 

@@ -143,6 +143,9 @@ public class LoginAction extends BaseAction {
 		if (posIds != null && posIds.size() > 0) {
 			loginUser.setPosIds(posIds.toArray(new Long[posIds.size()]));
 		}
+		if (posIds == null) {
+			return;
+		}
 
 		List<OmPosForm> omPosForms = omPosService.getPossByIds(posIds
 				.toArray(new Long[posIds.size()]));

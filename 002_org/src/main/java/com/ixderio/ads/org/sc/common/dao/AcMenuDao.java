@@ -102,7 +102,9 @@ public class AcMenuDao extends BaseDao<AcMenu, Long> {
                 //若操作的是根菜单，则设置为第一等级根菜单，节点路径是：.菜单id.
                 menu.setMenuLevel(1) ;
                 menu.setMenuSeq("." + menu.getMenuId() + ".");
-                menu.setSubCount(0) ;
+                if(isNewEntity){
+                    menu.setSubCount(0) ;
+                }
             }
 
             super.save(menu);
@@ -165,9 +167,9 @@ public class AcMenuDao extends BaseDao<AcMenu, Long> {
             for(AcMenu menu : list){
                 String newMenuUrl = "" ;
                 // With no old URL the pattern is "%", matching every menu of the app, and each
-                // menu URL is replaced by just the new prefix.
+                // menu URL gets the new prefix placed in front of it.
                 if(tempOldAppUrl.equals("")){
-                    newMenuUrl = tempNewAppUrl ;
+                    newMenuUrl = (tempNewAppUrl.equals("") ? "" : newAppUrl) + menu.getMenuUrl() ;
                 }else{
                     // String.replace changes every occurrence of the old prefix, not only the
                     // leading one.
@@ -191,12 +193,13 @@ public class AcMenuDao extends BaseDao<AcMenu, Long> {
         List<AcMenu> list = this.find(hql , acFunc.getFuncId()) ;
         if(list != null && list.size() > 0) {
             for (AcMenu menu : list) {
-                //1.若功能的链接是以'http://'或'javascript:'开头的，则不需要做转化处理
-                if(newFuncUrl.startsWith("javascript:")||newFuncUrl.startsWith("http://")){
+                //1.若功能的链接是以'http://'、'https://'或'javascript:'开头的，则不需要做转化处理
+                if(newFuncUrl.startsWith("javascript:")||newFuncUrl.startsWith("http://")||newFuncUrl.startsWith("https://")){
                     menu.setMenuUrl(newFuncUrl) ;
                 }else{
                     //2.若功能的链接不是以'http://'或'javascript:'开头，则必须拼装相应的子系统链接
-                    menu.setMenuUrl(this.getAppUrlByModlId(acFunc.getModuleId()) + newFuncUrl );
+                    String appUrl = this.getAppUrlByModlId(acFunc.getModuleId()) ;
+                    menu.setMenuUrl(((appUrl == null) ? "" : appUrl) + newFuncUrl );
                 }
                 this.save(menu) ;
             }

@@ -160,10 +160,8 @@ public class AcUserShortcutDao extends BaseDao<AcUserShortcut, Long> {
 	 */
 	public void forwardUserShortcutPos(Long userId, int startPos, int num) {
 		if (userId != null && num > 0) {
-			// findBy has no ordering, so startPos indexes the returned list order, not the sortNo
-			// order.
-			List<AcUserShortcut> entities = this.findBy(
-					"userId", userId);
+			List<AcUserShortcut> entities = this.find(
+					"from AcUserShortcut ps where ps.userId = ? order by ps.sortNo", userId);
 			if (entities != null && entities.size() > startPos) {
 				for (int i = startPos; i < entities.size(); i++) {
 					AcUserShortcut entity = entities.get(i);
@@ -186,8 +184,8 @@ public class AcUserShortcutDao extends BaseDao<AcUserShortcut, Long> {
 	 */
 	public void retreatUserShortcutPos(Long omUserId, int startPos, int num) {
 		if (omUserId != null && num > 0) {
-			List<AcUserShortcut> entities = this.findBy(
-					"userId", omUserId);
+			List<AcUserShortcut> entities = this.find(
+					"from AcUserShortcut ps where ps.userId = ? order by ps.sortNo", omUserId);
 			if (entities != null && entities.size() > startPos) {
 				for (int i = startPos; i < entities.size(); i++) {
 					AcUserShortcut entity = entities.get(i);

@@ -158,12 +158,14 @@ public class OmOrgDao extends BaseDao<OmOrg, Long> {
 					updateOrgAfterAddChildOrg(parentOrg);
 				}
 			} else {
-				// A root org gets level 1 and sequence ".id.". It also gets subCount 0 and isLeaf
+				// A root org gets level 1 and sequence ".id.". A new one also gets subCount 0 and isLeaf
 				// ZERO, even when it has no children.
 				entity.setOrgLevel(SwitchNum.ONE.getValue());
 				entity.setOrgSeq("." + entity.getOrgId() + ".");
-				entity.setIsLeaf(SwitchStr.ZERO.getValue());
-				entity.setSubCount(0);
+				if (isNewEntity) {
+					entity.setIsLeaf(SwitchStr.ZERO.getValue());
+					entity.setSubCount(0);
+				}
 			}
             super.save(entity);
         }

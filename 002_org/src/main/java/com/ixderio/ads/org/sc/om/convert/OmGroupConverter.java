@@ -293,9 +293,9 @@ public class OmGroupConverter {
 			node.setParentOrgName(parentNode.getParentOrgName());
 			node.setParentGroupId(parentNode.getParentGroupId());
 			node.setParentGroupName(parentNode.getParentGroupName());
-			node.setParentPosId(parentNode.getParentPosId());
-			// For a position parent the pos id is taken from the parent's own parentPosId, while
-			// the name is the parent's text.
+			node.setParentPosId(parentNode.getPosId());
+			// For a position parent the pos id is the parent's own posId, and the name is the
+			// parent's text.
 			node.setParentPosName(parentNode.getText());
 		}
 		return node;

@@ -315,10 +315,6 @@ public class OmGroupServiceImpl implements IOmGroupService {
 					userGroup.setUserId(userId);
 					omUserGroupDao.save(userGroup);
 				}
-				// This runs once for every user, including ones already in the group, so the
-				// group's counters are updated even when no link was added.
-				OmGroup group = omGroupDao.get(groupId);
-				omGroupDao.updateGroupAfterAddChildGroup(group);
 			}
 		}
 	}
@@ -340,8 +336,6 @@ public class OmGroupServiceImpl implements IOmGroupService {
 					entity.setUserId(userId);
 					omUserPosDao.save(entity);
 				}
-				OmGroup group = omGroupDao.get(groupId);
-				omGroupDao.updateGroupAfterAddChildGroup(group);
 			}
 		}
 	}

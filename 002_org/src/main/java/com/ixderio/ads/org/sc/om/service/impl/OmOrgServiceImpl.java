@@ -895,7 +895,9 @@ public class OmOrgServiceImpl implements IOmOrgService {
     	if (orgId == -1L) {
     		orgList = getAdminOrgs(userId);
     	} else {
-    		orgList.add(getOrgWithParentInfo(orgId));
+    		if (canAdminOrgs(userId, orgId)) {
+    			orgList.add(getOrgWithParentInfo(orgId));
+    		}
             List<OmOrgForm> childOrgList = getAdminChildOrgs(userId, orgId);
             if (childOrgList != null && childOrgList.size() > 0) {
             	orgList.addAll(childOrgList);

@@ -323,8 +323,10 @@ public class OmPosServiceImpl implements
 	@Override
 	public void movePos(Long posId, Long targetParentPosId) {
 		if (posId != null && targetParentPosId != null) {
-			omPosDao.updatePosAfterRemoveChildPos(posId);
 			OmPos entity = omPosDao.get(posId);
+			if (entity.getParentPosId() != null) {
+				omPosDao.updatePosAfterRemoveChildPos(entity.getParentPosId());
+			}
 			entity.setParentPosId(targetParentPosId);
 			omPosDao.save(entity);
 			omPosDao.updatePosAfterAddChildPos(targetParentPosId);
@@ -526,7 +528,13 @@ public class OmPosServiceImpl implements
 		ResultForm<Object> result=new ResultForm<Object>(false);
 		if(adminUserId!=null&&forms!=null){
 			Long[] posIds=OrgUtils.convertPosFormsToIds(forms);
-			if(canAdminPos(adminUserId, posIds)){
+			boolean canAdminParty=true;
+			for(OmPosForm form:forms){
+				if("ORG".equals(form.getPosType())&&form.getPartyId()!=null&&!omUserDao.isSystemAdmin(adminUserId)&&!omOrgDao.canAdminOrgs(adminUserId, form.getPartyId())){
+					canAdminParty=false;
+				}
+			}
+			if(canAdminPos(adminUserId, posIds)&&canAdminParty){
 				savePoss(forms);
 				result.setSuccess(true);
 			}else{

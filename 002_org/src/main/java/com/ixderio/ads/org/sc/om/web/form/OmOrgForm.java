@@ -320,6 +320,10 @@ public class OmOrgForm extends BaseForm implements Serializable {
         this.orgTypeLabel = orgTypeLabel;
     }
 
+    public String getOrgGradeLabel() {
+        return orgGradeLabel;
+    }
+
     public void setOrgGradeLabel(String orgGradeLabel) {
         this.orgGradeLabel = orgGradeLabel;
     }

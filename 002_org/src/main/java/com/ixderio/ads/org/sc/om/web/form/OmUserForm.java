@@ -353,6 +353,10 @@ public class OmUserForm extends BaseForm implements Serializable {
         this.date2 = date2;
     }
 
+    public String getPositionLabel() {
+        return positionLabel;
+    }
+
     public void setPositionLabel(String positionLabel) {
         this.positionLabel = positionLabel;
     }

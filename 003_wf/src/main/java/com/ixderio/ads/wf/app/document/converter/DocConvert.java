@@ -74,6 +74,8 @@ public class DocConvert {
 					form.setStatus("失效");
 					entity.setStatus("失效");
 				}
+			}else{
+				form.setStatus(entity.getStatus());
 			}
 			form.setUrl(entity.getUrl());
 			form.setVersion(entity.getVersion());

@@ -171,9 +171,10 @@ public class DocCategoryImpl implements IdocCategory{
 
 	@Override
 	public Long findByName(String name) {
-		// get(0) throws when no category has this name; the null branch is reached only if the
-		// stored element itself is null.
-		DocCategory category = docCategoryDao.findBy("name", name).get(0);
+		// The null branch is reached when no category has this name, or when the stored element
+		// itself is null.
+		List<DocCategory> found = docCategoryDao.findBy("name", name);
+		DocCategory category = found.isEmpty() ? null : found.get(0);
 		if(category!=null){
 			return category.getId();
 		}
@@ -313,8 +314,8 @@ public class DocCategoryImpl implements IdocCategory{
 		List<DocCategory> listDir = docCategoryDao.findBy("pid",id);
 		System.out.println("listDir:" + listDir);
 		if(listDir != null && listDir.size() != 0){
-			// With exactly one child, this category, its documents, the child and the child's
-			// documents are removed without recursing into grandchildren.
+			// With exactly one child, this category, its documents, the child's subcategories
+			// (recursively), the child and the child's documents are removed.
 			if(listDir.size() == 1){
 				docCategoryDao.delete(id);
 				List<Document> list2 = docDao.findBy("cid",id);
@@ -322,6 +323,9 @@ public class DocCategoryImpl implements IdocCategory{
 					for(int i = 0 ; i < list2.size() ; i++){
 						deletedoc(path,list2.get(i).getId());
 					}
+				}
+				for(DocCategory grandchild : docCategoryDao.findBy("pid", listDir.get(0).getId())){
+					deleteCat(path, grandchild.getId());
 				}
 				// The child category is deleted once, before its documents are removed (a second
 				// delete, after the query below has flushed the first, deletes no row and fails).

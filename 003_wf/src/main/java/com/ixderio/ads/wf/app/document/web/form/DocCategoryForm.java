@@ -45,6 +45,10 @@ public class DocCategoryForm extends BaseForm {
 		this.version = version;
 	}
 
+	public Integer getInx() {
+		return inx;
+	}
+
 	public void setInx(Integer inx) {
 		this.inx = inx;
 	}

@@ -86,7 +86,7 @@ public class OaFawenAction extends WfBusClientExt3Action<OaFawenForm>{
 			form.setTemplatePath(printTemplatePath);
 			WfUtils.wfBusPrint(form);
 			BaseAction.getRequest().setAttribute("entity", OaFawen.class.getSimpleName());
-			BaseAction.getRequest().setAttribute("entityId", id);
+			BaseAction.getRequest().setAttribute("entityId", form.getId());
 			BaseAction.getRequest().setAttribute("busType",OaFawen.class.getSimpleName());
 		}
 		return "make-document";

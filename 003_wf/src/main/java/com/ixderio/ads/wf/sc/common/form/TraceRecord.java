@@ -136,8 +136,16 @@ public class TraceRecord {
         this.handleCommentsTime = handleCommentsTime;
     }
 
+    public String getReassign() {
+        return reassign;
+    }
+
     public void setReassign(String reassign) {
         this.reassign = reassign;
+    }
+
+    public String getReassignName() {
+        return reassignName;
     }
 
     public void setReassignName(String reassignName) {
@@ -150,6 +158,10 @@ public class TraceRecord {
 
     public void setReassignComments(String reassignComments) {
         this.reassignComments = reassignComments;
+    }
+
+    public Date getReassignCommentsTime() {
+        return reassignCommentsTime;
     }
 
     public void setReassignCommentsTime(Date reassignCommentsTime) {

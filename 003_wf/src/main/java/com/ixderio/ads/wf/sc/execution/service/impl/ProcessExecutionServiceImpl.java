@@ -225,8 +225,8 @@ public class ProcessExecutionServiceImpl implements IProcessExecutionService {
             if (form.getClazz().equals("string")) {
                 executionService.setVariable(executionId, form.getKey(), form.getValue());
             } else if (form.getClazz().equals("long")) {
-                // A non-numeric value throws NumberFormatException out of this method, whereas a
-                // bad date below is only printed and skipped.
+                // A non-numeric value throws NumberFormatException out of this method, and a bad
+                // date below throws IllegalArgumentException.
                 executionService.setVariable(executionId, form.getKey(), Long.parseLong(form.getValue()));
             } else if (form.getClazz().equals("date")) {
                 try {
@@ -235,7 +235,7 @@ public class ProcessExecutionServiceImpl implements IProcessExecutionService {
                     executionService.setVariable(executionId, form.getKey(),
                             DateFormat.getDateInstance().parse(form.getValue()));
                 } catch (ParseException e) {
-                    e.printStackTrace();
+                    throw new IllegalArgumentException(e);
                 }
             } else if (form.getClazz().equals("double")) {
                 executionService.setVariable(executionId, form.getKey(), Double.parseDouble(form.getValue()));

@@ -7,6 +7,7 @@ import com.ixderio.ads.wf.utils.AdsWfServiceHolder;
 
 import javax.jws.WebService;
 
+import org.jbpm.api.Execution;
 import org.jbpm.api.ProcessEngine;
 import org.jbpm.api.ProcessInstance;
 import org.jbpm.api.history.HistoryProcessInstance;
@@ -64,8 +65,12 @@ public class HistoryProcessInstanceServiceImpl implements
 			return null;
 		}
 		// Resolves to the root process instance, since the execution may be a child one.
-		ProcessInstance processInstance = (ProcessInstance) processEngine.getExecutionService()
-				.findExecutionById(executionId).getProcessInstance();
+		Execution execution = processEngine.getExecutionService()
+				.findExecutionById(executionId);
+		if (execution == null) {
+			return getHisoryProcessInstance(executionId);
+		}
+		ProcessInstance processInstance = (ProcessInstance) execution.getProcessInstance();
 
 		return getHisoryProcessInstance(processInstance.getId());
 	}

@@ -285,10 +285,10 @@ public class WfActivityInstanceAction extends Ext3BaseAction {
 	private String showWfSendWin() throws Exception {
 		
 		AdsWfServiceHolder.getTaskService().loadWfSendConfig(instance);
-		// After a direct send this method still renders its own JSON, so the response carries two
-		// JSON bodies.
+		// After a direct send only the send result is rendered, so the response carries one
+		// JSON body.
 		if(instance.isDirectSend())
-			wfSend();
+			return wfSend();
 		
 		ResultForm result = new ResultForm(false, instance);
 		WfBaseAction.renderJson(result);

@@ -419,7 +419,7 @@ public class ReportServiceImpl implements IReportService {
             String selOrgClause = "select distinct ou.login_name  from om_user_org o, om_user ou where o.user_id = ou.user_id and o.org_id in (select org.org_id  from om_org org where org.org_id = :orgId)";
             sqlBuffer.append(" and (task.assignee_ in ( " +selOrgClause+ " ) or ");
             sqlBuffer.append(" (task.agent in( " + selOrgClause+ " ) ");
-            sqlBuffer.append("and task.agent_start_date < :now and task.agent_end_date < :now))");
+            sqlBuffer.append("and task.agent_start_date < :now and task.agent_end_date > :now))");
             values.put("now", new Date());
             values.put("orgId", form.getOrgId());
         }
@@ -535,7 +535,7 @@ public class ReportServiceImpl implements IReportService {
             String selOrgClause = "select distinct ou.login_name  from om_user_org o, om_user ou where o.user_id = ou.user_id and o.org_id in (select org.org_id  from om_org org where org.org_id = :orgId)";
             sqlBuffer.append(" and (task.assignee_ in ( " +selOrgClause+ " ) or ");
             sqlBuffer.append(" (task.agent in( " + selOrgClause+ " ) ");
-            sqlBuffer.append("and task.agent_start_date < :now and task.agent_end_date < :now))");
+            sqlBuffer.append("and task.agent_start_date < :now and task.agent_end_date > :now))");
             values.put("now", new Date());
             values.put("orgId", form.getOrgId());
         }

@@ -447,7 +447,10 @@ public class ProcessRepositoryServiceImpl implements IProcessRepositoryService {
     public List<String> getCandidateUsers(String taskId, String destActivityName) {
         // taskId must be a numeric database id; a non-numeric value throws NumberFormatException.
         TaskDefinitionImpl taskDefinitionImpl = getTaskDefinition(Long.valueOf(taskId), destActivityName);
-        // The candidate users expression is assumed present, and its raw text is split on commas,
+        if (taskDefinitionImpl == null || taskDefinitionImpl.getCandidateUsersExpression() == null) {
+            return new ArrayList<String>();
+        }
+        // The candidate users expression's raw text is split on commas,
         // so "a,b" gives ["a", "b"].
         String candidateUsers = taskDefinitionImpl.getCandidateUsersExpression().getExpressionString();
 

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -71,11 +72,11 @@ public class SendSmsServiceImpl implements ISendSmsService {
         // The template supplies #templatename; if it is not found, no SMS is queued at all.
         WfBusTemplateForm templateform = wfBusTemplateService.getWfBusTemplateByWfBusTemplateCode(taskform.getTemplateCode());
         WfBusInstanceForm instanceform = wfBusInstanceService.getWfBusInstanceCascadeByProcessInstanceId(taskform.getExecutionId());
-        // A prefix match on executionId also finds tasks on child executions of the same process
-        // instance.
-        String ql = "from Jbpm4Task t where t.executionId like ? and activityName = ?";
+        // Matching the executionId itself or its dotted children also finds tasks on child executions
+        // of the same process instance.
+        String ql = "from Jbpm4Task t where (t.executionId = ? or t.executionId like ?) and activityName = ?";
         List<Jbpm4Task> tasks = jbpm4TaskDao.find(ql,
-                new Object[]{taskform.getExecutionId() + "%", taskform.getDestActivityName()});
+                new Object[]{taskform.getExecutionId(), taskform.getExecutionId() + ".%", taskform.getDestActivityName()});
         // Fetched once and copied per recipient, so each replacement starts again from the
         // unfilled template.
         String contentTemplate = smsVelocityService.getSMSVelocity(taskform.getTemplateCode(), taskform.getActivityName());
@@ -93,20 +94,19 @@ public class SendSmsServiceImpl implements ISendSmsService {
                     // Assignees with no user record, or with no mobile number, are skipped without
                     // an error.
                     if (user == null) continue;
-                    // replaceAll treats the replacement text as a regex replacement, so a $ or \
-                    // in a name changes the result, and a null value throws.
+                    // Values are inserted literally, and a null value is inserted as empty text.
                     if (user.getMobile() != null) {
                         // 替换sender信息
-                        content = content.replaceAll("#sender", taskform.getAssigneeName());
+                        content = content.replace("#sender", Objects.toString(taskform.getAssigneeName(), ""));
                         // 替换receiver信息
-                        content = content.replaceAll("#receiver", user.getUserName());
+                        content = content.replace("#receiver", Objects.toString(user.getUserName(), ""));
                         // 替换templatename信息
-                        content = content.replaceAll("#templatename", templatename);
+                        content = content.replace("#templatename", Objects.toString(templatename, ""));
                         // 替换title信息
-                        content = content.replaceAll("#title", title);
+                        content = content.replace("#title", Objects.toString(title, ""));
                         // The shown default template has no #destactname, so this replacement
                         // changes nothing with it.
-                        content = content.replaceAll("#destactname", task.getActivityChineseName());
+                        content = content.replace("#destactname", Objects.toString(task.getActivityChineseName(), ""));
 
                         // The message is only queued in the outbox table here, not sent directly.
                         SmsBoxsending sms = new SmsBoxsending();

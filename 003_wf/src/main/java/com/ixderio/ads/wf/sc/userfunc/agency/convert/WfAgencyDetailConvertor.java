@@ -84,9 +84,9 @@ public class WfAgencyDetailConvertor {
 				// Missing ids are written as "" so the map holds strings only.
 				map.put("id", entity.getId() == null ? "" : entity.getId().toString());
 				map.put("agencyId", entity.getAgencyId() == null ? "" : entity.getAgencyId().toString());
-				// Unlike id and agencyId there is no null guard here, so an entity without a
-				// template id throws while building the map.
-				map.put("wfTemplateId", entity.getWfTemplateId().toString());
+				// Like id and agencyId, a missing template id is written as "" while building
+				// the map.
+				map.put("wfTemplateId", entity.getWfTemplateId() == null ? "" : entity.getWfTemplateId().toString());
 				
 				mapList.add(map);
 			}

@@ -259,13 +259,13 @@ public class WfAgencyServiceImpl implements IWfAgencyService {
     @Override
     public boolean saveAgentAndDetails(WfAgencyForm form) {
         if (form != null) {
-            if (form.getId() != null) {
-                // 1.清除原记录
-                clearAgentCascade(form);
-            }
             // 2.如果已经委托，不能再委托
             if (isDuplicateAgentDetect(form)) {
                 return false;
+            }
+            if (form.getId() != null) {
+                // 1.清除原记录
+                clearAgentCascade(form);
             }
             // 3.保存委托信息
             this.saveWfAgency(form);
@@ -473,12 +473,12 @@ public class WfAgencyServiceImpl implements IWfAgencyService {
     }
 
     private boolean isDuplicateAgentDetect(WfAgencyForm form) {
-        if (form != null) {
+        if (form != null && StringUtils.isNotBlank(form.getWfTemplateIds())) {
             Map<String, Object> map = new HashMap<String, Object>();
 
             StringBuffer hql = new StringBuffer("select wfdetail.id from WfAgency ps,WfAgencyDetail wfdetail  where ps.principal =:principal and ps.id = wfdetail.agencyId and( ");
             // Template ids are parsed to Long before being appended, so only numbers reach the
-            // query text; a blank id list leaves the parentheses empty.
+            // query text; a blank id list never reaches this point.
             buildCondition(hql, form.getWfTemplateIds());
             // The four BETWEEN tests together match any overlap of the two periods, including one
             // that fully contains the other; both bounds are inclusive, so periods that only share
@@ -487,6 +487,10 @@ public class WfAgencyServiceImpl implements IWfAgencyService {
             map.put("principal", form.getPrincipal());
             map.put("myStartDate", form.getStartDate());
             map.put("myEndDate", form.getEndDate());
+            if (form.getId() != null) {
+                hql.append(" and ps.id <> :agencyId");
+                map.put("agencyId", form.getId());
+            }
             List<Long> list = wfAgencyDao.find(hql.toString(), map);
             if (list != null && list.size() > 0) {
                 return true;

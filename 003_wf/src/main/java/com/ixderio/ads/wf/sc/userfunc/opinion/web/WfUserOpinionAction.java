@@ -25,6 +25,16 @@ public class WfUserOpinionAction extends
 
 	public String delete() throws Exception {
 		try{
+			if (ids != null) {
+				Long userId = getLoginUserId();
+				for (Long opinionId : ids) {
+					WfUserOpinionForm existing = wfUserOpinionService.getWfUserOpinion(opinionId);
+					if (existing != null && !userId.equals(existing.getUserId())) {
+						Ext3BaseAction.extRenderFailture();
+						return null;
+					}
+				}
+			}
 			wfUserOpinionService.deleteWfUserOpinions(ids);
 		}catch(Exception e){
 			Ext3BaseAction.extRenderFailture();
@@ -62,7 +72,15 @@ public class WfUserOpinionAction extends
 	public String save() throws Exception {
 		if (form != null) {
 			try{
-				form.setUserId(getLoginUserId());
+				Long userId = getLoginUserId();
+				if (form.getId() != null) {
+					WfUserOpinionForm existing = wfUserOpinionService.getWfUserOpinion(form.getId());
+					if (existing != null && !userId.equals(existing.getUserId())) {
+						Ext3BaseAction.extRenderFailture();
+						return null;
+					}
+				}
+				form.setUserId(userId);
 				wfUserOpinionService.saveWfUserOpinions(form);
 				this.extRenderSuccess();
 			}catch(Exception e){

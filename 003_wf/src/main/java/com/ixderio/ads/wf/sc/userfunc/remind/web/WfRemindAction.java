@@ -97,6 +97,7 @@ public class WfRemindAction extends CrudActionSupport<WfRemindForm> {
     public String delete() throws Exception {
         try {
             wfRemindService.deleteWfReminds(checkedIds);
+            Ext3BaseAction.extRenderSuccess();
         } catch (Exception e) {
             Ext3BaseAction.extRenderFailture();
         }

@@ -68,7 +68,7 @@ public class AssigneeFilterImpl implements IAssigneeFilter {
 				}
 			} else {
 				//不指定级别，只要存在此ID，即返回true
-				if(seq.contains(sourceOrgId.toString())) {
+				if(("." + seq + ".").contains("." + sourceOrgId.toString() + ".")) {
 					return true;
 				}
 			}

@@ -300,9 +300,9 @@ public class AssigneeParser implements IAssigneeParser {
         OmUserForm omUserForm = convertToUser(assignee);
         if (omUserForm != null) {
             Set<String> result = new HashSet<String>();
-            // This returns getUserName(), while convertToUserKeysByAssignee returns getLoginName()
-            // for the same USER#id, so the two methods can yield different keys.
-            result.add(omUserForm.getUserName());
+            // This returns getLoginName(), as convertToUserKeysByAssignee does for the same
+            // USER#id, so the two methods yield the same keys.
+            result.add(omUserForm.getLoginName());
             return result;
         } else {
             return null;
@@ -521,9 +521,10 @@ public class AssigneeParser implements IAssigneeParser {
                 }
             }
             // Drops the trailing comma added after each entry. If every entry is GROUP or an
-            // unknown type, nothing was appended, the string is empty and substring(0, -1) throws
-            // StringIndexOutOfBoundsException.
-            formatAssignee = formatAssignee.substring(0,formatAssignee.length()-1);
+            // unknown type, nothing was appended and the empty string is returned.
+            if (formatAssignee.length() > 0) {
+                formatAssignee = formatAssignee.substring(0,formatAssignee.length()-1);
+            }
             return formatAssignee;
         }
         return null;

@@ -46,11 +46,13 @@ public class ActivityJumpCmd extends AbstractCommand<Void> {
         //变迁
         creatTransition(environment);
 
-        //完成节点任务
-        compleNodeTask(environment);
-
-        //移除变迁
-        removeNodeTransition();
+        try {
+            //完成节点任务
+            compleNodeTask(environment);
+        } finally {
+            //移除变迁
+            removeNodeTransition();
+        }
 
         return null;
     }

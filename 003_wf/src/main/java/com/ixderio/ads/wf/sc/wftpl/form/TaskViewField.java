@@ -77,6 +77,10 @@ public class TaskViewField {
         this.hidden = hidden;
     }
 
+    public String getSortable() {
+        return sortable;
+    }
+
     public void setSortable(String sortable) {
         this.sortable = sortable;
     }
@@ -89,8 +93,16 @@ public class TaskViewField {
         this.width = width;
     }
 
+    public String getRenderer() {
+        return renderer;
+    }
+
     public void setRenderer(String renderer) {
         this.renderer = renderer;
+    }
+
+    public String getSysCode() {
+        return sysCode;
     }
 
     public void setSysCode(String sysCode) {

@@ -333,11 +333,13 @@ public class WfBusTemplateServiceImpl implements IWfBusTemplateService {
         if (newWfBusTemplateForm.getId() != null) {
             WfBusTemplate entity = wfBusTemplateDao.get(newWfBusTemplateForm.getId());
             if (entity != null && entity.getMasterEntity() != null && entity.getSlaveEntities() != null) {
-                if (!newWfBusTemplateForm.getMasterEntity().equals(entity.getMasterEntity())
-                        || !newWfBusTemplateForm.getSlaveEntities().equals(entity.getSlaveEntities())) {
+                if ((StringUtils.isNotBlank(newWfBusTemplateForm.getMasterEntity())
+                        && !newWfBusTemplateForm.getMasterEntity().equals(entity.getMasterEntity()))
+                        || (StringUtils.isNotBlank(newWfBusTemplateForm.getSlaveEntities())
+                        && !newWfBusTemplateForm.getSlaveEntities().equals(entity.getSlaveEntities()))) {
                     // View configs are bound to the old entity tables, so they are dropped when
                     // either the master entity or the slave entity list differs in any way,
-                    // including order.
+                    // including order. A blank field keeps the stored value, so it is no change.
                     wfViewConfigDao.deleteByTemplateId(newWfBusTemplateForm.getId());
                     changed = true;
                 }

@@ -361,11 +361,11 @@ public class WfPageElementServiceImpl implements IWfPageElementService {
   private List<WfPageElementForm> getChildPageElements(String parentPageElementId, String orderBy) {
       // A null or blank parent id returns null instead of querying.
       if (parentPageElementId != null && parentPageElementId.trim().length() > 0) {
-          String hql = "from WfPageElement ps where ps.parentElementId=?";
+          String hql = "from WfPageElement ps where ps.parentId=?";
           if (orderBy != null && orderBy.trim().length() > 0) {
               hql += orderBy;
           }
-          List<WfPageElement> list = wfPageElementDao.find(hql, parentPageElementId);
+          List<WfPageElement> list = wfPageElementDao.find(hql, Long.valueOf(parentPageElementId.trim()));
           return WfPageElementConvertor.convertVoListToFormList(list);
       }
       return null;

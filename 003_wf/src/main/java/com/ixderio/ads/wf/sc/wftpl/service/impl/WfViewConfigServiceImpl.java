@@ -89,7 +89,7 @@ public class WfViewConfigServiceImpl implements IWfViewConfigService {
 			if(wfViewConfig.getSelectEntities() == null || wfViewConfig.getSelectEntities().trim().length() == 0){
 				throw new AdsFwException("业务表名称不能为空！");
 			}
-			if(wfViewConfig.getSelectEntities() == null || wfViewConfig.getSelectEntities().trim().length() == 0){
+			if(wfViewConfig.getEntitiesJoinClause() == null || wfViewConfig.getEntitiesJoinClause().trim().length() == 0){
 				throw new AdsFwException("表连接子句不能为空！");
 			}
 			// If more than one table is listed, which is detected by a comma after the first

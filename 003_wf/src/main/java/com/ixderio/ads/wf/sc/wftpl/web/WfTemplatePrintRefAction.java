@@ -85,7 +85,10 @@ public class WfTemplatePrintRefAction extends Ext3CrudActionSupport<WfTemplateAt
 		if (attachments != null && attachments.size() == 1)
 		{
 			Attachment attachment = attachments.get(0);
-			this.uploadFile(form.getFilePath(), attachment.getFileFileName(), attachment, false, true, true);
+			if (!this.uploadFile(form.getFilePath(), attachment.getFileFileName(), attachment, false, true, true))
+			{
+				throw new Exception("上传打印模板失败！");
+			}
 			//根据用户最新上传的文件更新文件名称
 			form.setFileName(attachments.get(0).getFileFileName());
 			wfTemplatePrintRefService.saveWfTemplateAttachmentRefs(form);
@@ -124,8 +127,8 @@ public class WfTemplatePrintRefAction extends Ext3CrudActionSupport<WfTemplateAt
 		return EDIT_FORM_PRINT_TEMPLATE;
 	}
 	public String saveFormAndPrintTemplate() throws Exception{
-		ResultForm result = new ResultForm(true);
 		boolean success = uploadFile(form.getFilePath(), form.getFileName(), document, false, true, true);
+		ResultForm result = new ResultForm(success);
 		if (success){
 			wfTemplatePrintRefService.saveWfTemplateAttachmentRefs(form);
 			result.setMessage("已成功保存附件！");
@@ -151,7 +154,7 @@ public class WfTemplatePrintRefAction extends Ext3CrudActionSupport<WfTemplateAt
 			file = new File(filePathName);
 			getResponse().reset();
 			getResponse().setContentType("application/octet-stream");
-			getResponse().setHeader("Content-Disposition", "attachment; filename=" + filePathName);
+			getResponse().setHeader("Content-Disposition", "attachment; filename=" + file.getName());
 			int fileLength = 2048;
 			in = new BufferedInputStream((InputStream) new FileInputStream(file), fileLength);
 			out=getResponse().getOutputStream();

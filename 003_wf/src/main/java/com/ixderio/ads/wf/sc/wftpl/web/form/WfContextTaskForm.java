@@ -30,8 +30,8 @@ public class WfContextTaskForm extends WfSendTaskForm {
     if (null != task && null != procInst && null != wfBusInstance && null != template) {
       this.dbversion = task.getDbversion();
       this.name = task.getName();
-      // The task's state is taken from its suspension history state.
-      this.state = task.getSusphiststate();
+      // The task's state is taken from the task's own state.
+      this.state = task.getState();
       this.form = task.getForm();
       this.priority = task.getPriority();
       this.progress = task.getProgress();

@@ -71,14 +71,14 @@ public class WhSpecialTimeConvertor {
 
 
     /**
-     * 将表单转换为实体，转换出错时忽略异常
+     * 将表单转换为实体，转换出错时抛出异常
      *
      * @param form   表单
      * @param entity 目标实体
      */
     public static void convertFormToVo(WhSpecialTimeForm form, WhSpecialTime entity) {
-        // Any exception thrown while copying is caught and discarded. Fields copied before the
-        // failing line stay set and later ones are skipped, so the entity can end up half filled.
+        // Any exception thrown while copying is rethrown as an IllegalArgumentException. Fields
+        // copied before the failing line stay set, so the entity must not be used after a failure.
         try {
             if (entity != null && form != null) {
                 entity.setStartHour(form.getStartHour());
@@ -109,7 +109,7 @@ public class WhSpecialTimeConvertor {
             }
         }catch (Exception ex)
         {
-
+            throw new IllegalArgumentException("Unable to convert form to entity", ex);
         }
 
 
@@ -171,8 +171,8 @@ public class WhSpecialTimeConvertor {
      * @return 实体列表，列表为空时返回null
      */
     public static List<WhSpecialTime> convertFormListToVoList(List<WhSpecialTimeForm> whSpecialTimeFormList) {
-        // Each form goes into a new entity. Because conversion errors are swallowed, a bad form
-        // still adds a partly filled entity to the list.
+        // Each form goes into a new entity. A conversion error on any form is thrown to the
+        // caller, so no partly filled entity is added to the list.
         if (whSpecialTimeFormList != null && whSpecialTimeFormList.size() > 0) {
             List<WhSpecialTime> whSpecialTimeList = new ArrayList<WhSpecialTime>();
             for (int i = 0; i < whSpecialTimeFormList.size(); i++) {

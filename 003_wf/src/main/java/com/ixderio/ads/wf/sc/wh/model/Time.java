@@ -52,7 +52,10 @@ public class Time implements Comparable<Time> {
      * @return 小时
      */
     public static int detachHours(String time) throws ParseException {
-        Date date = timeParse.parse(time);
+        Date date;
+        synchronized (timeParse) {
+            date = timeParse.parse(time);
+        }
         // Parsing "08:30" gives hour 8 here and minute 30 in detachMinutes. Input that cannot be
         // parsed throws ParseException.
         return date.getHours();
@@ -65,7 +68,10 @@ public class Time implements Comparable<Time> {
      * @return 分钟
      */
     public static int detachMinutes(String time) throws ParseException {
-        Date date = timeParse.parse(time);
+        Date date;
+        synchronized (timeParse) {
+            date = timeParse.parse(time);
+        }
         return date.getMinutes();
     }
 

@@ -49,9 +49,10 @@ public class WhRegularWorkTimeServiceImpl implements
 	}
 
 	@Override
+	@CacheEvict(value="ads_fw_wh",allEntries=true)
 	public void save(WhRegularWorkTimeForm... forms) {
-		// A null array is ignored, and each element goes through the single-form save so that
-		// cache eviction happens.
+		// A null array is ignored, and each element goes through the single-form save; this
+		// method evicts the cache itself because the self-call bypasses the proxy.
 		if (forms != null) {
 			for (WhRegularWorkTimeForm form : forms) {
 				this.save(form);

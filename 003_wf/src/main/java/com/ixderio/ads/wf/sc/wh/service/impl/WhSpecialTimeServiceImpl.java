@@ -49,6 +49,7 @@ public class WhSpecialTimeServiceImpl implements IWhSpecialTimeService {
 	}
 
 	@Override
+	@CacheEvict(value="ads_fw_wh",allEntries=true)
 	public void save(WhSpecialTimeForm... forms) {
 		if (forms != null) {
 			for (WhSpecialTimeForm form : forms) {

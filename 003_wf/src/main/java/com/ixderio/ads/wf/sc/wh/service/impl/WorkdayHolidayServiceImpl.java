@@ -20,7 +20,8 @@ import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Holds one Calendar field that almost every method reads or writes, so the methods share state
- * and results depend on call order; concurrent calls on this singleton bean would interfere.
+ * and results depend on call order; the methods using it are synchronized so concurrent calls on
+ * this singleton bean do not interfere.
  */
 @Service
 @Transactional
@@ -57,7 +58,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
     }
 
     @Override
-    public Date calWorkdayFrom(Date day, int numOfWorkDays) {
+    public synchronized Date calWorkdayFrom(Date day, int numOfWorkDays) {
 
         Date thisDay = day;
 
@@ -69,13 +70,13 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
             }
             thisDay = nextDay(thisDay);
         }
-        // The result comes from the shared calendar, not from thisDay; it is the date the last
-        // nextDay call left there, moved back one day.
+        // The result is thisDay moved back one day.
+        calendar.setTime(thisDay);
         calendar.add(Calendar.DATE, -1);
         return calendar.getTime();
     }
 
-    public TimeSpan getTimeSpan(Date day) {
+    public synchronized TimeSpan getTimeSpan(Date day) {
 
         if (isWorkday(day)) {
             Map<Integer, TimeSpan> TimeSpans = whRegularWorkTimeService.getReguarWorkTimeSpan();
@@ -88,7 +89,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
         }
     }
 
-    public void rollToAmStartTime(Date day) {
+    public synchronized void rollToAmStartTime(Date day) {
         // Day of week is read before setTime(day), so it reflects whatever date the calendar last
         // held, not the day argument.
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
@@ -98,7 +99,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
         calendar.set(Calendar.MINUTE, time.getMinute());
     }
 
-    public void rollToPmStartTime(Date day) {
+    public synchronized void rollToPmStartTime(Date day) {
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         Time time = whRegularWorkTimeService.getPmStartTime(dayOfWeek);
         calendar.setTime(day);
@@ -106,7 +107,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
         calendar.set(Calendar.MINUTE, time.getMinute());
     }
 
-    public boolean isInAmWorkTime(Date day, int hour, int minute) {
+    public synchronized boolean isInAmWorkTime(Date day, int hour, int minute) {
 
         // As in rollToAmStartTime, the weekday comes from the calendar's current state; day is
         // never read here.
@@ -123,7 +124,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
         }
     }
 
-    public boolean isInPmWorkTime(Date day, int hour, int minute) {
+    public synchronized boolean isInPmWorkTime(Date day, int hour, int minute) {
 
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         Time pmEndTime = whRegularWorkTimeService.getPmEndTime(dayOfWeek);
@@ -146,7 +147,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
     }
 
     @Override
-    public Date calWorkdayFrom(Date day, int hours, int minutes) {
+    public synchronized Date calWorkdayFrom(Date day, int hours, int minutes) {
 
         //当天不工作，那么到下一个工作日的开始时间
         Date thisDay = day;
@@ -154,6 +155,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
             thisDay = nextWorkday(thisDay);
             //设置为新一天的开始时间
             rollToAmStartTime(thisDay);
+            thisDay = calendar.getTime();
         }
 
         TimeSpan remainingTimeSpan = new TimeSpan(hours, minutes);
@@ -219,14 +221,14 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
     }
 
     @Override
-    public Date nextDay(Date day) {
+    public synchronized Date nextDay(Date day) {
         calendar.setTime(day);
         calendar.add(Calendar.DATE, 1);
         return calendar.getTime();
     }
 
     @Override
-    public Date previousDay(Date day) {
+    public synchronized Date previousDay(Date day) {
         calendar.setTime(day);
         calendar.add(Calendar.DATE, -1);
         return calendar.getTime();
@@ -251,7 +253,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
     }
 
     @Override
-    public int calNumOfWorkDays(Date from, Date to) {
+    public synchronized int calNumOfWorkDays(Date from, Date to) {
 
         int i = 0;
 
@@ -283,7 +285,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
         return dayCount;
     }
 
-    public boolean isReguarWorkday(Date day) {
+    public synchronized boolean isReguarWorkday(Date day) {
 
         calendar.setTime(day);
         String dayOfWeek = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
@@ -303,20 +305,20 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
         String sdfDay = DateUtils.dateTimeToString(day, "dd/MM/yyyy");
 
         List<String> customHolidays = whSpecialTimeServie.getCustomHolidays();
-        return customHolidays.contains(sdfDay);
+        return customHolidays != null && customHolidays.contains(sdfDay);
     }
 
     public boolean isCustomWorkday(Date day) {
         String sdfDay = DateUtils.dateTimeToString(day, "dd/MM/yyyy");
         List<String> customWorkday = whSpecialTimeServie.getCustomWorkdays();
-        // A null workday list means no custom workdays; the holiday list has no such check.
+        // A null workday list means no custom workdays; the holiday list is treated the same way.
         if (customWorkday != null) {
             return customWorkday.contains(sdfDay);
         }
         return false;
     }
 
-    public Date firstDayInMonth(int month) {
+    public synchronized Date firstDayInMonth(int month) {
         assert (month >= 0 && month <= 11);
         // Uses the year currently held by the shared calendar and keeps its time of day.
         calendar.set(calendar.get(Calendar.YEAR), month, 1);
@@ -326,18 +328,22 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
     @Override
     public Date calFirstWorkdayInMonth(int month) {
         assert (month >= 0 && month <= 11);
-        // nextWorkday always moves forward first, so a month that starts on a workday returns a
-        // later day.
-        return nextWorkday(firstDayInMonth(month));
+        // nextWorkday always moves forward first, so it is used only when the first day is not a
+        // workday.
+        Date firstDay = firstDayInMonth(month);
+        return isWorkday(firstDay) ? firstDay : nextWorkday(firstDay);
     }
 
-    public Date lastDayInMonth(int month) {
+    public synchronized Date lastDayInMonth(int month) {
         assert (month >= 0 && month <= 11);
-        // December wraps to January of the same calendar year, so for month 11 the result is
-        // December 31 of the previous year.
+        // December wraps to January, which is moved to the following year, so for month 11 the
+        // result is December 31 of the same year.
         int nextMonth = (month + 1) % 12;
         Date fistDayInNextMonth = firstDayInMonth(nextMonth);
         calendar.setTime(fistDayInNextMonth);
+        if (nextMonth == 0) {
+            calendar.add(Calendar.YEAR, 1);
+        }
         calendar.add(Calendar.DATE, -1);
         return calendar.getTime();
     }
@@ -345,12 +351,13 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
     @Override
     public Date calLastWorkdayInMonth(int month) {
         assert (month >= 0 && month <= 11);
-        // previousWorkday steps back first, so a workday on the last day of the month is skipped.
-        return previousWorkday(lastDayInMonth(month));
+        // previousWorkday steps back first, so it is used only when the last day is not a workday.
+        Date lastDay = lastDayInMonth(month);
+        return isWorkday(lastDay) ? lastDay : previousWorkday(lastDay);
     }
 
     @Override
-    public int calNumOfWorkDaysInMonth(int month) {
+    public synchronized int calNumOfWorkDaysInMonth(int month) {
         assert (month >= 0 && month <= 11);
         Date fisrtDayInMonth = firstDayInMonth(month);
         Date lastDayInMonth = lastDayInMonth(month);

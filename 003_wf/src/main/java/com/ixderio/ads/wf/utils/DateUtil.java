@@ -25,7 +25,7 @@ public class DateUtil {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				SimpleDateFormat sdf1 = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				String dataStr = sdf.format(reportDate) + summary;
+				String dataStr = sdf.format(reportDate) + " " + summary;
 				newdate = sdf1.parse(dataStr);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -69,7 +69,7 @@ public class DateUtil {
 
 		}
 
-		else if (strDate.length() == 6) {
+		else if (strDate.length() == 6 && Character.isDigit(strDate.charAt(4))) {
 			df = new SimpleDateFormat("yyyyMM");
 			try {
 				return df.parse(strDate);

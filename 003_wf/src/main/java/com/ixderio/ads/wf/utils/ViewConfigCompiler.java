@@ -228,9 +228,9 @@ public class ViewConfigCompiler {
 		if (condition != null && condition.trim().length() > 0) {
 			int start = condition.indexOf("{");
 			int end = condition.indexOf("}");
-			// If there is no '{', start is -1. That makes the check false only when '}' is also
-			// absent.
-			if (start < end) {
+			// If there is no '{', start is -1 and the check is false, even when a '}' is
+			// present.
+			if (start >= 0 && start < end) {
 				return true;
 			}
 		}

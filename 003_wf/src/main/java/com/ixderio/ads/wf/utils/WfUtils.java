@@ -328,7 +328,7 @@ public class WfUtils {
 						if(activity.getType().equals("task")){
 							list.add(convertToActivityForm(pdf,activity));
 						}else{
-							break;
+							continue;
 						}
 					}else{
 						list.add(convertToActivityForm(pdf,activity));
@@ -986,7 +986,10 @@ public class WfUtils {
 			}
 		}
 		
-		String sepa = groupOrder.trim().length() == 0 ? "" : ",";
+		String sepa = groupOrder.trim().length() == 0 || pageOrder.trim().length() == 0 ? "" : ",";
+		if(groupOrder.trim().length() == 0 && pageOrder.trim().length() == 0){
+			return "";
+		}
 		
 		return new StringBuilder(" order by ").append(groupOrder)
 				                              .append(sepa)
@@ -1036,7 +1039,10 @@ public class WfUtils {
 			}
 		}
 		
-		String sepa = groupOrder.trim().length() == 0 ? "" : ",";
+		String sepa = groupOrder.trim().length() == 0 || pageOrder.trim().length() == 0 ? "" : ",";
+		if(groupOrder.trim().length() == 0 && pageOrder.trim().length() == 0){
+			return "";
+		}
 		
 		return new StringBuilder(" order by ").append(groupOrder)
 				                              .append(sepa)

@@ -108,6 +108,7 @@ public class SessionCheckSSOFilter implements Filter {
 		if (posIds != null && posIds.size() > 0) {
 			loginUser.setPosIds(posIds.toArray(new Long[posIds.size()]));
 		}
+		if (posIds == null) return;
 		
 		List<OmPosForm> omPosForms = omPosService.getPossByIds(posIds.toArray(new Long[posIds.size()]));
 		if (omPosForms == null || omPosForms.size() == 0) return;

@@ -279,7 +279,8 @@ public class AcFuncServiceImpl implements IAcFuncService {
 					// For urlType "0", the application's URL is prefixed to the function URL.
 					// Otherwise the function URL is used unchanged.
 					if(form.getUrlType().equals(SwitchStr.ZERO.getValue())){
-						menuUrl=AdsOrgServiceHolder.getAcAppService().getAppCascade(appId).getAppUrl()+form.getFuncUrl();
+						String appUrl = AdsOrgServiceHolder.getAcAppService().getAppCascade(appId).getAppUrl();
+						menuUrl=((appUrl == null) ? "" : appUrl)+form.getFuncUrl();
 					}else{
 						menuUrl=form.getFuncUrl();
 					}

@@ -607,7 +607,7 @@ public class OrgUtils {
                     func.setFuncUrl(localURL + func.getFuncUrl());
                 }
             } else if (func.getUrlType().equals("1")) {
-                if (!func.getFuncUrl().startsWith(remoteURL)) {
+                if (!func.getFuncUrl().startsWith(remoteURL) && !func.getFuncUrl().startsWith("https://")) {
                     func.setFuncUrl(remoteURL + func.getFuncUrl());
                 }
             } else if (func.getUrlType().equals("2")) {

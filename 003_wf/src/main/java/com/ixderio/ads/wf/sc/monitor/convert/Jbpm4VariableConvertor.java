@@ -68,8 +68,8 @@ public class Jbpm4VariableConvertor {
 					// accepted text depends on the JVM locale.
 					form.setDateValue(DateFormat.getDateInstance().parse(form.getValue()));
 				} catch (ParseException e) {
-					// A parse failure is only printed, and dateValue keeps its previous value.
-					e.printStackTrace();
+					// A parse failure is thrown, as ProcessExecutionServiceImpl.saveVariable does.
+					throw new IllegalArgumentException(e);
 				}
 			else if(form.getClazz().equals("double"))
 				form.setDoubleValue(Double.parseDouble(form.getValue()));

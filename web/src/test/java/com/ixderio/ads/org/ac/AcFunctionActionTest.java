@@ -1,6 +1,7 @@
 package com.ixderio.ads.org.ac;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.ixderio.ads.org.sc.ac.service.IAcModlService;
 import com.ixderio.ads.org.sc.ac.web.form.AcModuleForm;
 
 public class AcFunctionActionTest extends AcTestSupport {
@@ -48,5 +49,23 @@ public class AcFunctionActionTest extends AcTestSupport {
         assertEquals("{\"success\":false}", call("/ac-function!save.action", "moduleId", moduleId, "funcCode", code,
                 "funcName", code, "funcUrl", "/x.action"));
         assertEquals(0, rows(call("/ac-function!getFuncByModuleId.action", "moduleId", moduleId)).size());
+    }
+
+    public void testAMenuOfAnApplicationWithoutAddressTakesTheAddressGivenLater() throws Exception {
+        loginAsAdmin();
+        String code = unique("FNA");
+        call("/ac-application!save.action", "appCode", code, "appName", code, "appType", "1", "isActive", "1");
+        String appId = rows(call("/ac-application!list.action", "appCode", code)).get(0).get("appId").asText();
+        AcModuleForm module = new AcModuleForm();
+        module.setAppId(Long.valueOf(appId));
+        module.setModuleCode(code);
+        module.setModuleName(code);
+        bean(IAcModlService.class).addModlCascade(module);
+        call("/ac-function!save.action", "moduleId", module.getModuleId().toString(), "funcCode", "F_" + code,
+                "funcName", "F_Orders", "funcUrl", "/orders/list.action", "urlType", "0", "isMenu", "1");
+        assertEquals("/orders/list.action", rows(call("/ac-menu!list.action", "menuCode", "ME_" + code)).get(0).get("menuUrl").asText());
+        call("/ac-application!save.action", "id", appId, "appUrl", "/stock");
+        assertEquals("/stock/orders/list.action",
+                rows(call("/ac-menu!list.action", "menuCode", "ME_" + code)).get(0).get("menuUrl").asText());
     }
 }

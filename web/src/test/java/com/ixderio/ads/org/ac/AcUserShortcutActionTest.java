@@ -41,6 +41,12 @@ public class AcUserShortcutActionTest extends AcTestSupport {
         assertShortcuts(menus[2], menus[0], menus[1], menus[3]);
         call("/ac-user-shortcut!deleteUsersFromShortcut.action", "menuId", menus[3], "userIds", userId);
         assertShortcuts(menus[2], menus[0], menus[1]);
+        // the middle is counted in the order shown, not in the order the shortcuts were added
+        call("/ac-user-shortcut!deleteShortcutFromUser.action", "userId", userId, "newShortcutIds", menus[0]);
+        assertShortcuts(menus[2], menus[1]);
+        assertEquals("{\"success\":true}", call("/ac-user-shortcut!addShortcutToUsers.action", "userIds", userId,
+                "newShortcutIds", menus[0], "insertPos", "middle=2"));
+        assertShortcuts(menus[2], menus[0], menus[1]);
         assertTrue(call("/ac-user-shortcut!list.action", "limit", "100000").contains("\"userId\":" + userId + ",\"menuId\":" + menus[2]));
         call("/ac-user-shortcut!admin.action");
         assertEquals("/adsorg/ac/ac-admin-shortcut.jsp", response.getForwardedUrl());

@@ -37,6 +37,8 @@ public class UrlAcIterceptorTest extends AcTestSupport {
         userWithFirstOfThreeFunctions();
         login(code);
         assertEquals("/ads/adsfw/404.jsp", filter("/ads/" + code + "/" + code + "-f1.action"));
+        assertEquals("/ads/adsfw/404.jsp", filter("/ads/" + code + "/" + code + "-f1.action;jsessionid=1"));
+        assertEquals("/ads/adsfw/404.jsp", filter("/ads/" + code + "-f1.action"));
         assertNull("the function the user has", filter("/ads/" + code + "/" + code + "-f0.action"));
         assertNull("a URL of no function", filter("/ads/index/index.action"));
 

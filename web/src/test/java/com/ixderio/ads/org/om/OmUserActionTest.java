@@ -113,6 +113,7 @@ public class OmUserActionTest extends OmActionTestCase {
         assertSuccess(call("/om-user!setOpenedFuncForUsers.action", "funcId", f1, "userIds", a.toString(), "userIds",
                 b.toString()));
         assertTrue(usersWith(f1).containsAll(Arrays.asList(a.toString(), b.toString())));
+        assertTrue("the user's other opened function stays", usersWith(f2).contains(a.toString()));
         call("/om-user!setForbiddenFunForUsers.action", "funcId", f1, "userIds", b.toString());
         assertFalse(usersWith(f1).contains(b.toString()));
         assertEquals(Arrays.asList(b.toString()), column(call("/om-user!getUsersNotAssociateFunction.action",

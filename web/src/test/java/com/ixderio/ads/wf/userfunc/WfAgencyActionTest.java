@@ -69,6 +69,15 @@ public class WfAgencyActionTest extends WfItemTestCase {
 
         assertEquals("{\"success\":true}", call("/wf-agency!delete.action", "ids", id));
         assertTrue(call("/wf-agency!list.action").contains("\"totalItems\":0"));
+
+        // an agency edited to overlap another is refused and keeps its templates
+        assertEquals("{\"success\":true}", saveAgency(templateId, "startDate", day(5), "endDate", day(7)));
+        String later = find("\"result\":\\[\\{\"id\":(\\d+)", call("/wf-agency!list.action"));
+        assertEquals("{\"success\":true}", saveAgency(templateId));
+        assertEquals("{\"success\":false}", saveAgency(templateId, "id", later, "startDate", day(1), "endDate", day(3)));
+        assertTrue(call("/wf-agency!input.action", "id", later).contains("\"wfTemplateIds\":\"" + templateId + "\""));
+        call("/wf-agency!delete.action", "ids", later);
+        call("/wf-agency!delete.action", "ids", find("\"result\":\\[\\{\"id\":(\\d+)", call("/wf-agency!list.action")));
     }
 
     public void testTaskSentToThePrincipalReachesTheAgent() throws Exception {

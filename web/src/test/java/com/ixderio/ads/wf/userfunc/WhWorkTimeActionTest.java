@@ -4,6 +4,7 @@ import com.ixderio.ads.test.AdsActionTestCase;
 import com.ixderio.ads.wf.sc.wh.service.IWorkdayHolidayService;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -82,6 +83,11 @@ public class WhWorkTimeActionTest extends AdsActionTestCase {
         assertEquals("2031-04-08 15:00", DAY_TIME.format(workdays.calWorkdayFrom(at("2031-04-08 09:00"), 4, 0)));
         assertEquals("2031-04-09 10:00", DAY_TIME.format(workdays.calWorkdayFrom(at("2031-04-08 09:00"), 8, 0)));
         assertEquals("2031-04-08 10:30", DAY_TIME.format(workdays.calWorkdayFrom(at("2031-04-07 09:00"), 2, 0)));
+        assertEquals("2031-04-14 10:30", DAY_TIME.format(workdays.calWorkdayFrom(at("2031-04-13 16:00"), 2, 0)));
+
+        // December of the year last asked about: Monday 1 to Wednesday 31
+        assertEquals("2031-12-31", new SimpleDateFormat("yyyy-MM-dd").format(workdays.calLastWorkdayInMonth(Calendar.DECEMBER)));
+        assertEquals(23, workdays.calNumOfWorkDaysInMonth(Calendar.DECEMBER));
 
         // due dates of the engine's duration expressions
         assertEquals("2031-04-08 11:00", DAY_TIME.format(workdays.calculateDueDate(at("2031-04-08 09:00"), "2 hours")));

@@ -28,6 +28,7 @@ public class SummaryWorkTest extends WorkTestCase {
         String todo = call("/wf-task-summary!getDbSummary.action", "sort", "create", "dir", "DESC");
         assertTrue(todo, todo.contains("\"taskInstDbid\":" + task + ",\"activityName\":\"review\",\"activityChineseName\":\"审核\"")
                 && todo.contains("\"templateName\":\"SU 通知\",\"templateTypeName\":\"SU 通知类\""));
+        assertTrue("no sort asked for", call("/wf-task-summary!getDbSummary.action").contains("\"taskInstDbid\":" + task));
         assertFalse(call("/wf-task-summary!getZbSummary.action", "sort", "create", "dir", "DESC").contains("SU 通知"));
         assertTrue(call("/wf-task-summary!getDZbSummary.action", "sort", "create", "dir", "DESC").contains("SU 通知"));
         // only the template asked for

@@ -43,6 +43,12 @@ public class SysCodeActionTest extends AdsActionTestCase {
         assertEquals("Small", service.getItems("T_FW3_SIZES").get(0).getItemName());
         String offered = call("/sys-code!getItems.action", "typeCode", "T_FW3_SIZES");
         assertTrue(offered, offered.contains("\"totalItems\":2") && !offered.contains("Small"));
+        // a rename takes the inactive item along as well
+        call("/sys-code!typeGridUpdate.action", "result",
+                "[{\"typeId\":" + typeId + ",\"typeCode\":\"T_FW3_SIZED\",\"typeName\":\"Sizes\"}]");
+        assertEquals(2, service.getItems("T_FW3_SIZED").size());
+        call("/sys-code!typeGridUpdate.action", "result",
+                "[{\"typeId\":" + typeId + ",\"typeCode\":\"T_FW3_SIZES\",\"typeName\":\"Sizes\"}]");
         call("/sys-code!itemGridDelete.action", "result", "[" + items.get(1).getItemId() + "]");
         assertEquals(1, service.getItems("T_FW3_SIZES").size());
         call("/sys-code!typeGridDelete.action", "result", "[" + typeId + "]");

@@ -21,13 +21,15 @@ public class DocumentActionTest extends OfficeAppTestCase {
         assertEquals("{\"success\":true}", call("/category!catsave.action", "pid", "0", "version", VERSION, "text", name));
         String root = find("\"id\":(\\d+),\"name\":\"" + name + "\"", call("/category!list.action"));
         call("/category!catsave.action", "pid", root, "version", VERSION, "text", name + "子");
+        String child = find("\"id\":(\\d+),\"name\":\"" + name + "子\"", call("/category!list.action"));
+        call("/category!catsave.action", "pid", child, "version", VERSION, "text", name + "孙");
         assertTrue(call("/category!versionList.action").contains("\"mainversion\":\"" + VERSION + "\""));
         String tree = call("/category!viewtree.action", "id", root, "version", VERSION);
         assertTrue(tree, tree.contains("\"text\":\"" + name + "子\"") && tree.contains("\"partyType\":\"DIR\""));
 
         assertEquals("{\"success\":true}", call("/category!catupdate.action", "id", root, "text", name + "甲"));
         assertTrue(call("/category!list.action").contains("\"name\":\"" + name + "甲\""));
-        // a category with one child goes with its child
+        // a category with one child goes with its child and the child's own
         assertEquals("{\"success\":true}", call("/category!catdelete.action", "dirId", root));
         assertFalse(call("/category!list.action").contains(name));
         // and one with two children goes with both

@@ -341,7 +341,7 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
         int nextMonth = (month + 1) % 12;
         Date fistDayInNextMonth = firstDayInMonth(nextMonth);
         calendar.setTime(fistDayInNextMonth);
-        if (nextMonth == 0) {
+        if (nextMonth == Calendar.JANUARY) {
             calendar.add(Calendar.YEAR, 1);
         }
         calendar.add(Calendar.DATE, -1);

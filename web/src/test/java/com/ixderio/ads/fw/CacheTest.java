@@ -18,7 +18,7 @@ public class CacheTest extends AdsActionTestCase {
     public void testCachedCodeItemsStandUntilASaveEvictsThem() throws Exception {
         ISysCodeService service = bean(ISysCodeService.class);
         service.saveItem(Collections.singletonList(form("A")));
-        assertEquals(1, service.getActiveItems("FW4_CACHE").size());
+        assertEquals(1, service.getActiveItems("FW_CACHE").size());
 
         // a row written past the service: the cached list is still served
         inTransaction(new TransactionCallback<Object>() {
@@ -28,15 +28,15 @@ public class CacheTest extends AdsActionTestCase {
                 return null;
             }
         });
-        assertEquals(1, service.getActiveItems("FW4_CACHE").size());
+        assertEquals(1, service.getActiveItems("FW_CACHE").size());
 
         service.saveItem(Collections.<SysCodeForm>emptyList());
-        assertEquals(2, service.getActiveItems("FW4_CACHE").size());
+        assertEquals(2, service.getActiveItems("FW_CACHE").size());
     }
 
     private static SysCodeForm form(String itemCode) {
         SysCodeForm form = new SysCodeForm();
-        form.setTypeCode("FW4_CACHE");
+        form.setTypeCode("FW_CACHE");
         form.setItemCode(itemCode);
         form.setItemName(itemCode);
         form.setItemStatus(1);

@@ -26,23 +26,23 @@ public class CommonActionTest extends AdsActionTestCase {
         // the store is resources/images/icons/<size> under the web application's root
         File dir = new File(servletContext.getRealPath("/"), "resources/images/icons/48_48");
         dir.mkdirs();
-        new FileOutputStream(new File(dir, "fw3-big-picture.png")).close();
+        new FileOutputStream(new File(dir, "fw-big-picture.png")).close();
         JsonNode images = rows(call("/image-viewer!getBigImages.action"));
         String listed = images.toString();
-        assertTrue(listed, listed.contains("\"name\":\"fw3-big-picture.png\",\"shortName\":\"fw3-bi...\""));
-        assertTrue(listed, listed.contains("\"url\":\"/resources/images/icons/48_48/fw3-big-picture.png\""));
+        assertTrue(listed, listed.contains("\"name\":\"fw-big-picture.png\",\"shortName\":\"fw-big...\""));
+        assertTrue(listed, listed.contains("\"url\":\"/resources/images/icons/48_48/fw-big-picture.png\""));
     }
 
     public void testAttachmentUploadedListedDownloadedAndDeleted() throws Exception {
         loginAsAdmin();
-        File file = File.createTempFile("fw3-note", ".txt");
+        File file = File.createTempFile("fw-note", ".txt");
         FileOutputStream out = new FileOutputStream(file);
-        out.write("fw3 attachment".getBytes("UTF-8"));
+        out.write("fw attachment".getBytes("UTF-8"));
         out.close();
-        assertEquals("successed", upload(file, "entity", "Fw3Doc", "entityId", "7"));
+        assertEquals("successed", upload(file, "entity", "FwDoc", "entityId", "7"));
         // a path outside the upload directory is refused
-        upload(file, "entity", "Fw3Doc", "entityId", "7", "filePath", "/etc");
-        JsonNode files = rows(call("/wf-attachment-mgmt!listAllDocuments.action", "entity", "Fw3Doc", "entityId", "7"));
+        upload(file, "entity", "FwDoc", "entityId", "7", "filePath", "/etc");
+        JsonNode files = rows(call("/wf-attachment-mgmt!listAllDocuments.action", "entity", "FwDoc", "entityId", "7"));
         assertEquals(1, files.size());
         assertEquals(file.getName(), files.get(0).get("fileName").asText());
         String id = files.get(0).get("sysFileId").asText();
@@ -50,9 +50,9 @@ public class CommonActionTest extends AdsActionTestCase {
                 files.get(0).get("fileCode").asText() + ".txt");
         assertTrue(stored.getPath(), stored.exists());
 
-        assertEquals("fw3 attachment", call("/wf-attachment-mgmt!readDocument.action", "sysFileId", id));
+        assertEquals("fw attachment", call("/wf-attachment-mgmt!readDocument.action", "sysFileId", id));
         call("/wf-attachment-mgmt!deleteAttachment.action", "sysFileIds", id);
-        assertEquals(0, rows(call("/wf-attachment-mgmt!listAllDocuments.action", "entity", "Fw3Doc", "entityId", "7")).size());
+        assertEquals(0, rows(call("/wf-attachment-mgmt!listAllDocuments.action", "entity", "FwDoc", "entityId", "7")).size());
         assertFalse(stored.exists());
     }
 

@@ -24,10 +24,10 @@ public class EventHelperTest extends AdsActionTestCase {
                         received.add(event);
                     }
                 });
-        EventHelper.publishEvent(new EmailListEvent("fw4", "fw4-user@localhost", "fw4 content"));
+        EventHelper.publishEvent(new EmailListEvent("fw", "fw-user@localhost", "fw content"));
         assertEquals(1, received.size());
-        assertEquals("fw4", received.get(0).getSource());
-        assertEquals("fw4-user@localhost", received.get(0).getAddress());
-        assertEquals("fw4 content", received.get(0).getContent());
+        assertEquals("fw", received.get(0).getSource());
+        assertEquals("fw-user@localhost", received.get(0).getAddress());
+        assertEquals("fw content", received.get(0).getContent());
     }
 }

@@ -67,7 +67,7 @@ public class MailSenderTest extends AdsActionTestCase {
 
     /** Attachments travel with the MIME mail; a missing template is logged, and no mail goes out. */
     public void testAttachmentsAndFailures() throws Exception {
-        File file = File.createTempFile("fw4-attachment", ".txt");
+        File file = File.createTempFile("fw-attachment", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), "附件内容".getBytes(StandardCharsets.UTF_8));
         bean(SimpleMailSender.class).sendMail("to4@localhost", "ads@localhost", "带附件", "<b>正文</b>", true, file);

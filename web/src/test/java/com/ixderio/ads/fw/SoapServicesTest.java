@@ -22,11 +22,11 @@ public class SoapServicesTest extends AdsActionTestCase {
 
     public void testSoapCallReturnsTheServiceAnswerAndTheListNamesTheEndpoints() throws Exception {
         SysConfigForm form = new SysConfigForm();
-        form.setKey("ws15.soap.key");
+        form.setKey("ws.soap.key");
         form.setValue("from-the-database");
         bean(ISysConfigService.class).saveConfig(form);
 
-        String answer = soap("getConfigValue", "<arg0>ws15.soap.key</arg0>");
+        String answer = soap("getConfigValue", "<arg0>ws.soap.key</arg0>");
         assertTrue(answer, answer.contains("<return>from-the-database</return>"));
 
         MockHttpServletRequest list = request("GET", null);
@@ -41,15 +41,15 @@ public class SoapServicesTest extends AdsActionTestCase {
 
     public void testSoapWriteGoesThroughTheBeansCacheEviction() throws Exception {
         SysConfigForm form = new SysConfigForm();
-        form.setKey("ws15.soap.cached");
+        form.setKey("ws.soap.cached");
         form.setValue("old");
         bean(ISysConfigService.class).saveConfig(form);
-        assertEquals("old", cachedValue("ws15.soap.cached"));
+        assertEquals("old", cachedValue("ws.soap.cached"));
 
-        String answer = soap("updateConfig", "<arg0>ws15.soap.cached</arg0><arg1>new</arg1>");
+        String answer = soap("updateConfig", "<arg0>ws.soap.cached</arg0><arg1>new</arg1>");
         assertTrue(answer, answer.contains("updateConfigResponse"));
         // the cached getAllConfig list is evicted only if the call went through the Spring proxy
-        assertEquals("new", cachedValue("ws15.soap.cached"));
+        assertEquals("new", cachedValue("ws.soap.cached"));
 
         String fault = soap("noSuchOperation", "");
         assertTrue(fault, fault.contains("Fault"));

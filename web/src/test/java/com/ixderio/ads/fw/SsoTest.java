@@ -38,7 +38,7 @@ import org.springside.modules.orm.Page;
 /**
  * Single sign-on: web.xml's ssoFilter (sso/applicationContext-sso.xml) against a stand-in CAS server on this
  * machine, speaking CAS 2.0 serviceValidate over https (sso/cas-stand-in.p12, trusted here), that accepts the
- * ticket "ST-fw4" for aosadmin at /ads/index/index.action; the CAS server's callbacks and password encoder.
+ * ticket "ST-fw" for aosadmin at /ads/index/index.action; the CAS server's callbacks and password encoder.
  */
 public class SsoTest extends AdsActionTestCase {
 
@@ -67,7 +67,7 @@ public class SsoTest extends AdsActionTestCase {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String query = exchange.getRequestURI().getQuery();
-                String body = query.contains("ticket=ST-fw4")
+                String body = query.contains("ticket=ST-fw")
                         && query.contains("service=http://127.0.0.1:8080/ads/index/index.action")
                         ? "<cas:serviceResponse xmlns:cas='http://www.yale.edu/tp/cas'><cas:authenticationSuccess>"
                                 + "<cas:user>aosadmin</cas:user></cas:authenticationSuccess></cas:serviceResponse>"
@@ -114,7 +114,7 @@ public class SsoTest extends AdsActionTestCase {
         }
         assertNull(session.getAttribute("SESSION_LOGIN_USER"));
         // the ticket it accepts: the user is loaded into the session as a login would
-        res = filter(sso, session, "ST-fw4");
+        res = filter(sso, session, "ST-fw");
         assertEquals(200, res.getStatus());
         LoginUserForm user = (LoginUserForm) session.getAttribute("SESSION_LOGIN_USER");
         assertEquals("aosadmin", user.getLoginName());
@@ -140,21 +140,21 @@ public class SsoTest extends AdsActionTestCase {
     public void testCasCallbacksAndPasswordEncoder() throws Exception {
         CasLoginHandlerimpl handler = bean(CasLoginHandlerimpl.class);
         UsernamePasswordCredentials credentials = new UsernamePasswordCredentials();
-        credentials.setUsername("fw4-cas-user");
+        credentials.setUsername("fw-cas-user");
         handler.handlerLoginSuccess("TGT-1", null, "127.0.0.9", credentials, null);
         handler.handlerLoginError(null, "127.0.0.9", credentials, "BAD", null);
         SysLoginLogForm query = new SysLoginLogForm();
-        query.setUserName("fw4-cas-user");
+        query.setUserName("fw-cas-user");
         Page<SysLoginLogForm> page = new Page<SysLoginLogForm>();
         page.setOrderBy("id");
         page.setOrderDir("asc");
         List<SysLoginLogForm> rows = bean(ISysLoginLogService.class).search(page, query).getResult();
         assertEquals(2, rows.size());
         assertEquals("登录成功", rows.get(0).getLoginState());
-        assertEquals("fw4-cas-user登录系统成功", rows.get(0).getLoginMessage());
+        assertEquals("fw-cas-user登录系统成功", rows.get(0).getLoginMessage());
         assertEquals("127.0.0.9", rows.get(0).getClientIp());
         assertEquals("登录失败", rows.get(1).getLoginState());
-        assertEquals("fw4-cas-user登录系统失败", rows.get(1).getLoginMessage());
+        assertEquals("fw-cas-user登录系统失败", rows.get(1).getLoginMessage());
 
         assertEquals("5f4dcc3b5aa765d61d8327deb882cf99", new SSOPasswordEncoder().encode("password"));
         assertNull(new SSOPasswordEncoder().encode(null));

@@ -9,18 +9,18 @@ public class SysConfigActionTest extends AdsActionTestCase {
     public void testSavedValueIsReadBackThroughTheCachedList() throws Exception {
         loginAsAdmin();
         SysConfigForm form = new SysConfigForm();
-        form.setKey("FW3_CONFIG_KEY");
+        form.setKey("FW_CONFIG_KEY");
         form.setValue("first");
         bean(ISysConfigService.class).saveConfig(form);
         // the list is cached; a save evicts it
         assertTrue(call("/sys-config!list.action").contains("\"value\":\"first\""));
-        assertEquals("{\"success\":true}", call("/sys-config!save.action", "key", "FW3_CONFIG_KEY", "value", "second"));
+        assertEquals("{\"success\":true}", call("/sys-config!save.action", "key", "FW_CONFIG_KEY", "value", "second"));
         String list = call("/sys-config!list.action");
-        assertTrue(list, list.contains("\"key\":\"FW3_CONFIG_KEY\",\"value\":\"second\""));
+        assertTrue(list, list.contains("\"key\":\"FW_CONFIG_KEY\",\"value\":\"second\""));
         // a blank value and an unknown key change nothing
-        call("/sys-config!save.action", "key", "FW3_CONFIG_KEY", "value", " ");
-        call("/sys-config!save.action", "key", "FW3_NO_SUCH_KEY", "value", "x");
+        call("/sys-config!save.action", "key", "FW_CONFIG_KEY", "value", " ");
+        call("/sys-config!save.action", "key", "FW_NO_SUCH_KEY", "value", "x");
         list = call("/sys-config!list.action");
-        assertTrue(list, list.contains("\"value\":\"second\"") && !list.contains("FW3_NO_SUCH_KEY"));
+        assertTrue(list, list.contains("\"value\":\"second\"") && !list.contains("FW_NO_SUCH_KEY"));
     }
 }

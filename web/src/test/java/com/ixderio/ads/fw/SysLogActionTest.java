@@ -8,15 +8,15 @@ public class SysLogActionTest extends AdsActionTestCase {
 
     public void testLoginLogRowsWrittenByLoginsAreListedAndDeleted() throws Exception {
         initialise();
-        call("/auth/login!checkValid.action", "loginName", "fw3-stranger", "password", "bad");
+        call("/auth/login!checkValid.action", "loginName", "fw-stranger", "password", "bad");
         loginAsAdmin();
-        JsonNode rows = rows(call("/sys-login-log!list.action", "userName", "fw3-stranger", "loginState", "0",
+        JsonNode rows = rows(call("/sys-login-log!list.action", "userName", "fw-stranger", "loginState", "0",
                 "start", "0", "limit", "10"));
         assertEquals(1, rows.size());
         assertEquals("登录失败", rows.get(0).get("loginState").asText());
-        assertEquals(0, rows(call("/sys-login-log!list.action", "userName", "fw3-stranger", "loginState", "1")).size());
+        assertEquals(0, rows(call("/sys-login-log!list.action", "userName", "fw-stranger", "loginState", "1")).size());
         call("/sys-login-log!delete.action", "ids", rows.get(0).get("id").asText());
-        assertEquals(0, rows(call("/sys-login-log!list.action", "userName", "fw3-stranger")).size());
+        assertEquals(0, rows(call("/sys-login-log!list.action", "userName", "fw-stranger")).size());
     }
 
     public void testTraceRowsWrittenAroundServicesAndActionsAreCountedAndDeleted() throws Exception {
@@ -43,18 +43,18 @@ public class SysLogActionTest extends AdsActionTestCase {
 
     public void testPropertyAuditLogListAndChangesOfOneEntity() throws Exception {
         loginAsAdmin();
-        call("/sys-prop-audit-log!save.action", "entity", "Fw3Thing", "entityId", "41", "propertyName", "colour",
-                "oldValue", "red", "newValue", "blue", "updator", "fw3");
-        call("/sys-prop-audit-log!save.action", "entity", "Fw3Thing", "entityId", "42", "propertyName", "colour",
-                "oldValue", "red", "newValue", "green", "updator", "fw3");
-        assertEquals(2, rows(call("/sys-prop-audit-log!list.action", "entity", "Fw3Thing", "start", "0", "limit", "10")).size());
-        JsonNode changes = rows(call("/sys-prop-audit-log!getPropAuditLog.action", "entity", "Fw3Thing", "entityId", "42",
+        call("/sys-prop-audit-log!save.action", "entity", "FwThing", "entityId", "41", "propertyName", "colour",
+                "oldValue", "red", "newValue", "blue", "updator", "fw");
+        call("/sys-prop-audit-log!save.action", "entity", "FwThing", "entityId", "42", "propertyName", "colour",
+                "oldValue", "red", "newValue", "green", "updator", "fw");
+        assertEquals(2, rows(call("/sys-prop-audit-log!list.action", "entity", "FwThing", "start", "0", "limit", "10")).size());
+        JsonNode changes = rows(call("/sys-prop-audit-log!getPropAuditLog.action", "entity", "FwThing", "entityId", "42",
                 "start", "0", "limit", "10"));
         assertEquals(1, changes.size());
         assertEquals("green", changes.get(0).get("newValue").asText());
-        call("/sys-prop-audit-log!showPropAuditLog.action", "entity", "Fw3Thing", "entityId", "42");
+        call("/sys-prop-audit-log!showPropAuditLog.action", "entity", "FwThing", "entityId", "42");
         assertEquals("/adsfw/syslog/public/prop-audit-log-iframe.jsp", response.getForwardedUrl());
         call("/sys-prop-audit-log!delete.action", "ids", changes.get(0).get("id").asText());
-        assertEquals(0, rows(call("/sys-prop-audit-log!getPropAuditLog.action", "entity", "Fw3Thing", "entityId", "42")).size());
+        assertEquals(0, rows(call("/sys-prop-audit-log!getPropAuditLog.action", "entity", "FwThing", "entityId", "42")).size());
     }
 }

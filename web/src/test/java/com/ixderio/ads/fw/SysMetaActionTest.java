@@ -14,28 +14,28 @@ public class SysMetaActionTest extends AdsActionTestCase {
     public void testTablesAndColumnsImportedFromTheDictionaryViews() throws Exception {
         loginAsAdmin();
         JdbcTemplate db = new JdbcTemplate(bean(DataSource.class));
-        db.execute("create table FW3_META_PART (ID bigint primary key, PART_NAME varchar(40), OLD_COL int)");
+        db.execute("create table FW_META_PART (ID bigint primary key, PART_NAME varchar(40), OLD_COL int)");
         assertTrue(call("/sys-meta-table!getAllOracleOwners.action").contains("\"value\":\"PUBLIC\""));
-        String found = call("/sys-meta-table!getAllOracleTableMetasByOwner.action", "schema", "PUBLIC", "tableName", "FW3_META");
-        assertTrue(found, found.contains("\"name\":\"FW3_META_PART\""));
+        String found = call("/sys-meta-table!getAllOracleTableMetasByOwner.action", "schema", "PUBLIC", "tableName", "FW_META");
+        assertTrue(found, found.contains("\"name\":\"FW_META_PART\""));
 
-        call("/sys-meta-table!importOracleTableMetasByOwnerAndTableNames.action", "schema", "PUBLIC", "tableNames", "FW3_META_PART");
+        call("/sys-meta-table!importOracleTableMetasByOwnerAndTableNames.action", "schema", "PUBLIC", "tableNames", "FW_META_PART");
         // a table already imported is not imported twice
-        call("/sys-meta-table!importOracleTableMetasByOwnerAndTableNames.action", "schema", "PUBLIC", "tableNames", "FW3_META_PART");
-        JsonNode tables = rows(call("/sys-meta-table!list.action", "name", "fw3_meta_part", "start", "0", "limit", "10"));
+        call("/sys-meta-table!importOracleTableMetasByOwnerAndTableNames.action", "schema", "PUBLIC", "tableNames", "FW_META_PART");
+        JsonNode tables = rows(call("/sys-meta-table!list.action", "name", "fw_meta_part", "start", "0", "limit", "10"));
         assertEquals(1, tables.size());
-        assertEquals("Fw3MetaPart", tables.get(0).get("entityName").asText());
+        assertEquals("FwMetaPart", tables.get(0).get("entityName").asText());
         String id = tables.get(0).get("id").asText();
         assertEquals("[ID, PART_NAME, OLD_COL]", columns(id));
-        assertTrue(call("/sys-meta-table!viewTree.action", "nodeId", "PUBLIC", "tableName", "FW3_META").contains("\"text\":\"FW3_META_PART\""));
+        assertTrue(call("/sys-meta-table!viewTree.action", "nodeId", "PUBLIC", "tableName", "FW_META").contains("\"text\":\"FW_META_PART\""));
 
-        db.execute("alter table FW3_META_PART drop column OLD_COL");
-        db.execute("alter table FW3_META_PART add column NEW_COL date");
+        db.execute("alter table FW_META_PART drop column OLD_COL");
+        db.execute("alter table FW_META_PART add column NEW_COL date");
         assertEquals("{\"success\":true}", call("/sys-meta-table!importChangedOracleColumnMetasBySysMetaTableId.action", "id", id));
         assertEquals("[ID, PART_NAME, NEW_COL]", columns(id));
 
         String xml = call("/sys-meta-table!generateDataModelXml.action", "id", id);
-        assertTrue(xml, xml.contains("dataModel name=Fw3MetaPart") && xml.contains("name=partName") && xml.contains("name=newCol"));
+        assertTrue(xml, xml.contains("dataModel name=FwMetaPart") && xml.contains("name=partName") && xml.contains("name=newCol"));
         // the primary key is NOT NULL, the other columns may be null
         assertTrue(xml, xml.matches(".*isNotNull=Y [^/]*name=id .*isNotNull=N [^/]*name=partName .*"));
         assertEquals("{\"success\":false}", call("/sys-meta-table!generateDataModelXml.action", "id", "-5"));
@@ -43,7 +43,7 @@ public class SysMetaActionTest extends AdsActionTestCase {
         assertTrue(tableService.saveSysMetaTables(tableService.getSysMetaTable(Long.valueOf(id))));
 
         assertEquals("{\"success\":true}", call("/sys-meta-table!deleteSysMetaTableCascade.action", "id", id));
-        assertEquals(0, rows(call("/sys-meta-table!list.action", "name", "fw3_meta_part")).size());
+        assertEquals(0, rows(call("/sys-meta-table!list.action", "name", "fw_meta_part")).size());
         assertEquals("[]", columns(id));
     }
 

@@ -4,13 +4,13 @@ import com.ixderio.ads.wf.sc.wftpl.web.form.WfContextTaskForm;
 
 import org.jbpm.pvm.internal.task.TaskImpl;
 
-/** Activity instances (WfActivityInstanceAction) of a business instance of eng9_review. */
+/** Activity instances (WfActivityInstanceAction) of a business instance of eng_review. */
 public class WfActivityInstanceActionTest extends WfTestCase {
 
     public void testActivitiesAreListedSuspendedResumedRolledBackCompletedAndEnded() throws Exception {
         loginAsAdmin();
-        template("ENG9_AI", "eng9_review");
-        WfContextTaskForm draft = start("ENG9_AI", 1L, "user01");
+        template("ENG_AI", "eng_review");
+        WfContextTaskForm draft = start("ENG_AI", 1L, "user01");
         String id = draft.getProcInstId();
         TaskImpl review = send(draft.getTaskInstDbid(), "review");
 

@@ -17,18 +17,18 @@ import org.jbpm.api.history.HistoryTask;
 import org.jbpm.api.task.Task;
 import org.jbpm.pvm.internal.task.TaskImpl;
 
-/** The leave process (wf/eng9_leave.jpdl.xml) run through the program's execution services. */
+/** The leave process (wf/eng_leave.jpdl.xml) run through the program's execution services. */
 public class WfEngineRunTest extends WfTestCase {
 
     public void testProcessRunsFromStartToEnd() throws Exception {
         loginAsAdmin();
-        int version = deployTest("eng9_leave", "eng9_leave").getVersion();
+        int version = deployTest("eng_leave", "eng_leave").getVersion();
         ProcessExecutionServiceImpl execution = bean(ProcessExecutionServiceImpl.class);
         TaskExecutionServiceImpl tasks = bean(TaskExecutionServiceImpl.class);
 
         Map<String, Object> variables = new HashMap<String, Object>();
         variables.put("Send_transition", "to zhix");
-        ProcessInstance instance = execution.startProcessInstance("eng9_leave", version, variables);
+        ProcessInstance instance = execution.startProcessInstance("eng_leave", version, variables);
         String id = instance.getId();
 
         // the applicant comes from AssignHandlerTest
@@ -68,11 +68,11 @@ public class WfEngineRunTest extends WfTestCase {
 
     public void testReturnBackAndRetrieve() throws Exception {
         loginAsAdmin();
-        int version = deployTest("eng9_leave", "eng9_leave").getVersion();
+        int version = deployTest("eng_leave", "eng_leave").getVersion();
         TaskExecutionServiceImpl tasks = bean(TaskExecutionServiceImpl.class);
         Map<String, Object> variables = new HashMap<String, Object>();
         variables.put("Send_transition", "to zhix");
-        String id = bean(ProcessExecutionServiceImpl.class).startProcessInstance("eng9_leave", version, variables).getId();
+        String id = bean(ProcessExecutionServiceImpl.class).startProcessInstance("eng_leave", version, variables).getId();
 
         TaskImpl zhix = sendApply(tasks, id);
         tasks.takeTasks(new Long[] {zhix.getDbid()}, "user02");

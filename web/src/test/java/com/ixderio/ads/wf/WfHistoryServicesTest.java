@@ -13,13 +13,13 @@ import org.jbpm.pvm.internal.task.TaskImpl;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.support.TransactionCallback;
 
-/** The history of an eng9_review instance through the history services. */
+/** The history of an eng_review instance through the history services. */
 public class WfHistoryServicesTest extends WfTestCase {
 
     public void testProcessActivityAndTaskHistoryOfAnInstance() throws Exception {
         loginAsAdmin();
-        template("ENG9_HI", "eng9_review");
-        WfContextTaskForm draft = start("ENG9_HI", 1L, "user01");
+        template("ENG_HI", "eng_review");
+        WfContextTaskForm draft = start("ENG_HI", 1L, "user01");
         String id = draft.getProcInstId();
         TaskImpl review = send(draft.getTaskInstDbid(), "review");
         send(review.getDbid(), "sign");

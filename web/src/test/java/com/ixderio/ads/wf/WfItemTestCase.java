@@ -5,13 +5,13 @@ import com.ixderio.ads.org.sc.om.service.IOmUserService;
 import com.ixderio.ads.org.sc.om.web.form.OmUserForm;
 
 /**
- * Tests on business items in a process: the definition wf/misc13_apply.jpdl.xml (draft by the starter,
- * approve by m13boss) deployed through the repository service, a business template on it, and items
+ * Tests on business items in a process: the definition wf/uf_apply.jpdl.xml (draft by the starter,
+ * approve by ufboss) deployed through the repository service, a business template on it, and items
  * started and sent through the execution services.
  */
 public abstract class WfItemTestCase extends WfTestCase {
 
-    private static final String KEY = "misc13_apply";
+    private static final String KEY = "uf_apply";
 
     /** A role holding the working-hour functions, so that the users below may log in. */
     private static Long roleId;
@@ -20,7 +20,7 @@ public abstract class WfItemTestCase extends WfTestCase {
     @Override
     protected Long user(String loginName, String name) {
         if (roleId == null) {
-            roleId = role("m13role", new Long[0], funcs("workdayholiday"));
+            roleId = role("ufrole", new Long[0], funcs("workdayholiday"));
         }
         IOmUserService users = bean(IOmUserService.class);
         if (users.getUser(loginName) == null) {
@@ -35,12 +35,12 @@ public abstract class WfItemTestCase extends WfTestCase {
 
     /**
      * Deploys the definition once more and makes a template of the code given on the new version;
-     * returns the template's id. The people of the definition (m13boss) exist afterwards.
+     * returns the template's id. The people of the definition (ufboss) exist afterwards.
      */
     protected Long template(String templateCode) throws Exception {
         loginAsAdmin();
-        user("m13boss", "审批人");
-        return template(templateCode, "模板" + templateCode, newType(templateCode + " type"), "M13_ITEM",
+        user("ufboss", "审批人");
+        return template(templateCode, "模板" + templateCode, newType(templateCode + " type"), "UF_ITEM",
                 deploy(KEY, definitionXml(KEY, KEY)));
     }
 }

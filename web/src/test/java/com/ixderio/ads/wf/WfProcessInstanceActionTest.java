@@ -4,14 +4,14 @@ import org.jbpm.api.HistoryService;
 import org.jbpm.api.ProcessEngine;
 import org.jbpm.pvm.internal.task.TaskImpl;
 
-/** Process instance management (WfProcessInstanceAction) on business instances of eng9_review. */
+/** Process instance management (WfProcessInstanceAction) on business instances of eng_review. */
 public class WfProcessInstanceActionTest extends WfTestCase {
 
     public void testInstancesAreListedSuspendedResumedDueDatedEndedAndDeleted() throws Exception {
         loginAsAdmin();
-        template("ENG9_PI", "eng9_review");
-        String id = start("ENG9_PI", 1L, "user01").getProcInstId();
-        String other = start("ENG9_PI", 1L, "user01").getProcInstId();
+        template("ENG_PI", "eng_review");
+        String id = start("ENG_PI", 1L, "user01").getProcInstId();
+        String other = start("ENG_PI", 1L, "user01").getProcInstId();
 
         String list = call("/wf-process-instance!list.action", "form.id", id);
         assertTrue(list, list.contains("\"activityName\":\"draft\"") && list.contains("\"activityChineseName\":\"拟稿\""));
@@ -52,10 +52,10 @@ public class WfProcessInstanceActionTest extends WfTestCase {
 
     public void testStartFromTheMonitorRunsTheDefinitionNamed() throws Exception {
         loginAsAdmin();
-        int version = deployTest("eng9_review", "eng9_review").getVersion();
-        assertTrue(call("/wf-process-instance!startProcessInstance.action", "form.processDefinitionKey", "eng9_review",
+        int version = deployTest("eng_review", "eng_review").getVersion();
+        assertTrue(call("/wf-process-instance!startProcessInstance.action", "form.processDefinitionKey", "eng_review",
                 "form.processDefinitioVersion", String.valueOf(version)).contains("\"success\":true"));
-        assertTrue(call("/wf-process-instance!startProcessInstance.action", "form.processDefinitionKey", "eng9_none",
+        assertTrue(call("/wf-process-instance!startProcessInstance.action", "form.processDefinitionKey", "eng_none",
                 "form.processDefinitioVersion", "1").contains("启动流程实例失败"));
     }
 }

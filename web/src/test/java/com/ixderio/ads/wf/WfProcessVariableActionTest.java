@@ -2,13 +2,13 @@ package com.ixderio.ads.wf;
 
 import org.jbpm.api.ProcessEngine;
 
-/** Process variables (WfProcessVariableAction) of a business instance of eng9_review. */
+/** Process variables (WfProcessVariableAction) of a business instance of eng_review. */
 public class WfProcessVariableActionTest extends WfTestCase {
 
     public void testVariablesAreListedAddedUpdatedAndDeleted() throws Exception {
         loginAsAdmin();
-        template("ENG9_PV", "eng9_review");
-        String id = start("ENG9_PV", 1L, "user01").getProcInstId();
+        template("ENG_PV", "eng_review");
+        String id = start("ENG_PV", 1L, "user01").getProcInstId();
 
         assertTrue(call("/wf-process-variable!saveVariable.action", "procInstId", id, "key", "days", "clazz", "long",
                 "value", "3").contains("\"success\":true"));

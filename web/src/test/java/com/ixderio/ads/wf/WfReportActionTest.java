@@ -12,13 +12,13 @@ import java.util.Map;
 
 import org.jbpm.pvm.internal.task.TaskImpl;
 
-/** The workflow reports (ReportAction) over three business instances of eng9_review. */
+/** The workflow reports (ReportAction) over three business instances of eng_review. */
 public class WfReportActionTest extends WfTestCase {
 
     @SuppressWarnings("unchecked")
     public void testReportsCountTheInstancesRun() throws Exception {
         loginAsAdmin();
-        template("ENG9_RT", "eng9_review");
+        template("ENG_RT", "eng_review");
         // warning levels: progress (share of the allowed time passed) from 0 to 0.8, and 1 or more
         call("/sys-code!typeGridCreate.action", "result", "[{\"typeCode\":\"WF_WARN_TYPE\",\"typeName\":\"预警\",\"typeGrade\":\"1\"}]");
         List<SysCodeForm> levels = bean(ISysCodeService.class).getActiveItems("WF_WARN_TYPE");
@@ -28,7 +28,7 @@ public class WfReportActionTest extends WfTestCase {
         levels.get(0).setItemMemo("1");
         bean(ISysCodeService.class).saveItem(levels);
         // done: draft, review (suspended once on the way), countersign completed by the administrator
-        WfContextTaskForm done = start("ENG9_RT", 1L, "user01");
+        WfContextTaskForm done = start("ENG_RT", 1L, "user01");
         TaskImpl review = send(done.getTaskInstDbid(), "review");
         String reviewDbid = String.valueOf(activityDbid(done.getProcInstId(), "review"));
         call("/wf-activity-instance!suppendActivityInstance.action", "actInstDbid", reviewDbid);
@@ -37,12 +37,12 @@ public class WfReportActionTest extends WfTestCase {
         call("/wf-activity-instance!completeActivityInstance.action", "activityInstanceForm.executionId", done.getProcInstId(),
                 "activityInstanceForm.dbid", String.valueOf(activityDbid(done.getProcInstId(), "sign")));
         // late: its draft was due in 2020; held: suspended
-        WfContextTaskForm late = start("ENG9_RT", 1L, "user01");
+        WfContextTaskForm late = start("ENG_RT", 1L, "user01");
         call("/wf-task-instance!updateTask.action", "jbpm4TaskForm.taskInstDbid", String.valueOf(late.getTaskInstDbid()),
                 "jbpm4TaskForm.assignee", "user01", "jbpm4TaskForm.duedate", "2020-01-01");
-        call("/wf-process-instance!suspendProcessInstance.action", "form.id", start("ENG9_RT", 1L, "user01").getProcInstId());
+        call("/wf-process-instance!suspendProcessInstance.action", "form.id", start("ENG_RT", 1L, "user01").getProcInstId());
 
-        call("/report!statZbWarn.action", "templateCode", "ENG9_RT");
+        call("/report!statZbWarn.action", "templateCode", "ENG_RT");
         assertEquals(Integer.valueOf(1), request.getAttribute("totalZb"));
         assertEquals(Integer.valueOf(0), request.getAttribute("totalZbZc"));
         Map<SysCodeForm, Integer> warns = (Map<SysCodeForm, Integer>) request.getAttribute("warnMap");
@@ -56,14 +56,14 @@ public class WfReportActionTest extends WfTestCase {
         call("/report!statWfBj.action");
         StatWfProcessForm process = null;
         for (StatWfProcessForm form : (List<StatWfProcessForm>) request.getAttribute("statWfFormList")) {
-            process = "ENG9_RT".equals(form.getTemplateCode()) ? form : process;
+            process = "ENG_RT".equals(form.getTemplateCode()) ? form : process;
         }
         assertEquals(Long.valueOf(3), process.getTotalDrafts());
         assertEquals(Long.valueOf(1), process.getTotalDzbTimes());
         assertEquals(Long.valueOf(1), process.getTotalNormalBj());
         assertEquals(Long.valueOf(1), process.getTotalSuspendTimes());
 
-        call("/report!statTaskCosume.action", "templateCode", "ENG9_RT");
+        call("/report!statTaskCosume.action", "templateCode", "ENG_RT");
         StatWfProcessForm activities = (StatWfProcessForm) request.getAttribute("statWfForm");
         assertEquals(3, activities.getTaskChildren().size());
         for (StatTaskForm activity : activities.getTaskChildren()) {
@@ -71,7 +71,7 @@ public class WfReportActionTest extends WfTestCase {
                     activity.getTotalSuspendTimes().longValue());
         }
 
-        call("/report!statPersonalTask.action", "templateCode", "ENG9_RT");
+        call("/report!statPersonalTask.action", "templateCode", "ENG_RT");
         StatTaskForm reviewer = null;
         for (StatTaskForm task : (List<StatTaskForm>) request.getAttribute("taskFormList")) {
             reviewer = "review".equals(task.getActivityName()) ? task : reviewer;
@@ -82,7 +82,7 @@ public class WfReportActionTest extends WfTestCase {
         call("/report!statWfSuspend.action");
         WfSuspendStatForm suspends = null;
         for (WfSuspendStatForm form : (List<WfSuspendStatForm>) request.getAttribute("suspendList")) {
-            suspends = "ENG9_RT".equals(form.getTemplateCode()) ? form : suspends;
+            suspends = "ENG_RT".equals(form.getTemplateCode()) ? form : suspends;
         }
         assertEquals(Long.valueOf(3), suspends.getDraftTotal());
     }

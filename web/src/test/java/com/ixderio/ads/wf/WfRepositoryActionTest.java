@@ -14,7 +14,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.jbpm.pvm.internal.model.ProcessDefinitionImpl;
 
-/** The process repository (RepositoryAction, ProcessRepositoryServiceImpl) on the process of wf/eng9_leave.jpdl.xml. */
+/** The process repository (RepositoryAction, ProcessRepositoryServiceImpl) on the process of wf/eng_leave.jpdl.xml. */
 public class WfRepositoryActionTest extends WfTestCase {
 
     /** A 1x1 PNG, as the designer sends its diagram. */
@@ -23,10 +23,10 @@ public class WfRepositoryActionTest extends WfTestCase {
 
     public void testReleaseListLoadUpdateAndDeleteVersions() throws Exception {
         loginAsAdmin();
-        WfBusTemplateForm template = template("ENG9_RP", "eng9_leave");
+        WfBusTemplateForm template = template("ENG_RP", "eng_leave");
         String templateId = String.valueOf(template.getId());
         String key = template.getWfDefKey();
-        String xml = definitionXml("eng9_leave", key);
+        String xml = definitionXml("eng_leave", key);
         ProcessRepositoryServiceImpl repository = bean(ProcessRepositoryServiceImpl.class);
 
         // XML and image as the designer posts them; then a zip of both, as uploaded
@@ -37,7 +37,7 @@ public class WfRepositoryActionTest extends WfTestCase {
                 && released.contains("<processVersion>" + withImage + "</processVersion>"));
         Attachment zip = new Attachment();
         zip.setFile(zip(xml));
-        zip.setFileFileName("eng9_leave.zip");
+        zip.setFileFileName("eng_leave.zip");
         String deploymentId = repository.deployByZipFileFromAttachment(zip);
         int zipped = repository.getProcessDefinitionByDeploymentId(deploymentId).getVersion();
         assertEquals(withImage + 1, zipped);
@@ -77,7 +77,7 @@ public class WfRepositoryActionTest extends WfTestCase {
 
     public void testWhatIsNoProcessDefinitionOrTakenIsNotReleased() throws Exception {
         loginAsAdmin();
-        WfBusTemplateForm template = template("ENG9_RP2", "eng9_leave");
+        WfBusTemplateForm template = template("ENG_RP2", "eng_leave");
         String notProcess = call("/repository!realseProcessDefFileByXmlAndImage.action", "templateId", String.valueOf(template.getId()),
                 "processDefXmlFile", "<html><body>no process</body></html>", "iamgeBase64", "");
         assertTrue(notProcess, notProcess.contains("<releaseResult>false</releaseResult>"));
@@ -85,15 +85,15 @@ public class WfRepositoryActionTest extends WfTestCase {
                 .getProcessDefinitionByProcessDefinitionKeyAndVersion(template.getWfDefKey(), template.getWfDefVersion());
         assertNotNull(bound);
         // another template may not release a process of a name an active template holds
-        WfBusTemplateForm other = template("ENG9_RP3", "eng9_review");
-        String xml = definitionXml("eng9_leave", template.getWfDefKey());
+        WfBusTemplateForm other = template("ENG_RP3", "eng_review");
+        String xml = definitionXml("eng_leave", template.getWfDefKey());
         String taken = call("/repository!realseProcessDefFileByXmlAndImage.action", "templateId", String.valueOf(other.getId()),
                 "processDefXmlFile", xml, "iamgeBase64", "");
         assertTrue(taken, taken.contains("<releaseResult>false</releaseResult>"));
     }
 
     private File zip(String xml) throws Exception {
-        File file = File.createTempFile("eng9_leave", ".zip");
+        File file = File.createTempFile("eng_leave", ".zip");
         file.deleteOnExit();
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
         out.putNextEntry(new ZipEntry("processDefXml.jpdl.xml"));

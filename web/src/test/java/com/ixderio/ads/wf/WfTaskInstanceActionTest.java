@@ -7,13 +7,13 @@ import java.util.List;
 import org.jbpm.api.task.Task;
 import org.jbpm.pvm.internal.task.TaskImpl;
 
-/** Task instances (WfTaskInstanceAction) of the countersign activity of eng9_review. */
+/** Task instances (WfTaskInstanceAction) of the countersign activity of eng_review. */
 public class WfTaskInstanceActionTest extends WfTestCase {
 
     public void testWorkItemsAreAddedDeletedAndTasksUpdated() throws Exception {
         loginAsAdmin();
-        template("ENG9_TI", "eng9_review");
-        WfContextTaskForm draft = start("ENG9_TI", 1L, "user01");
+        template("ENG_TI", "eng_review");
+        WfContextTaskForm draft = start("ENG_TI", 1L, "user01");
         String id = draft.getProcInstId();
         send(send(draft.getTaskInstDbid(), "review").getDbid(), "sign");
         String actInstDbid = String.valueOf(activityDbid(id, "sign"));

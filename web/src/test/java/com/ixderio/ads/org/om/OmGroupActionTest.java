@@ -6,17 +6,17 @@ public class OmGroupActionTest extends OmActionTestCase {
 
     public void testGroupsAreCreatedEditedListedAndDeleted() throws Exception {
         loginAsAdmin();
-        Long org = newOrg("T6-GRP-ORG", null);
-        Long parent = newGroup("T6-GRP-PARENT", org, null);
-        Long child = newGroup("T6-GRP-CHILD", org, parent);
+        Long org = newOrg("OM-GRP-ORG", null);
+        Long parent = newGroup("OM-GRP-PARENT", org, null);
+        Long child = newGroup("OM-GRP-CHILD", org, parent);
 
         assertEquals(set(parent, child),
                 set(column(call("/om-group!list.action", "orgId", org.toString()), "groupId")));
         assertEquals(Arrays.asList(child.toString()),
                 column(call("/om-group!getGroupsByParentGroupId.action", "groupId", parent.toString()), "groupId"));
         String input = call("/om-group!input.action", "groupId", child.toString());
-        assertEquals("T6-GRP-PARENT", json(input).get("result").get(0).get("parentGroupName").asText());
-        assertEquals("T6-GRP-ORG-name", json(input).get("result").get(0).get("orgName").asText());
+        assertEquals("OM-GRP-PARENT", json(input).get("result").get(0).get("parentGroupName").asText());
+        assertEquals("OM-GRP-ORG-name", json(input).get("result").get(0).get("orgName").asText());
         assertEquals("." + parent + "." + child + ".", json(input).get("result").get(0).get("groupSeq").asText());
 
         assertSuccess(call("/om-group!save.action", "groupId", child.toString(), "groupDesc", "edited"));
@@ -24,19 +24,19 @@ public class OmGroupActionTest extends OmActionTestCase {
                 .get("result").get(0).get("groupDesc").asText());
 
         assertSuccess(call("/om-group!delete.action", "groupIds", parent.toString()));
-        assertNull(groupId("T6-GRP-PARENT"));
-        assertNull("the group below goes too", groupId("T6-GRP-CHILD"));
+        assertNull(groupId("OM-GRP-PARENT"));
+        assertNull("the group below goes too", groupId("OM-GRP-CHILD"));
     }
 
     public void testUsersAndUserPositionsJoinAGroupAndShowInItsTree() throws Exception {
         loginAsAdmin();
-        Long org = newOrg("T6-GT-ORG", null);
-        Long below = newOrg("T6-GT-BELOW", org);
-        Long group = newGroup("T6-GT-GROUP", org, null);
-        Long belowGroup = newGroup("T6-GT-BELOW-GROUP", below, null);
-        Long pos = newPos("T6-GT-POS", "GROUP", group, null);
-        Long member = newUser("t6-gt-member", org, "");
-        Long holder = newUser("t6-gt-holder", org, "");
+        Long org = newOrg("OM-GT-ORG", null);
+        Long below = newOrg("OM-GT-BELOW", org);
+        Long group = newGroup("OM-GT-GROUP", org, null);
+        Long belowGroup = newGroup("OM-GT-BELOW-GROUP", below, null);
+        Long pos = newPos("OM-GT-POS", "GROUP", group, null);
+        Long member = newUser("om-gt-member", org, "");
+        Long holder = newUser("om-gt-holder", org, "");
 
         assertSuccess(call("/om-group!addUsersToGroup.action", "groupId", group.toString(), "userIds", member.toString()));
         assertSuccess(call("/om-group!addUsersToGroup.action", "groupId", group.toString(), "userIds", member.toString()));
@@ -66,16 +66,16 @@ public class OmGroupActionTest extends OmActionTestCase {
 
     public void testGroupsByRoleAndNotByRole() throws Exception {
         loginAsAdmin();
-        Long org = newOrg("T6-GR-ORG", null);
-        Long with = newGroup("T6-GR-WITH", org, null);
-        Long without = newGroup("T6-GR-WITHOUT", org, null);
-        Long role = role("T6-ROLE-GROUP", new Long[0]);
+        Long org = newOrg("OM-GR-ORG", null);
+        Long with = newGroup("OM-GR-WITH", org, null);
+        Long without = newGroup("OM-GR-WITHOUT", org, null);
+        Long role = role("OM-ROLE-GROUP", new Long[0]);
         assertSuccess(call("/ac-role!assignRoleToGroup.action", "roleId", role.toString(), "groupIds", with.toString()));
 
         assertEquals(Arrays.asList(with.toString()),
                 column(call("/om-group!getGroupsByRole.action", "roleId", role.toString()), "groupId"));
         assertEquals("the role's own group is left out, the others listed", Arrays.asList(without.toString()),
                 column(call("/om-group!getGroupsNotAssociateRole.action", "roleId", role.toString(),
-                        "groupName", "T6-GR-"), "groupId"));
+                        "groupName", "OM-GR-"), "groupId"));
     }
 }

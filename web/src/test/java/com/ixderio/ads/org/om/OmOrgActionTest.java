@@ -10,22 +10,22 @@ public class OmOrgActionTest extends OmActionTestCase {
 
     public void testOrgsAreCreatedSearchedEditedMovedAndDeleted() throws Exception {
         loginAsAdmin();
-        Long top = newOrg("T6-ORG-TOP", null);
-        Long child = newOrg("T6-ORG-CHILD", top);
-        Long other = newOrg("T6-ORG-OTHER", null);
+        Long top = newOrg("OM-ORG-TOP", null);
+        Long child = newOrg("OM-ORG-CHILD", top);
+        Long other = newOrg("OM-ORG-OTHER", null);
 
         assertEquals(Arrays.asList(child.toString()),
                 column(call("/om-org!getOrgsByParentOrgId.action", "orgId", top.toString()), "orgId"));
         assertTrue(column(call("/om-org!getChildrenByPriv.action", "partyType", "ORG", "orgId", "-1"), "orgId")
                 .containsAll(Arrays.asList(top.toString(), other.toString())));
-        String found = call("/om-org!searchOrg.action", "orgCode", "T6-ORG-CH");
-        assertEquals(Arrays.asList("T6-ORG-CHILD"), column(found, "orgCode"));
-        assertEquals(Arrays.asList("/T6-ORG-TOP-name/T6-ORG-CHILD-name"), column(found, "orgPath"));
+        String found = call("/om-org!searchOrg.action", "orgCode", "OM-ORG-CH");
+        assertEquals(Arrays.asList("OM-ORG-CHILD"), column(found, "orgCode"));
+        assertEquals(Arrays.asList("/OM-ORG-TOP-name/OM-ORG-CHILD-name"), column(found, "orgPath"));
 
         assertSuccess(call("/om-org!save.action", "orgId", child.toString(), "orgName", "Renamed"));
         String input = call("/om-org!input.action", "orgId", child.toString());
         assertEquals("Renamed", json(input).get("result").get(0).get("orgName").asText());
-        assertEquals("T6-ORG-TOP-name", json(input).get("result").get(0).get("parentOrgName").asText());
+        assertEquals("OM-ORG-TOP-name", json(input).get("result").get(0).get("parentOrgName").asText());
 
         assertSuccess(call("/om-org!moveOrg.action", "orgId", child.toString(), "parentOrgId", other.toString()));
         assertEquals(Arrays.asList(child.toString()),
@@ -33,16 +33,16 @@ public class OmOrgActionTest extends OmActionTestCase {
         assertEquals("." + other + "." + child + ".", org(child).getOrgSeq());
 
         assertSuccess(call("/om-org!delete.action", "orgIds", other.toString()));
-        assertNull(bean(IOmOrgService.class).getOrgByOrgCode("T6-ORG-OTHER"));
-        assertNull("the org below goes too", bean(IOmOrgService.class).getOrgByOrgCode("T6-ORG-CHILD"));
+        assertNull(bean(IOmOrgService.class).getOrgByOrgCode("OM-ORG-OTHER"));
+        assertNull("the org below goes too", bean(IOmOrgService.class).getOrgByOrgCode("OM-ORG-CHILD"));
     }
 
     public void testUsersMoveBetweenOrgsAndPositionsAndOrgsGetDirectors() throws Exception {
         loginAsAdmin();
-        Long orgA = newOrg("T6-MV-A", null);
-        Long orgB = newOrg("T6-MV-B", null);
-        Long pos = newPos("T6-MV-POS", "ORG", orgA, null);
-        Long user = newUser("t6-mv-user", orgA, "");
+        Long orgA = newOrg("OM-MV-A", null);
+        Long orgB = newOrg("OM-MV-B", null);
+        Long pos = newPos("OM-MV-POS", "ORG", orgA, null);
+        Long user = newUser("om-mv-user", orgA, "");
 
         assertSuccess(call("/om-org!moveUserToOrg.action", "userId", user.toString(), "oldOrgId", orgA.toString(),
                 "targetOrgId", orgB.toString()));
@@ -72,11 +72,11 @@ public class OmOrgActionTest extends OmActionTestCase {
 
     public void testAnOrgAdminManagesOnlyTheGrantedOrgs() throws Exception {
         loginAsAdmin();
-        Long granted = newOrg("T6-MAN-GRANTED", null);
-        Long below = newOrg("T6-MAN-BELOW", granted);
-        Long otherOrg = newOrg("T6-MAN-OTHER", null);
-        Long authed = newOrg("T6-MAN-AUTHED", otherOrg);
-        Long user = newUser("t6-man-user", granted, "pw6");
+        Long granted = newOrg("OM-MAN-GRANTED", null);
+        Long below = newOrg("OM-MAN-BELOW", granted);
+        Long otherOrg = newOrg("OM-MAN-OTHER", null);
+        Long authed = newOrg("OM-MAN-AUTHED", otherOrg);
+        Long user = newUser("om-man-user", granted, "pw");
         assertSuccess(call("/om-user!setOpenedFunsForUser.action", "userId", user.toString(), "funcIds",
                 funcId("F_OrgUserMgmt").toString()));
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", user.toString(), "auth", "0",
@@ -84,7 +84,7 @@ public class OmOrgActionTest extends OmActionTestCase {
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", user.toString(), "auth", "1",
                 "authNewManagedOrgIds", authed.toString()));
 
-        login("t6-man-user", "pw6");
+        login("om-man-user", "pw");
         // both grants count as managed orgs; only the one granted with auth 1 counts as authorised
         assertEquals(set(granted, otherOrg),
                 set(column(call("/om-org!getChildrenByPriv.action", "partyType", "ORG", "orgId", "-1"), "orgId")));
@@ -96,16 +96,16 @@ public class OmOrgActionTest extends OmActionTestCase {
         assertEquals(set(authed),
                 set(column(call("/om-org!getCanManageAndAuthOrgs.action", "orgId", otherOrg.toString()), "orgId")));
         assertEquals(set(granted, below, authed),
-                set(column(call("/om-org!searchOrg.action", "orgCode", "T6-MAN-"), "orgId")));
+                set(column(call("/om-org!searchOrg.action", "orgCode", "OM-MAN-"), "orgId")));
     }
 
     public void testMovingAnOrgKeepsTheSequencesOfEveryOrgBelowIt() throws Exception {
         loginAsAdmin();
-        Long a = newOrg("T6-SEQ-A", null);
-        Long b = newOrg("T6-SEQ-B", a);
-        Long c = newOrg("T6-SEQ-C", b);
-        Long d = newOrg("T6-SEQ-D", c);
-        Long target = newOrg("T6-SEQ-TARGET", null);
+        Long a = newOrg("OM-SEQ-A", null);
+        Long b = newOrg("OM-SEQ-B", a);
+        Long c = newOrg("OM-SEQ-C", b);
+        Long d = newOrg("OM-SEQ-D", c);
+        Long target = newOrg("OM-SEQ-TARGET", null);
 
         assertSuccess(call("/om-org!moveOrg.action", "orgId", b.toString(), "parentOrgId", target.toString()));
         assertEquals("." + target + "." + b + "." + c + "." + d + ".", org(d).getOrgSeq());
@@ -119,9 +119,9 @@ public class OmOrgActionTest extends OmActionTestCase {
 
     public void testSavingUnderAnUnknownParentIsRefused() throws Exception {
         loginAsAdmin();
-        String answer = call("/om-org!save.action", "orgCode", "T6-ORPHAN", "orgName", "orphan", "parentOrgId", "999999");
+        String answer = call("/om-org!save.action", "orgCode", "OM-ORPHAN", "orgName", "orphan", "parentOrgId", "999999");
         assertTrue(answer, answer.contains("\"success\":false"));
-        assertNull(bean(IOmOrgService.class).getOrgByOrgCode("T6-ORPHAN"));
+        assertNull(bean(IOmOrgService.class).getOrgByOrgCode("OM-ORPHAN"));
     }
 
     private List<String> usersOfOrg(Long orgId) throws Exception {

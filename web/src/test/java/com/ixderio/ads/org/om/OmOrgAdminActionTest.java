@@ -9,16 +9,16 @@ public class OmOrgAdminActionTest extends OmActionTestCase {
 
     public void testOrgsAreGrantedListedReadAndRevoked() throws Exception {
         loginAsAdmin();
-        Long managed = newOrg("T6-OA-MANAGED", null);
-        Long authed = newOrg("T6-OA-AUTHED", null);
-        Long user = newUser("t6-oa-user", managed, "");
+        Long managed = newOrg("OM-OA-MANAGED", null);
+        Long authed = newOrg("OM-OA-AUTHED", null);
+        Long user = newUser("om-oa-user", managed, "");
 
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", user.toString(), "auth", "0",
                 "authNewManagedOrgIds", managed.toString()));
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", user.toString(), "auth", "1",
                 "authNewManagedOrgIds", authed.toString()));
         String list = call("/om-org-admin!list.action", "userId", user.toString());
-        assertEquals(set("T6-OA-MANAGED-name", "T6-OA-AUTHED-name"), set(column(list, "orgName")));
+        assertEquals(set("OM-OA-MANAGED-name", "OM-OA-AUTHED-name"), set(column(list, "orgName")));
         assertEquals("0", field(list, "orgId", managed, "auth"));
 
         OmOrgAdminForm grant = bean(IOmOrgAdminService.class).getOrgAdmin(Long.valueOf(field(list, "orgId", authed, "oaId")));
@@ -33,16 +33,16 @@ public class OmOrgAdminActionTest extends OmActionTestCase {
 
     public void testOnlyOrgsTheGranterMayManageAreGranted() throws Exception {
         loginAsAdmin();
-        Long own = newOrg("T6-OG-OWN", null);
-        Long foreign = newOrg("T6-OG-FOREIGN", null);
-        Long granter = newUser("t6-og-granter", own, "pw6");
-        Long grantee = newUser("t6-og-grantee", own, "");
+        Long own = newOrg("OM-OG-OWN", null);
+        Long foreign = newOrg("OM-OG-FOREIGN", null);
+        Long granter = newUser("om-og-granter", own, "pw");
+        Long grantee = newUser("om-og-grantee", own, "");
         assertSuccess(call("/om-user!setOpenedFunsForUser.action", "userId", granter.toString(), "funcIds",
                 funcId("F_OrgUserMgmt").toString()));
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", granter.toString(), "auth", "0",
                 "authNewManagedOrgIds", own.toString()));
 
-        login("t6-og-granter", "pw6");
+        login("om-og-granter", "pw");
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", grantee.toString(), "auth", "0",
                 "authNewManagedOrgIds", foreign.toString()));
         assertTrue("an org the granter does not manage is not granted",

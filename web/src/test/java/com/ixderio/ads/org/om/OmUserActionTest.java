@@ -15,24 +15,24 @@ public class OmUserActionTest extends OmActionTestCase {
 
     public void testUsersAreCreatedSearchedEditedActivatedForbiddenAndDeleted() throws Exception {
         loginAsAdmin();
-        Long org = newOrg("T6-USR-ORG", null);
-        Long pos = newPos("T6-USR-POS", "ORG", org, null);
-        Long inOrg = newUser("t6-usr-a", org, "");
-        assertSuccess(call("/om-user!save.action", "posId", pos.toString(), "loginName", "t6-usr-b", "userName", "B",
-                "password", "pw6b"));
-        assertSuccess(call("/om-user!save.action", "orgId", "-1", "loginName", "t6-usr-c", "userName", "C"));
-        Long inPos = userId("t6-usr-b");
-        Long noOrg = userId("t6-usr-c");
+        Long org = newOrg("OM-USR-ORG", null);
+        Long pos = newPos("OM-USR-POS", "ORG", org, null);
+        Long inOrg = newUser("om-usr-a", org, "");
+        assertSuccess(call("/om-user!save.action", "posId", pos.toString(), "loginName", "om-usr-b", "userName", "B",
+                "password", "pw-given"));
+        assertSuccess(call("/om-user!save.action", "orgId", "-1", "loginName", "om-usr-c", "userName", "C"));
+        Long inPos = userId("om-usr-b");
+        Long noOrg = userId("om-usr-c");
 
         assertEquals("a blank password becomes the default one, hashed", MD5.toMD5("123"), user(inOrg).getPassword());
-        assertEquals("a given password is kept as given", "pw6b", user(inPos).getPassword());
+        assertEquals("a given password is kept as given", "pw-given", user(inPos).getPassword());
         assertEquals(set(inOrg, inPos, noOrg),
-                set(column(call("/om-user!list.action", "loginName", "t6-usr-"), "userId")));
+                set(column(call("/om-user!list.action", "loginName", "om-usr-"), "userId")));
         assertEquals(set(inOrg, inPos), set(column(call("/om-user!getUserByOrgId.action", "orgId", org.toString()), "userId")));
         assertEquals(Arrays.asList(inPos.toString()),
                 column(call("/om-user!getUserByPosId.action", "posId", pos.toString()), "userId"));
         assertEquals(Arrays.asList(noOrg.toString()), column(call("/om-user!getUsersNotInOrg.action", "orgId",
-                org.toString(), "loginName", "t6-usr-"), "userId"));
+                org.toString(), "loginName", "om-usr-"), "userId"));
 
         assertSuccess(call("/om-user!save.action", "userId", inOrg.toString(), "userName", "Renamed", "mobile", "139"));
         String input = call("/om-user!input.action", "userId", inOrg.toString());
@@ -45,16 +45,16 @@ public class OmUserActionTest extends OmActionTestCase {
         assertEquals("0", user(inPos).getIsActive());
 
         assertSuccess(call("/om-user!delete.action", "userIds", noOrg.toString()));
-        assertNull(bean(IOmUserService.class).getUser("t6-usr-c"));
+        assertNull(bean(IOmUserService.class).getUser("om-usr-c"));
     }
 
     public void testUsersJoinAndLeaveGroupsPositionsAndOrgs() throws Exception {
         loginAsAdmin();
-        Long org = newOrg("T6-MEM-ORG", null);
-        Long pos = newPos("T6-MEM-POS", "ORG", org, null);
-        Long group = newGroup("T6-MEM-GROUP", org, null);
-        Long a = newUser("t6-mem-a", org, "");
-        Long b = newUser("t6-mem-b", org, "");
+        Long org = newOrg("OM-MEM-ORG", null);
+        Long pos = newPos("OM-MEM-POS", "ORG", org, null);
+        Long group = newGroup("OM-MEM-GROUP", org, null);
+        Long a = newUser("om-mem-a", org, "");
+        Long b = newUser("om-mem-b", org, "");
         assertSuccess(call("/om-group!addUsersToGroup.action", "groupId", group.toString(), "userIds", a.toString()));
         assertSuccess(call("/om-org!moveUserToPos.action", "userId", b.toString(), "oldOrgId", org.toString(),
                 "oldPosId", "", "targetPosId", pos.toString()));
@@ -80,27 +80,27 @@ public class OmUserActionTest extends OmActionTestCase {
     public void testAdminChecks() throws Exception {
         loginAsAdmin();
         assertEquals("{canManager:true}", call("/om-user!isSystemAdmin.action"));
-        Long org = newOrg("T6-ADM-ORG", null);
-        Long user = newUser("t6-adm-user", org, "pw6");
+        Long org = newOrg("OM-ADM-ORG", null);
+        Long user = newUser("om-adm-user", org, "pw");
         assertSuccess(call("/om-user!setOpenedFunsForUser.action", "userId", user.toString(), "funcIds",
                 funcId("F_OrgUserMgmt").toString()));
 
-        login("t6-adm-user", "pw6");
+        login("om-adm-user", "pw");
         assertEquals("{canManager:false}", call("/om-user!isSystemAdmin.action"));
         assertEquals("no org granted yet", "{canManager:false}", call("/om-user!isAdminUser.action"));
-        assertEquals("t6-adm-user", json(call("/om-user!getCurrentUser.action")).get("result").get(0).get("loginName").asText());
+        assertEquals("om-adm-user", json(call("/om-user!getCurrentUser.action")).get("result").get(0).get("loginName").asText());
         login("aosadmin", ADMIN_PASSWORD);
         assertSuccess(call("/om-org-admin!authManagedOrgs.action", "userId", user.toString(), "auth", "0",
                 "authNewManagedOrgIds", org.toString()));
-        login("t6-adm-user", "pw6");
+        login("om-adm-user", "pw");
         assertEquals("{canManager:true}", call("/om-user!isAdminUser.action"));
     }
 
     public void testFunctionsAreOpenedAndForbiddenForOneOrManyUsers() throws Exception {
         loginAsAdmin();
-        Long org = newOrg("T6-FUN-ORG", null);
-        Long a = newUser("t6-fun-a", org, "");
-        Long b = newUser("t6-fun-b", org, "");
+        Long org = newOrg("OM-FUN-ORG", null);
+        Long a = newUser("om-fun-a", org, "");
+        Long b = newUser("om-fun-b", org, "");
         String f1 = funcId("F_GroupMgmt").toString();
         String f2 = funcId("F_AppMgmt").toString();
 
@@ -117,14 +117,14 @@ public class OmUserActionTest extends OmActionTestCase {
         call("/om-user!setForbiddenFunForUsers.action", "funcId", f1, "userIds", b.toString());
         assertFalse(usersWith(f1).contains(b.toString()));
         assertEquals(Arrays.asList(b.toString()), column(call("/om-user!getUsersNotAssociateFunction.action",
-                "funcId", f1, "userCode", "t6-fun-"), "userId"));
+                "funcId", f1, "userCode", "om-fun-"), "userId"));
     }
 
     public void testUsersWithoutAGivenShortcut() throws Exception {
         loginAsAdmin();
-        Long org = newOrg("T6-SC-ORG", null);
-        Long a = newUser("t6-sc-a", org, "");
-        Long b = newUser("t6-sc-b", org, "");
+        Long org = newOrg("OM-SC-ORG", null);
+        Long a = newUser("om-sc-a", org, "");
+        Long b = newUser("om-sc-b", org, "");
         String func = funcId("F_OrgUserMgmt").toString();
         assertSuccess(call("/om-user!setOpenedFuncForUsers.action", "funcId", func, "userIds", a.toString(), "userIds",
                 b.toString()));
@@ -136,10 +136,10 @@ public class OmUserActionTest extends OmActionTestCase {
         assertSuccess(call("/ac-user-shortcut!updateAll.action", "userId", a.toString(), "newShortcutIds", menu));
 
         assertEquals(Arrays.asList(a.toString()),
-                column(call("/om-user!getUsersOfShortcut.action", "menuId", menu, "loginName", "t6-sc-"), "userId"));
+                column(call("/om-user!getUsersOfShortcut.action", "menuId", menu, "loginName", "om-sc-"), "userId"));
         // roleId carries the function's id here
         assertEquals(Arrays.asList(b.toString()), column(call("/om-user!getUsersNotOwnedShortcut.action",
-                "menuId", menu, "roleId", func, "loginName", "t6-sc-"), "userId"));
+                "menuId", menu, "roleId", func, "loginName", "om-sc-"), "userId"));
     }
 
     public void testAUserCannotForbidUnlinkOrDeleteThemself() throws Exception {

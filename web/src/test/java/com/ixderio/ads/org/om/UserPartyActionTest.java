@@ -6,13 +6,13 @@ public class UserPartyActionTest extends OmActionTestCase {
 
     public void testAUsersRelationsAreListedMadeMainAndDeleted() throws Exception {
         loginAsAdmin();
-        Long orgA = newOrg("T6-UP-A", null);
-        Long orgB = newOrg("T6-UP-B", null);
-        Long posA = newPos("T6-UP-POS-A", "ORG", orgA, null);
-        Long posB = newPos("T6-UP-POS-B", "ORG", orgB, null);
-        Long group = newGroup("T6-UP-GROUP", orgA, null);
-        Long groupPos = newPos("T6-UP-GPOS", "GROUP", group, null);
-        Long user = newUser("t6-up-user", orgA, "");
+        Long orgA = newOrg("OM-UP-A", null);
+        Long orgB = newOrg("OM-UP-B", null);
+        Long posA = newPos("OM-UP-POS-A", "ORG", orgA, null);
+        Long posB = newPos("OM-UP-POS-B", "ORG", orgB, null);
+        Long group = newGroup("OM-UP-GROUP", orgA, null);
+        Long groupPos = newPos("OM-UP-GPOS", "GROUP", group, null);
+        Long user = newUser("om-up-user", orgA, "");
         String u = user.toString();
         assertSuccess(call("/om-user!associateUserToOrg.action", "orgId", orgB.toString(), "userIds", u));
         assertSuccess(call("/om-org!moveUserToPos.action", "userId", u, "oldOrgId", orgA.toString(), "oldPosId", "",
@@ -50,9 +50,9 @@ public class UserPartyActionTest extends OmActionTestCase {
 
     public void testAnOrgTheUserIsNotInIsNotMadeMain() throws Exception {
         loginAsAdmin();
-        Long own = newOrg("T6-UPM-OWN", null);
-        Long other = newOrg("T6-UPM-OTHER", null);
-        Long user = newUser("t6-upm-user", own, "");
+        Long own = newOrg("OM-UPM-OWN", null);
+        Long other = newOrg("OM-UPM-OTHER", null);
+        Long user = newUser("om-upm-user", own, "");
         String u = user.toString();
         assertSuccess(call("/user-party!setMainOrg.action", "userId", u, "orgId", own.toString()));
         assertSuccess(call("/user-party!setMainOrg.action", "userId", u, "orgId", other.toString()));

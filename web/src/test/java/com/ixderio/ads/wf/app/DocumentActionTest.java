@@ -46,7 +46,7 @@ public class DocumentActionTest extends OfficeAppTestCase {
         String dir = "文档目录" + System.nanoTime();
         call("/category!catsave.action", "pid", "0", "version", VERSION, "text", dir);
         String cid = find("\"id\":(\\d+),\"name\":\"" + dir + "\"", call("/category!list.action"));
-        File upload = File.createTempFile("app14", ".txt");
+        File upload = File.createTempFile("app", ".txt");
         upload.deleteOnExit();
         Files.write(upload.toPath(), "文档内容".getBytes(StandardCharsets.UTF_8));
 

@@ -28,7 +28,7 @@ import org.springframework.mail.javamail.JavaMailSenderImpl;
 /**
  * The workflow timer job (timer/applicationContext-timer.xml) run by the program's scheduler: an overdue
  * task and one with 20% of its time left (the setting ads.timer.remainingTimePercent) are reported to
- * their assignee m13boss by mail (GreenMail), by SMS (a row to send) and by a reminder, once; so is an
+ * their assignee ufboss by mail (GreenMail), by SMS (a row to send) and by a reminder, once; so is an
  * overdue draft, a task made at the start with no notice settings.
  */
 public class WorkFlowTimerTest extends WfItemTestCase {
@@ -45,10 +45,10 @@ public class WorkFlowTimerTest extends WfItemTestCase {
         super.setUp();
         smtp = startMailServer();
         // the timer mails from the program's mail account (ads.mail.username) at the mail host: ads@localhost
-        smtp.setUser("ads@localhost", "ads", "m13");
+        smtp.setUser("ads@localhost", "ads", "uf");
         JavaMailSenderImpl sender = (JavaMailSenderImpl) bean(JavaMailSender.class);
         sender.setUsername("ads");
-        sender.setPassword("m13");
+        sender.setPassword("uf");
     }
 
     @Override
@@ -64,11 +64,11 @@ public class WorkFlowTimerTest extends WfItemTestCase {
     }
 
     /**
-     * Starts an item with the title given and, unless it is to stay a draft of m13clerk (a task with no
-     * notice settings), sends it to m13boss; returns the open task's dbid.
+     * Starts an item with the title given and, unless it is to stay a draft of ufclerk (a task with no
+     * notice settings), sends it to ufboss; returns the open task's dbid.
      */
     private long openTask(String title, boolean send, long created, long due) throws Exception {
-        WfContextTaskForm draft = start("M13TM", 9L, "m13clerk");
+        WfContextTaskForm draft = start("UFTM", 9L, "ufclerk");
         opened.add(draft.getProcInstId());
         if (send) {
             send(draft.getTaskInstDbid(), null);
@@ -91,7 +91,7 @@ public class WorkFlowTimerTest extends WfItemTestCase {
         scheduler.getListenerManager().addJobListener(new JobListenerSupport() {
             @Override
             public String getName() {
-                return "m13";
+                return "uf";
             }
 
             @Override
@@ -108,7 +108,7 @@ public class WorkFlowTimerTest extends WfItemTestCase {
             assertTrue("the job ran", done.await(30, TimeUnit.SECONDS));
         } finally {
             scheduler.standby();
-            scheduler.getListenerManager().removeJobListener("m13");
+            scheduler.getListenerManager().removeJobListener("uf");
         }
         assertEquals("no failure", "[]", failures.toString());
     }
@@ -125,25 +125,25 @@ public class WorkFlowTimerTest extends WfItemTestCase {
     }
 
     public void testOverdueAndNearlyDueTasksAreReportedOnce() throws Exception {
-        template("M13TM");
-        user("m13clerk", "申请人");
+        template("UFTM");
+        user("ufclerk", "申请人");
         long now = System.currentTimeMillis();
-        long overdue = openTask("M13超时", true, now - 10 * HOUR, now - HOUR);
+        long overdue = openTask("UF超时", true, now - 10 * HOUR, now - HOUR);
         // 2 of 10 hours (and a few seconds, for the time the job takes to start) left
-        long nearlyDue = openTask("M13预警", true, now - 8 * HOUR + 30000, now + 2 * HOUR + 30000);
-        long early = openTask("M13未到", true, now - HOUR, now + 9 * HOUR);
-        openTask("M13草稿超时", false, now - 10 * HOUR, now - HOUR);
+        long nearlyDue = openTask("UF预警", true, now - 8 * HOUR + 30000, now + 2 * HOUR + 30000);
+        long early = openTask("UF未到", true, now - HOUR, now + 9 * HOUR);
+        openTask("UF草稿超时", false, now - 10 * HOUR, now - HOUR);
 
         runTimerJob();
-        List<String> mails = mailsTo("m13boss@localhost");
+        List<String> mails = mailsTo("ufboss@localhost");
         assertEquals(mails.toString(), 2, mails.size());
-        assertTrue(mails.toString(), mails.contains("流程超时处理警告！:流程任务\"M13超时\"已超时，请尽快处理！"));
-        assertTrue(mails.toString(), mails.contains("流程任务预警！:流程任务\"M13预警\"已接近处理时限，请尽快处理！"));
-        assertEquals("[流程超时处理警告！:流程任务\"M13草稿超时\"已超时，请尽快处理！]", mailsTo("m13clerk@localhost").toString());
+        assertTrue(mails.toString(), mails.contains("流程超时处理警告！:流程任务\"UF超时\"已超时，请尽快处理！"));
+        assertTrue(mails.toString(), mails.contains("流程任务预警！:流程任务\"UF预警\"已接近处理时限，请尽快处理！"));
+        assertEquals("[流程超时处理警告！:流程任务\"UF草稿超时\"已超时，请尽快处理！]", mailsTo("ufclerk@localhost").toString());
 
         JdbcTemplate jdbc = new JdbcTemplate(bean(DataSource.class));
-        String mobile = bean(IOmUserService.class).getUser("m13boss").getMobile();
-        assertEquals(2, jdbc.queryForObject("select count(*) from SMS_BOXSENDING where RECEIVER = ? and CONTENT like '%M13%'",
+        String mobile = bean(IOmUserService.class).getUser("ufboss").getMobile();
+        assertEquals(2, jdbc.queryForObject("select count(*) from SMS_BOXSENDING where RECEIVER = ? and CONTENT like '%UF%'",
                 Integer.class, mobile).intValue());
         assertEquals("系统", jdbc.queryForObject("select REMINDER_NAME from WF_REMIND where TASK_INST_DBID = ?",
                 String.class, overdue));
@@ -156,9 +156,9 @@ public class WorkFlowTimerTest extends WfItemTestCase {
 
         // the next run finds the same tasks and sends nothing again
         runTimerJob();
-        assertEquals(2, mailsTo("m13boss@localhost").size());
-        assertEquals(1, mailsTo("m13clerk@localhost").size());
-        assertEquals(2, jdbc.queryForObject("select count(*) from SMS_BOXSENDING where RECEIVER = ? and CONTENT like '%M13%'",
+        assertEquals(2, mailsTo("ufboss@localhost").size());
+        assertEquals(1, mailsTo("ufclerk@localhost").size());
+        assertEquals(2, jdbc.queryForObject("select count(*) from SMS_BOXSENDING where RECEIVER = ? and CONTENT like '%UF%'",
                 Integer.class, mobile).intValue());
         assertEquals(1, jdbc.queryForObject("select count(*) from WF_REMIND where TASK_INST_DBID = ?", Integer.class,
                 overdue).intValue());

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.jbpm.api.task.Task;
 
-/** Agency (wf-agency): m13boss lets m13agent act for him on a template for a period. */
+/** Agency (wf-agency): ufboss lets ufagent act for him on a template for a period. */
 public class WfAgencyActionTest extends WfItemTestCase {
 
     private static final String DAY = "yyyy-MM-dd";
@@ -23,12 +23,12 @@ public class WfAgencyActionTest extends WfItemTestCase {
         return new SimpleDateFormat(DAY).format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
     }
 
-    /** Saves m13boss's agency to m13agent from today for two days; more parameters (name, value, ...) replace these. */
+    /** Saves ufboss's agency to ufagent from today for two days; more parameters (name, value, ...) replace these. */
     private String saveAgency(Long templateId, String... more) throws Exception {
         Map<String, String> params = new LinkedHashMap<String, String>();
-        params.put("principal", "m13boss");
+        params.put("principal", "ufboss");
         params.put("principalName", "审批人");
-        params.put("agent", "m13agent");
+        params.put("agent", "ufagent");
         params.put("agentName", "代理人");
         params.put("startDate", day(0));
         params.put("endDate", day(2));
@@ -46,22 +46,22 @@ public class WfAgencyActionTest extends WfItemTestCase {
     }
 
     public void testAgencyIsSavedListedEditedAndDeleted() throws Exception {
-        Long templateId = template("M13AG1");
-        user("m13agent", "代理人");
-        login("m13boss");
+        Long templateId = template("UFAG1");
+        user("ufagent", "代理人");
+        login("ufboss");
         assertEquals("{\"success\":true}", saveAgency(templateId));
         // the same template again for an overlapping period: refused
         assertEquals("{\"success\":false}", saveAgency(templateId, "startDate", day(1), "endDate", day(5)));
 
         String list = call("/wf-agency!list.action");
         assertTrue(list, list.contains("\"totalItems\":1"));
-        assertTrue(list, list.contains("\"wfTemplateNames\":\"模板M13AG1\""));
+        assertTrue(list, list.contains("\"wfTemplateNames\":\"模板UFAG1\""));
         assertTrue(list, list.contains("\"agentName\":\"代理人\""));
         String id = find("\"result\":\\[\\{\"id\":(\\d+)", list);
 
         String form = call("/wf-agency!input.action", "id", id);
         assertTrue(form, form.contains("\"wfTemplateIds\":\"" + templateId + "\""));
-        assertTrue(form, form.contains("\"loginUserCode\":\"m13boss\""));
+        assertTrue(form, form.contains("\"loginUserCode\":\"ufboss\""));
         assertEquals("{\"success\":true}", saveAgency(templateId, "id", id, "reason", "休假", "activityNames", "approve"));
         list = call("/wf-agency!list.action");
         assertTrue(list, list.contains("\"reason\":\"休假\""));
@@ -81,29 +81,29 @@ public class WfAgencyActionTest extends WfItemTestCase {
     }
 
     public void testTaskSentToThePrincipalReachesTheAgent() throws Exception {
-        Long templateId = template("M13AG2");
-        user("m13agent", "代理人");
-        user("m13clerk", "申请人");
-        login("m13boss");
+        Long templateId = template("UFAG2");
+        user("ufagent", "代理人");
+        user("ufclerk", "申请人");
+        login("ufboss");
         assertEquals("{\"success\":true}", saveAgency(templateId));
 
-        WfContextTaskForm draft = start("M13AG2", 1L, "m13clerk");
+        WfContextTaskForm draft = start("UFAG2", 1L, "ufclerk");
         send(draft.getTaskInstDbid(), null);
         List<Task> open = openTasks(draft.getProcInstId());
         assertEquals(1, open.size());
         Long approveId = Long.valueOf(open.get(0).getId());
         TaskExecutionServiceImpl tasks = bean(TaskExecutionServiceImpl.class);
         Jbpm4TaskForm approve = tasks.getJbpm4Task(approveId);
-        assertEquals("m13boss", approve.getAssignee());
-        assertEquals("m13agent", approve.getAgent());
+        assertEquals("ufboss", approve.getAssignee());
+        assertEquals("ufagent", approve.getAgent());
         // the agent may open the principal's task
-        assertNotNull(tasks.getWfContextTaskForm(approveId, "m13agent"));
-        assertNull(tasks.getWfContextTaskForm(approveId, "m13clerk"));
+        assertNotNull(tasks.getWfContextTaskForm(approveId, "ufagent"));
+        assertNull(tasks.getWfContextTaskForm(approveId, "ufclerk"));
 
         // deleting the agency takes the task back from the agent
         String id = find("\"result\":\\[\\{\"id\":(\\d+)", call("/wf-agency!list.action"));
         assertEquals("{\"success\":true}", call("/wf-agency!delete.action", "ids", id));
         assertNull(tasks.getJbpm4Task(approveId).getAgent());
-        assertNull(tasks.getWfContextTaskForm(approveId, "m13agent"));
+        assertNull(tasks.getWfContextTaskForm(approveId, "ufagent"));
     }
 }

@@ -21,7 +21,7 @@ import org.apache.struts2.dispatcher.Dispatcher;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Files of a business item (wf-attachment-mgmt): the entity M13_ITEM, row 7. Uploads go to a directory of
+ * Files of a business item (wf-attachment-mgmt): the entity UF_ITEM, row 7. Uploads go to a directory of
  * their own, set as the administrator would (system config WEB_UPLOAD_PATH, IS_UPLOAD_ABSOLUTE_PATH).
  */
 public class WfAttachmentMgmtActionTest extends WfItemTestCase {
@@ -33,7 +33,7 @@ public class WfAttachmentMgmtActionTest extends WfItemTestCase {
     protected void setUp() throws Exception {
         super.setUp();
         loginAsAdmin();
-        uploads = Files.createTempDirectory("m13-uploads").toFile();
+        uploads = Files.createTempDirectory("uf-uploads").toFile();
         config("WEB_UPLOAD_PATH", uploads.getAbsolutePath());
         config("IS_UPLOAD_ABSOLUTE_PATH", "1");
     }
@@ -57,7 +57,7 @@ public class WfAttachmentMgmtActionTest extends WfItemTestCase {
      * as the parameter "attachment", through Struts' multipart wrapper as the program receives uploads.
      */
     private String upload(String uri, String[] fields, String... files) throws Exception {
-        String boundary = "m13boundary";
+        String boundary = "ufboundary";
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         StringBuilder part = new StringBuilder();
         for (int i = 0; i + 1 < fields.length; i += 2) {
@@ -87,7 +87,7 @@ public class WfAttachmentMgmtActionTest extends WfItemTestCase {
     }
 
     public void testFilesOfABusinessItem() throws Exception {
-        String[] item = {"entity", "M13_ITEM", "entityId", "7"};
+        String[] item = {"entity", "UF_ITEM", "entityId", "7"};
         assertEquals("successed", upload("/wf-attachment-mgmt!uploadAttachment.action", item,
                 "申请.txt", "甲方", "b.txt", "乙方"));
         String list = call("/wf-attachment-mgmt!listAllDocuments.action", item);
@@ -116,53 +116,53 @@ public class WfAttachmentMgmtActionTest extends WfItemTestCase {
 
         // a directory outside the upload directory is refused
         upload("/wf-attachment-mgmt!uploadAttachment.action",
-                new String[] {"entity", "M13_ITEM", "entityId", "7", "filePath", uploads.getParent()}, "c.txt", "丙");
+                new String[] {"entity", "UF_ITEM", "entityId", "7", "filePath", uploads.getParent()}, "c.txt", "丙");
         assertTrue(call("/wf-attachment-mgmt!listAllDocuments.action", item).contains("\"totalItems\":1"));
         assertFalse(new File(uploads.getParentFile(), "c.txt").exists());
     }
 
     public void testMasterFormPrintedAndSavedAsAttachment() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(bean(DataSource.class));
-        jdbc.execute("create table if not exists M13_ITEM (ID number(19) primary key, TITLE varchar2(100))");
-        jdbc.update("merge into M13_ITEM key (ID) values (8, '采购申请')");
-        Long templateId = template("M13AT");
+        jdbc.execute("create table if not exists UF_ITEM (ID number(19) primary key, TITLE varchar2(100))");
+        jdbc.update("merge into UF_ITEM key (ID) values (8, '采购申请')");
+        Long templateId = template("UFAT");
         WfTemplateAttachmentRefForm print = new WfTemplateAttachmentRefForm();
         print.setTemplateId(templateId);
-        print.setFileCode("M13PRINT");
+        print.setFileCode("UFPRINT");
         print.setFileName("print.doc");
-        print.setFilePath("/tpl/m13");
+        print.setFilePath("/tpl/uf");
         print.setFileType("PRINTTPL");
         bean(IWfTemplateAttachmentRefService.class).saveWfTemplateAttachmentRefs(print);
-        user("m13clerk", "申请人");
-        WfContextTaskForm draft = start("M13AT", 8L, "m13clerk");
+        user("ufclerk", "申请人");
+        WfContextTaskForm draft = start("UFAT", 8L, "ufclerk");
         bean(TaskExecutionServiceImpl.class).saveTaskOpinion(draft.getTaskInstDbid(), "拟同意");
         send(draft.getTaskInstDbid(), null);
 
-        String[] print8 = {"templateCode", "M13AT", "fileCode", "M13PRINT", "tableName", "M13_ITEM", "entityId", "8"};
+        String[] print8 = {"templateCode", "UFAT", "fileCode", "UFPRINT", "tableName", "UF_ITEM", "entityId", "8"};
         call("/wf-attachment-mgmt!printMasterFormData.action", print8);
         assertEquals("/adswf/engine/client/common/attachment-mgmt/print-data.jsp", response.getForwardedUrl());
-        assertEquals("/tpl/m13/print.doc", findValueAfterExecute("printTplPath"));
+        assertEquals("/tpl/uf/print.doc", findValueAfterExecute("printTplPath"));
         call("/wf-attachment-mgmt!saveMasterFormToAttachment.action", print8);
         assertEquals("/adswf/engine/client/common/attachment-mgmt/save-to-attachment.jsp", response.getForwardedUrl());
-        assertEquals("/tpl/m13/print.doc", findValueAfterExecute("printTplPath"));
-        call("/wf-attachment-mgmt!makeDocument.action", "templateCode", "M13AT", "entity", "M13_ITEM", "entityId", "8");
+        assertEquals("/tpl/uf/print.doc", findValueAfterExecute("printTplPath"));
+        call("/wf-attachment-mgmt!makeDocument.action", "templateCode", "UFAT", "entity", "UF_ITEM", "entityId", "8");
         assertEquals("/adswf/engine/client/common/attachment-mgmt/make-document.jsp", response.getForwardedUrl());
-        assertEquals("/tpl/m13/print.doc", findValueAfterExecute("printTplPath"));
+        assertEquals("/tpl/uf/print.doc", findValueAfterExecute("printTplPath"));
 
         // the data the pages print: the row and each activity's opinions
-        String data = call("/wf-attachment-mgmt!getTableData.action", "tableName", "M13_ITEM", "entityId", "8",
+        String data = call("/wf-attachment-mgmt!getTableData.action", "tableName", "UF_ITEM", "entityId", "8",
                 "procInstId", draft.getProcInstId());
         assertTrue(data, data.contains("\"TITLE\":\"采购申请\""));
         assertTrue(data, data.contains("\"WF_draft\":\"拟同意"));
-        assertEquals("null", call("/wf-attachment-mgmt!getTableData.action", "tableName", "M13_ITEM where 1=1 --",
+        assertEquals("null", call("/wf-attachment-mgmt!getTableData.action", "tableName", "UF_ITEM where 1=1 --",
                 "entityId", "8"));
 
         // what the save page posts: the form as a document among the item's attachments
         assertEquals("{'success':true}", upload("/wf-attachment-mgmt!uploadDocument.action", new String[] {"entity",
-                "M13_ITEM", "entityId", "8", "fileName", "采购申请", "fileFormat", "doc", "fileType", "0"},
+                "UF_ITEM", "entityId", "8", "fileName", "采购申请", "fileFormat", "doc", "fileType", "0"},
                 "采购申请.doc", "<table><tr><th>TITLE</th><td>采购申请</td></tr></table>"));
-        String list = call("/wf-attachment-mgmt!listAllDocuments.action", "entity", "M13_ITEM", "entityId", "8");
-        assertTrue(list, list.contains("\"fileName\":\"采购申请\",\"filePath\":\"" + uploads.getAbsolutePath() + "/M13_ITEM#8\""));
+        String list = call("/wf-attachment-mgmt!listAllDocuments.action", "entity", "UF_ITEM", "entityId", "8");
+        assertTrue(list, list.contains("\"fileName\":\"采购申请\",\"filePath\":\"" + uploads.getAbsolutePath() + "/UF_ITEM#8\""));
         assertTrue(call("/wf-attachment-mgmt!readDocument.action", "sysFileId", id(list, "采购申请")).contains("采购申请"));
     }
 }

@@ -6,29 +6,29 @@ import com.ixderio.ads.wf.sc.wftpl.web.form.WfContextTaskForm;
 import org.jbpm.api.ProcessEngine;
 import org.jbpm.api.task.Task;
 
-/** Reminders (wf-remind): the applicant m13clerk urges m13boss, who has the item's open task. */
+/** Reminders (wf-remind): the applicant ufclerk urges ufboss, who has the item's open task. */
 public class WfRemindActionTest extends WfItemTestCase {
 
     public void testReminderOfAnOpenTask() throws Exception {
-        template("M13RM");
-        user("m13clerk", "申请人");
-        WfContextTaskForm draft = start("M13RM", 2L, "m13clerk");
+        template("UFRM");
+        user("ufclerk", "申请人");
+        WfContextTaskForm draft = start("UFRM", 2L, "ufclerk");
         send(draft.getTaskInstDbid(), null);
         String procInstId = draft.getProcInstId();
         Task approve = bean(ProcessEngine.class).getTaskService().createTaskQuery().processInstanceId(procInstId)
                 .uniqueResult();
 
-        login("m13clerk");
-        assertEquals("m13clerk#申请人", call("/wf-remind!getReminder.action"));
+        login("ufclerk");
+        assertEquals("ufclerk#申请人", call("/wf-remind!getReminder.action"));
         String assignees = call("/wf-remind!getAssignees.action", "procInstId", procInstId);
-        assertTrue(assignees, assignees.contains("\"assignee\":\"m13boss\""));
+        assertTrue(assignees, assignees.contains("\"assignee\":\"ufboss\""));
         assertTrue(assignees, assignees.contains("\"taskInstDbid\":" + approve.getId()));
         String[] reminder = {"procInstId", procInstId, "taskInstDbid", approve.getId(), "activityName", "approve",
-                "activityChineseName", "审批", "assignee", "m13boss", "assigneeName", "审批人", "reminder", "m13clerk",
+                "activityChineseName", "审批", "assignee", "ufboss", "assigneeName", "审批人", "reminder", "ufclerk",
                 "reminderName", "申请人", "remindDate", "2026-01-02T03:04:05", "content", "请尽快审批"};
         assertEquals("{\"success\":true}", call("/wf-remind!save.action", reminder));
 
-        login("m13boss");
+        login("ufboss");
         String list = call("/wf-remind!list.action");
         assertTrue(list, list.contains("\"totalItems\":1"));
         assertTrue(list, list.contains("\"reminderName\":\"申请人\",\"remindDate\":\"2026-01-02 03:04:05\",\"content\":\"请尽快审批\""));

@@ -7,8 +7,8 @@ public class WfUserOpinionActionTest extends WfItemTestCase {
 
     public void testOpinionsAreSavedListedAndDeleted() throws Exception {
         initialise();
-        user("m13writer", "意见人");
-        login("m13writer");
+        user("ufwriter", "意见人");
+        login("ufwriter");
         assertEquals("{\"success\":true}", call("/wf-user-opinion!save.action", "opinion", "同意"));
         assertEquals("{\"success\":true}", call("/wf-user-opinion!save.action", "opinion", " 请修改后再报 "));
         String list = call("/wf-user-opinion!list.action");

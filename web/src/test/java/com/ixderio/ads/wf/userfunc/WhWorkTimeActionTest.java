@@ -43,15 +43,15 @@ public class WhWorkTimeActionTest extends AdsActionTestCase {
         assertTrue(call("/workdayholiday/wh-regular-work-time.action") == null || response.getForwardedUrl().equals("/adswf/wh/RegularWorkTimeSet.jsp"));
 
         assertEquals("{\"success\":true}", call("/workdayholiday/wh-special-time!save.action",
-                "day", "2031-03-03", "isHoliday", "Y", "isAllDay", "Y", "memo", "m13假日"));
+                "day", "2031-03-03", "isHoliday", "Y", "isAllDay", "Y", "memo", "uf假日"));
         // the same day again is refused
         assertEquals("{\"success\":false}", call("/workdayholiday/wh-special-time!save.action",
                 "day", "2031-03-03", "isHoliday", "N", "isAllDay", "Y"));
         assertEquals("{\"success\":true}", call("/workdayholiday/wh-special-time!addSpecialPeriod.action",
-                "from", "2031-03-08", "to", "2031-03-09", "isHoliday", "N", "memo", "m13调休"));
+                "from", "2031-03-08", "to", "2031-03-09", "isHoliday", "N", "memo", "uf调休"));
         String days = call("/workdayholiday/wh-special-time!list.action", "limit", "1000");
-        assertTrue(days, days.contains("\"day\":\"2031-03-03\",\"isHoliday\":\"Y\",\"isAllDay\":\"Y\",\"memo\":\"m13假日\",\"holidayOrWork\":\"休假\""));
-        assertTrue(days, days.contains("\"day\":\"2031-03-09\",\"isHoliday\":\"N\",\"isAllDay\":\"Y\",\"memo\":\"m13调休\""));
+        assertTrue(days, days.contains("\"day\":\"2031-03-03\",\"isHoliday\":\"Y\",\"isAllDay\":\"Y\",\"memo\":\"uf假日\",\"holidayOrWork\":\"休假\""));
+        assertTrue(days, days.contains("\"day\":\"2031-03-09\",\"isHoliday\":\"N\",\"isAllDay\":\"Y\",\"memo\":\"uf调休\""));
         String id = find("\"id\":(\\d+),\"day\":\"2031-03-09\"", days);
         call("/workdayholiday/wh-special-time!delete.action", "ids", id);
         assertFalse(call("/workdayholiday/wh-special-time!list.action", "limit", "1000").contains("2031-03-09"));

@@ -23,14 +23,14 @@ public class SendWorkTest extends WorkTestCase {
         assertTrue(window, window.contains("\"destination\":{\"name\":\"review\",\"chineseName\":\"审核\"")
                 && window.contains("\"needSelectAssignee\":true") && window.contains("\"defaultSendAssignees\":\"SE 审核人"));
         String range = call("/work-task!getAssigneeRange.action", "instance.taskInstDbid", task, "instance.destActivityName", "review");
-        assertTrue(range, range.contains("\"assigneeRange\":\"$POS.SE_W12_REVIEWER\""));
+        assertTrue(range, range.contains("\"assigneeRange\":\"$POS.SE_WK_REVIEWER\""));
         String option = call("/work-task!calcWfSendOption.action", "instance.taskInstDbid", task, "instance.destActivityName", "review");
         assertTrue(option, option.contains("所选下一环节为单人审批模式"));
 
         // the range as a tree: its position, whose users are the reviewers; a keyword narrows the positions
-        String tree = call("/assignee-range-tree!loadData.action", "type", "ROOT", "assigneeRange", "$POS.SE_W12_REVIEWER");
-        String posId = find("\"posId\":(\\d+),\"posCode\":\"SE_W12_REVIEWER\"", tree);
-        String people = call("/assignee-range-tree!loadData.action", "type", "POS", "posId", posId, "assigneeRange", "$POS.SE_W12_REVIEWER");
+        String tree = call("/assignee-range-tree!loadData.action", "type", "ROOT", "assigneeRange", "$POS.SE_WK_REVIEWER");
+        String posId = find("\"posId\":(\\d+),\"posCode\":\"SE_WK_REVIEWER\"", tree);
+        String people = call("/assignee-range-tree!loadData.action", "type", "POS", "posId", posId, "assigneeRange", "$POS.SE_WK_REVIEWER");
         assertTrue(people, people.contains("SE 审核人一") && people.contains("SE 审核人二") && !people.contains("SE 会签人一"));
         // by keyword within an org, a role and a position
         String inOrg = call("/assignee-range-tree!getAllOrgsByKeyword.action", "type", "ORG", "orgId", orgId("SE_ORG"), "keyword", "SE 会签");

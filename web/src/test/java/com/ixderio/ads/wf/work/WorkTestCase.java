@@ -21,8 +21,8 @@ import org.springframework.mock.web.MockServletContext;
 /**
  * Sets up what the daily workflow jobs need, as an administrator would: people in positions of an org (om
  * services) with a role that lets them log in (password = login name), the notice process deployed from
- * wf/work12_notice.jpdl.xml (repository service), and a notice template of wf/work12_notice.template bound
- * to it (template page) with its list view from wf/work12_notice.view (view-config page: the notice's title,
+ * wf/work_notice.jpdl.xml (repository service), and a notice template of wf/work_notice.template bound
+ * to it (template page) with its list view from wf/work_notice.view (view-config page: the notice's title,
  * then the task, activity, process instance and business instance that the task lists and the pages link
  * by). Everything is named after the prefix a test passes, so that each test has its own people, process
  * and template.
@@ -46,29 +46,29 @@ public abstract class WorkTestCase extends WfTestCase {
         org.setOrgCode(prefix + "_ORG");
         org.setOrgName(prefix + " 办公室");
         bean(IOmOrgService.class).saveOrgs(org);
-        drafter = user(p + "_drafter", prefix + " 拟稿人", pos(org.getOrgId(), prefix + "_W12_DRAFTER", prefix + " 拟稿岗"));
-        Long reviewers = pos(org.getOrgId(), prefix + "_W12_REVIEWER", prefix + " 审核岗");
+        drafter = user(p + "_drafter", prefix + " 拟稿人", pos(org.getOrgId(), prefix + "_WK_DRAFTER", prefix + " 拟稿岗"));
+        Long reviewers = pos(org.getOrgId(), prefix + "_WK_REVIEWER", prefix + " 审核岗");
         rev1 = user(p + "_rev1", prefix + " 审核人一", reviewers);
         rev2 = user(p + "_rev2", prefix + " 审核人二", reviewers);
-        Long signers = pos(org.getOrgId(), prefix + "_W12_SIGNER", prefix + " 会签岗");
+        Long signers = pos(org.getOrgId(), prefix + "_WK_SIGNER", prefix + " 会签岗");
         sign1 = user(p + "_sign1", prefix + " 会签人一", signers);
         sign2 = user(p + "_sign2", prefix + " 会签人二", signers);
-        Long clerks = pos(org.getOrgId(), prefix + "_W12_CLERK", prefix + " 归档岗");
+        Long clerks = pos(org.getOrgId(), prefix + "_WK_CLERK", prefix + " 归档岗");
         clerk1 = user(p + "_clerk1", prefix + " 归档员一", clerks);
         clerk2 = user(p + "_clerk2", prefix + " 归档员二", clerks);
         // a function with a menu (the personal shortcuts), so that they can log in
         role(prefix + "_STAFF", new Long[] {userId(drafter), userId(rev1), userId(rev2), userId(sign1), userId(sign2),
             userId(clerk1), userId(clerk2)}, funcId("F_CustomShortcut"));
 
-        String key = p + "_work12_notice";
-        process = deploy(key, definitionXml("work12_notice", key).replace("$POS.W12_", "$POS." + prefix + "_W12_"));
-        // the template of wf/work12_notice.template (code first, name second), both under the prefix, bound to the process
-        String[] settings = form("/wf/work12_notice.template", "templateTypeId", String.valueOf(newType(prefix + " 通知类")),
+        String key = p + "_work_notice";
+        process = deploy(key, definitionXml("work_notice", key).replace("$POS.WK_", "$POS." + prefix + "_WK_"));
+        // the template of wf/work_notice.template (code first, name second), both under the prefix, bound to the process
+        String[] settings = form("/wf/work_notice.template", "templateTypeId", String.valueOf(newType(prefix + " 通知类")),
                 "wfDefKey", process.getKey(), "wfDefVersion", String.valueOf(process.getVersion()));
         templateCode = settings[1] = prefix + "_" + settings[1];
         settings[3] = prefix + " " + settings[3];
         templateId = Long.valueOf(find("'templateId':(\\d+)", call("/wf-bus-template!save.action", settings)));
-        assertTrue(call("/wf-view-config!save.action", form("/wf/work12_notice.view", "templateId", String.valueOf(templateId)))
+        assertTrue(call("/wf-view-config!save.action", form("/wf/work_notice.view", "templateId", String.valueOf(templateId)))
                 .contains("true"));
     }
 

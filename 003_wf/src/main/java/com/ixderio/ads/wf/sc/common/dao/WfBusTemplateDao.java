@@ -32,7 +32,7 @@ public class WfBusTemplateDao extends BaseDao<WfBusTemplate, java.lang.Long> {
 			// id, so the history row supplies that id for the given dbid.
 			String hql = "select tpl from WfBusTemplate tpl, WfBusInstance bi, Jbpm4HistProcinst hp"
 					+ " where hp.procInstDbId = ? and bi.procInstId = hp.procInstId and tpl.id = bi.templateId";
-			return (WfBusTemplate) this.findUnique(hql, new Object[]{procInstDbid});
+			return this.findUnique(hql, new Object[]{procInstDbid});
 		}
 		return null;
 	}

@@ -188,7 +188,7 @@ public class DocCategoryImpl implements IdocCategory{
 		// The mapper builds a fresh Document from the form (with the stored id when it has one),
 		// so only fields present on the form are saved. The stored row is not loaded first: a
 		// second object of the same id in the session could not be saved.
-		Document entity = (Document) ObjectMapper.map(form, Document.class);
+		Document entity = ObjectMapper.map(form, Document.class);
 		docDao.save(entity);
 		
 		form.setId(entity.getId());

@@ -1,6 +1,7 @@
 package com.ixderio.ads.wf.sc.wftpl.web.form;
 
 import com.ixderio.ads.fw.common.form.BaseForm;
+import com.ixderio.ads.wf.constant.WfConstant;
 import com.ixderio.ads.wf.sc.common.entity.WfActElemPrivDef;
 
 /**
@@ -79,8 +80,8 @@ public class WfActElemPrivDefForm extends BaseForm {
             this.viewName = def.getViewName();
             this.activityName = def.getActivityName();
             this.elementId = def.getElementId();
-            this.hidden = "1".equals(def.getIsHidden());
-            this.locked = "1".equals(def.getIsLock());
+            this.hidden = WfConstant.PAGE_ELEMENT_PRIV_HIDDEN.equals(def.getIsHidden());
+            this.locked = WfConstant.PAGE_ELEMENT_PRIV_LOCK.equals(def.getIsLock());
         }
         this.templateCode = templateCode;
         this.elementCode = elementCode;

@@ -249,10 +249,10 @@ public class OmOrgDao extends BaseDao<OmOrg, Long> {
 			List<OmOrg> list = this.getAllChildOrgs(entity.getOrgId());
 			list.remove(entity);
 			String oldOrgSeq = entity.getOrgSeq();
-			String newParentOrgSeq = this.getOrgSeqAfterSaveOrg(entity);
-			entity.setOrgSeq(newParentOrgSeq);
+			String newOrgSeq = this.getOrgSeqAfterSaveOrg(entity);
+			entity.setOrgSeq(newOrgSeq);
             this.save(entity);
-			this.updateOrgSeq(list, oldOrgSeq, newParentOrgSeq);
+			this.updateOrgSeq(list, oldOrgSeq, newOrgSeq);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.ixderio.ads.fw.utils;
 
 import com.ixderio.ads.fw.common.form.LoginUserBaseForm;
+import com.ixderio.ads.fw.context.AdsFwContext;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ import org.apache.struts2.StrutsStatics;
 public class Struts2Utils {
 
 	/* Session中登录用户的键 */
-	public static final String SESSION_LOGIN_USER = "SESSION_LOGIN_USER";
+	public static final String SESSION_LOGIN_USER = AdsFwContext.SESSION_LOGIN_USER;
 
 	/* 输出时的头参数：编码，如"encoding:GBK" */
 	private static final String HEADER_ENCODING = "encoding";

@@ -65,7 +65,7 @@ public class SysMetaColumnServiceImpl implements ISysMetaColumnService {
 
 				// 判断同一字段名是否已存在
 				String hql = "from SysMetaColumn ps where ps.name=? and ps.sysMetaTableId=?";
-				List<SysMetaColumn> list = this.sysMetaTableDao.find(hql, form.getName(), form.getSysMetaTableId());
+				List<SysMetaColumn> list = this.sysMetaColumnDao.find(hql, form.getName(), form.getSysMetaTableId());
 				boolean exists = false;
 				for (SysMetaColumn column : list) {
 					if (!column.getId().equals(form.getId()))

@@ -20,7 +20,6 @@ import javax.persistence.Table;
 
 import org.hibernate.Session;
 import org.hibernate.annotations.ForeignKey;
-import org.jbpm.api.Execution;
 import org.jbpm.api.JbpmException;
 import org.jbpm.api.ProcessInstance;
 import org.jbpm.api.cmd.Environment;

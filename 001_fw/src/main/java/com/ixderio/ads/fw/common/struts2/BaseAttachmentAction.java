@@ -84,10 +84,6 @@ public class BaseAttachmentAction extends BaseAction {
 	public boolean upload(SysFileForm form, Attachment attachment) {
 		// 上传是否成功
 		boolean result = false;
-		String attachmentType = sysConfigService.getConfigValue("ATTACH_UPLOAD_TYPE");
-		if (StringUtils.isNotBlank(attachmentType)) {
-			SysFileUtils.ATTACH_UPLOAD_TYPE = attachmentType.trim();
-		}
 
 		if (form != null) {
 			// 是否上传到绝对路径
@@ -95,12 +91,7 @@ public class BaseAttachmentAction extends BaseAction {
 			boolean isAbsolutePath = (uploadAbsolutePath != null) && (!uploadAbsolutePath.equalsIgnoreCase("0"));
 
 			// 上传附件
-			String fileName = form.getFileCode() + "_" + form.getFileName() + "." + form.getFileFormat();
-			if (!SysFileUtils.ATTACH_UPLOAD_TYPE.equals("code_name")) {
-				fileName = form.getFileCode() + "." + form.getFileFormat();
-			}
-
-			boolean success = uploadFile(form.getFilePath(), fileName, attachment, isAbsolutePath, true, true);
+			boolean success = uploadFile(form.getFilePath(), getStoredFileName(form), attachment, isAbsolutePath, true, true);
 			if (success) {
 				// 给文件大小赋值
 				form.setFileSize(attachment.getFile().length());
@@ -387,7 +378,8 @@ public class BaseAttachmentAction extends BaseAction {
 		return isAbsoluteFilePath || isWithin(new File(getAbsolutePath()), new File(directoryPath));
 	}
 
-	private String getStoredFileName(SysFileForm form) {
+	/** The stored file's name: code_name, as the system config ATTACH_UPLOAD_TYPE may set, or code. */
+	protected String getStoredFileName(SysFileForm form) {
 		String attachmentType = sysConfigService.getConfigValue("ATTACH_UPLOAD_TYPE");
 		if (StringUtils.isNotBlank(attachmentType)) {
 			SysFileUtils.ATTACH_UPLOAD_TYPE = attachmentType.trim();

@@ -4,7 +4,6 @@ import com.ixderio.ads.fw.common.extmodel.ExtResult;
 import com.ixderio.ads.fw.common.form.Attachment;
 import com.ixderio.ads.fw.common.struts2.BaseAction;
 import com.ixderio.ads.fw.common.struts2.Ext3BaseAction;
-import com.ixderio.ads.fw.sc.common.utils.SysFileUtils;
 import com.ixderio.ads.fw.sc.sysfile.service.ISysFileService;
 import com.ixderio.ads.fw.sc.sysfile.web.form.SysFileForm;
 import com.ixderio.ads.fw.sc.sysmeta.service.ISysMetaTableService;
@@ -181,17 +180,7 @@ public class WfAttachmentMgmtAction extends Ext3BaseAction implements
 				.getConfigValue("IS_UPLOAD_ABSOLUTE_PATH");
 		boolean isAbsolutePath = uploadAbsolutePath != null
 				&& !uploadAbsolutePath.equalsIgnoreCase("0");
-		String fileName = form.getFileCode() + "_" + form.getFileName() + "."
-				+ form.getFileFormat();
-		String attachmentType = sysConfigService
-				.getConfigValue("ATTACH_UPLOAD_TYPE");
-		if (StringUtils.isNotBlank(attachmentType)) {
-			SysFileUtils.ATTACH_UPLOAD_TYPE = attachmentType.trim();
-		}
-		if (!SysFileUtils.ATTACH_UPLOAD_TYPE.equals("code_name")) {
-			fileName = form.getFileCode() + "." + form.getFileFormat();
-		}
-		return FileUtils.openFile(filePath, fileName, isAbsolutePath,
+		return FileUtils.openFile(filePath, getStoredFileName(form), isAbsolutePath,
 				directoryPath, true, true);
 	}
 

@@ -434,16 +434,22 @@ public class AcFuncServiceImpl implements IAcFuncService {
 	@Override
 	public void setForbiddenFuncToUsers(Long[] userIds, Long funcId) {
 		if(userIds != null && userIds.length > 0){
-			for(Long userId : userIds){
-				if(funcId == null){
-					setFuncsToUser(userId, SwitchStr.ZERO.getValue(), funcId);
-				}else{
-					deleteRepeatUserFunc(funcId, userId);
-					addUserFunc(funcId, userId, SwitchStr.ZERO.getValue());
-				}
-			}
+			for(Long userId : userIds)
+				setFuncToUser(userId, SwitchStr.ZERO.getValue(), funcId);
 		}
 		
+	}
+	
+	/**
+	 * 将一个功能项授权给用户，不动用户的其它功能项；funcId为null时清空该授权类型的功能
+	 */
+	private void setFuncToUser(Long userId, String authType, Long funcId){
+		if(funcId == null){
+			setFuncsToUser(userId, authType, funcId);
+		}else{
+			deleteRepeatUserFunc(funcId, userId);
+			addUserFunc(funcId, userId, authType);
+		}
 	}
 	
 	
@@ -606,12 +612,7 @@ public class AcFuncServiceImpl implements IAcFuncService {
 	public void setPermittedFunToUsers(Long[] userIds, Long funcId) {
 		if(userIds != null && userIds.length > 0){
 			for(Long userId : userIds){
-				if(funcId == null){
-					setFuncsToUser(userId, SwitchStr.ONE.getValue(), funcId);
-				}else{
-					deleteRepeatUserFunc(funcId, userId);
-					addUserFunc(funcId, userId, SwitchStr.ONE.getValue());
-				}
+				setFuncToUser(userId, SwitchStr.ONE.getValue(), funcId);
 			}
 		}
 	}	

@@ -986,6 +986,13 @@ public class WfUtils {
 			}
 		}
 		
+		return joinSummaryOrderBy(groupOrder, pageOrder);
+	}
+	
+	/**
+	 * 拼接分组与分页的排序部分；两者都为空时返回空串
+	 */
+	private static String joinSummaryOrderBy(String groupOrder, String pageOrder){
 		String sepa = groupOrder.trim().length() == 0 || pageOrder.trim().length() == 0 ? "" : ",";
 		if(groupOrder.trim().length() == 0 && pageOrder.trim().length() == 0){
 			return "";
@@ -1039,15 +1046,7 @@ public class WfUtils {
 			}
 		}
 		
-		String sepa = groupOrder.trim().length() == 0 || pageOrder.trim().length() == 0 ? "" : ",";
-		if(groupOrder.trim().length() == 0 && pageOrder.trim().length() == 0){
-			return "";
-		}
-		
-		return new StringBuilder(" order by ").append(groupOrder)
-				                              .append(sepa)
-				                              .append(pageOrder)
-				                              .toString();
+		return joinSummaryOrderBy(groupOrder, pageOrder);
 	}	
 	
 	

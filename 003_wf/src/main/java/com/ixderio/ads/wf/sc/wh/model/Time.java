@@ -52,10 +52,7 @@ public class Time implements Comparable<Time> {
      * @return 小时
      */
     public static int detachHours(String time) throws ParseException {
-        Date date;
-        synchronized (timeParse) {
-            date = timeParse.parse(time);
-        }
+        Date date = parseTime(time);
         // Parsing "08:30" gives hour 8 here and minute 30 in detachMinutes. Input that cannot be
         // parsed throws ParseException.
         return date.getHours();
@@ -68,11 +65,13 @@ public class Time implements Comparable<Time> {
      * @return 分钟
      */
     public static int detachMinutes(String time) throws ParseException {
-        Date date;
-        synchronized (timeParse) {
-            date = timeParse.parse(time);
-        }
+        Date date = parseTime(time);
         return date.getMinutes();
+    }
+
+    /** The shared parser is not thread-safe, so one request parses at a time. */
+    private static synchronized Date parseTime(String time) throws ParseException {
+        return timeParse.parse(time);
     }
 
 

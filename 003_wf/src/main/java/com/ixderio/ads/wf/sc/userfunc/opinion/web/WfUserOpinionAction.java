@@ -26,10 +26,8 @@ public class WfUserOpinionAction extends
 	public String delete() throws Exception {
 		try{
 			if (ids != null) {
-				Long userId = getLoginUserId();
 				for (Long opinionId : ids) {
-					WfUserOpinionForm existing = wfUserOpinionService.getWfUserOpinion(opinionId);
-					if (existing != null && !userId.equals(existing.getUserId())) {
+					if (belongsToAnotherUser(opinionId)) {
 						Ext3BaseAction.extRenderFailture();
 						return null;
 					}
@@ -72,15 +70,11 @@ public class WfUserOpinionAction extends
 	public String save() throws Exception {
 		if (form != null) {
 			try{
-				Long userId = getLoginUserId();
-				if (form.getId() != null) {
-					WfUserOpinionForm existing = wfUserOpinionService.getWfUserOpinion(form.getId());
-					if (existing != null && !userId.equals(existing.getUserId())) {
-						Ext3BaseAction.extRenderFailture();
-						return null;
-					}
+				if (form.getId() != null && belongsToAnotherUser(form.getId())) {
+					Ext3BaseAction.extRenderFailture();
+					return null;
 				}
-				form.setUserId(userId);
+				form.setUserId(getLoginUserId());
 				wfUserOpinionService.saveWfUserOpinions(form);
 				this.extRenderSuccess();
 			}catch(Exception e){
@@ -88,6 +82,12 @@ public class WfUserOpinionAction extends
 			}
 		}
 		return null;
+	}
+
+	/** Whether a stored opinion of this id belongs to a user other than the logged-in one. */
+	private boolean belongsToAnotherUser(Long opinionId) {
+		WfUserOpinionForm existing = wfUserOpinionService.getWfUserOpinion(opinionId);
+		return existing != null && !getLoginUserId().equals(existing.getUserId());
 	}
 
 	protected void prepareModel() throws Exception {

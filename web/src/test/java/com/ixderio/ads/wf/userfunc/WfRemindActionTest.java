@@ -40,6 +40,11 @@ public class WfRemindActionTest extends WfItemTestCase {
         call("/wf-remind!getRemindWidget.action");
         assertEquals("/adswf/engine/client/remind/remind-widget.jsp", response.getForwardedUrl());
 
+        // only the reminded user deletes it
+        login("ufclerk");
+        assertEquals("{\"success\":false}", call("/wf-remind!delete.action", "checkedIds", id));
+        login("ufboss");
+        assertTrue(call("/wf-remind!list.action").contains("\"totalItems\":1"));
         call("/wf-remind!delete.action", "checkedIds", id);
         assertTrue(call("/wf-remind!list.action").contains("\"totalItems\":0"));
 

@@ -96,6 +96,10 @@ public class WfRemindAction extends CrudActionSupport<WfRemindForm> {
 
     public String delete() throws Exception {
         try {
+            if (belongsToAnotherUser(checkedIds)) {
+                Ext3BaseAction.extRenderFailture();
+                return null;
+            }
             wfRemindService.deleteWfReminds(checkedIds);
             Ext3BaseAction.extRenderSuccess();
         } catch (Exception e) {
@@ -106,11 +110,28 @@ public class WfRemindAction extends CrudActionSupport<WfRemindForm> {
 
     public String deleteMore() throws Exception {
         try {
+            if (belongsToAnotherUser(checkedIds)) {
+                Ext3BaseAction.extRenderFailture();
+                return null;
+            }
             wfRemindService.deleteWfReminds(checkedIds);
         } catch (Exception e) {
             Ext3BaseAction.extRenderFailture();
         }
         return "reload";
+    }
+
+    /** 所选催办中有不是催办当前用户的（列表只列出催办当前用户的） */
+    private boolean belongsToAnotherUser(Long[] remindIds) {
+        if (remindIds != null) {
+            for (Long remindId : remindIds) {
+                WfRemindForm existing = wfRemindService.getWfRemind(remindId);
+                if (existing != null && !getLoginUserLoginName().equals(existing.getAssignee())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

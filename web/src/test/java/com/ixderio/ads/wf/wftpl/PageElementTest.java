@@ -36,6 +36,8 @@ public class PageElementTest extends BusTemplateTestCase {
         assertNotNull(bean(IWfPageElementService.class).getPageElement(send));
         call("/wf-page-element!deletePublicPageElements.action", "ids", String.valueOf(send));
         assertNull(bean(IWfPageElementService.class).getPageElement(send));
+        assertEquals("{\"success\":true}", call("/wf-page-element!delete.action", "ids", String.valueOf(group)));
+        assertNull(bean(IWfPageElementService.class).getPageElement(group));
     }
 
     public void testAnElementCodeMayBeUsedOnlyOnce() throws Exception {

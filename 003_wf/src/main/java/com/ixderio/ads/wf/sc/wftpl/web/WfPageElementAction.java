@@ -118,7 +118,7 @@ public class WfPageElementAction extends Ext3CrudActionSupport<WfPageElementForm
 	}
 	
 	public String delete() throws Exception {
-		this.wfPageElementService.deletePageElements();
+		this.wfPageElementService.deletePageElements(ids);
 		this.extRenderSuccess();
 		return null;
 	}

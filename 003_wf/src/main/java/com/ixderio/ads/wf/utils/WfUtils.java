@@ -101,7 +101,8 @@ public class WfUtils {
 				 }else{
 					 map.put(preTraceRecord.getActivityName(), traceRecords);
 					 preTraceRecord = curTraceRecord;
-					 traceRecords = new ArrayList<TraceRecord>();
+					 // 同一活动再次出现时（如退回后）接在它已有的意见之后
+					 traceRecords = map.containsKey(curTraceRecord.getActivityName()) ? map.get(curTraceRecord.getActivityName()) : new ArrayList<TraceRecord>();
 					 traceRecords.add(curTraceRecord);
 				 }
 			}

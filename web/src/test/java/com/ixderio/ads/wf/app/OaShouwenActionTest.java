@@ -28,6 +28,12 @@ public class OaShouwenActionTest extends OfficeAppTestCase {
         opinion(propose, "请主任批示");
         send(propose.getDbid(), "pishi", null);
         TaskImpl decide = tasks(procInstId, "pishi").get(0);
+        // returned once: the proposal is made again, and both are kept
+        call("/work-task!returnPrevTask.action", "instance.taskInstDbid", String.valueOf(decide.getDbid()));
+        propose = tasks(procInstId, "niban").get(0);
+        opinion(propose, "请主任审阅");
+        send(propose.getDbid(), "pishi", null);
+        decide = tasks(procInstId, "pishi").get(0);
         assertEquals("user02", decide.getAssignee());
         opinion(decide, "请传阅");
         send(decide.getDbid(), "chuanyue", null, "user03", "user04");
@@ -44,7 +50,8 @@ public class OaShouwenActionTest extends OfficeAppTestCase {
         assertTrue(tasks(procInstId, "chuanyue").isEmpty());
         call("/oa-shouwen!input.action", "id", id, "viewName", "bj", "procInstId", procInstId);
         assertEquals("请主任批示", opinions().get("niban").get(0).getHandleComments());
-        assertEquals("请传阅", opinions().get("pishi").get(0).getHandleComments());
+        assertEquals("请主任审阅", opinions().get("niban").get(1).getHandleComments());
+        assertEquals("请传阅", opinions().get("pishi").get(1).getHandleComments());
         assertEquals(2, opinions().get("chuanyue").size());
 
         // the handling sheet, the list, delete

@@ -85,9 +85,12 @@ public class WhWorkTimeActionTest extends AdsActionTestCase {
         assertEquals("2031-04-08 10:30", DAY_TIME.format(workdays.calWorkdayFrom(at("2031-04-07 09:00"), 2, 0)));
         assertEquals("2031-04-14 10:30", DAY_TIME.format(workdays.calWorkdayFrom(at("2031-04-13 16:00"), 2, 0)));
 
-        // December of the year last asked about: Monday 1 to Wednesday 31
-        assertEquals("2031-12-31", new SimpleDateFormat("yyyy-MM-dd").format(workdays.calLastWorkdayInMonth(Calendar.DECEMBER)));
-        assertEquals(23, workdays.calNumOfWorkDaysInMonth(Calendar.DECEMBER));
+        // December of this year, though 2031 was asked about last: Monday to Friday, the last workday on the 29th to 31st
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        String last = new SimpleDateFormat("yyyy-MM-dd").format(workdays.calLastWorkdayInMonth(Calendar.DECEMBER));
+        assertTrue(last, last.matches(year + "-12-(29|30|31)"));
+        assertEquals(workdays.calNumOfWorkDays(at(year + "-12-01 00:00"), at(year + "-12-31 00:00")),
+                workdays.calNumOfWorkDaysInMonth(Calendar.DECEMBER));
 
         // due dates of the engine's duration expressions
         assertEquals("2031-04-08 11:00", DAY_TIME.format(workdays.calculateDueDate(at("2031-04-08 09:00"), "2 hours")));

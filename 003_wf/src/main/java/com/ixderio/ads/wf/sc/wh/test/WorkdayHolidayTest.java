@@ -107,8 +107,7 @@ public class WorkdayHolidayTest extends SpringTxTestCase {
     @Test
     public void calFirstWorkdayInMonthTest() {
 
-        // The month is passed as a zero-based Calendar constant; the year is whichever year the
-        // service calendar last held.
+        // The month is passed as a zero-based Calendar constant; the year is this year.
         Date firstWorkdayInMonth = workdayHolidayService.calFirstWorkdayInMonth(Calendar.OCTOBER);
         System.out.println(firstWorkdayInMonth);
     }

@@ -320,8 +320,8 @@ public class WorkdayHolidayServiceImpl implements IWorkdayHolidayService {
 
     public synchronized Date firstDayInMonth(int month) {
         assert (month >= 0 && month <= 11);
-        // Uses the year currently held by the shared calendar and keeps its time of day.
-        calendar.set(calendar.get(Calendar.YEAR), month, 1);
+        // The month of this year; the time of day is the one the shared calendar holds.
+        calendar.set(Calendar.getInstance().get(Calendar.YEAR), month, 1);
         return calendar.getTime();
     }
 

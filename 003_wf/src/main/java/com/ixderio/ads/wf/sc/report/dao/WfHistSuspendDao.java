@@ -9,8 +9,8 @@ import java.util.Date;
 import org.springframework.stereotype.Repository;
 
 /**
- * Only rows still open are closed for tasks, but process rows are closed unconditionally, so
- * repeating the process call moves their end time forward again.
+ * Only rows still open are closed, for tasks and for processes alike, so a closed row keeps its
+ * end time.
  */
 @Repository
 public class WfHistSuspendDao extends BaseDao<WfHistSuspend, Long> {
@@ -40,8 +40,7 @@ public class WfHistSuspendDao extends BaseDao<WfHistSuspend, Long> {
 	 * @param processInstanceDbId
 	 */
 	public void updateProcessEndTime(Long processInstanceDbId) {
-		// Unlike the task update, there is no "endTime is null" filter here.
-		String hql = "update WfHistSuspend ws set ws.endTime=? where ws.hisProcInstDbid=? and ws.type='process'";
+		String hql = "update WfHistSuspend ws set ws.endTime=? where ws.hisProcInstDbid=? and ws.type='process' and ws.endTime is null";
 		this.createQuery(hql, new Object[] { new Date(), processInstanceDbId }).executeUpdate();
 	}
 

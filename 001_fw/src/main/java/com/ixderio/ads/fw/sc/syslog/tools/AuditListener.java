@@ -60,16 +60,15 @@ public class AuditListener implements PostUpdateEventListener{
 	}
 
 	/**
-	 * An old value of null or empty string compared with a new value of null or empty string falls
-	 * through to the toString comparison below.
+	 * Null and the empty string count as the same empty value.
 	 */
 	private boolean isModified(Object oldValue, Object newValue) {
 		//两个都为空则认为未被修改
-		if (oldValue == null && newValue == null) {
+		if ((oldValue == null || "".equals(oldValue.toString())) && (newValue == null || "".equals(newValue.toString()))) {
 			return false;
-		}else if (oldValue != null && oldValue.toString() != "" && newValue == null) {
+		}else if (oldValue != null && !"".equals(oldValue.toString()) && newValue == null) {
 			return true;
-		}else if (oldValue == null && newValue != null && newValue.toString() != "") {
+		}else if (oldValue == null && newValue != null && !"".equals(newValue.toString())) {
 			return true;
 		}
 		// Timestamp与Date之间按时间值比较
@@ -112,10 +111,10 @@ public class AuditListener implements PostUpdateEventListener{
 	 * @param log
 	 */
 	private void savePropAuditLog(Session session, SysPropAuditLog log) {
-		// Clearing the session detaches every entity it holds, including the one being updated,
-		// before the log row is flushed.
-		session.clear();
-		session.save(log);
-		session.flush();
+		// A session of its own on the same connection, so the flush under way keeps its entities.
+		Session logSession = session.getSessionFactory().openSession(session.connection());
+		logSession.save(log);
+		logSession.flush();
+		logSession.close();
 	}
 }

@@ -52,8 +52,8 @@ public class WfProcessInstanceDao extends BaseDao<Object, Long> {
     	// For any state other than "active" or "suspended" no state filter is added, so every
     	// execution of the instance is returned.
     	if (EXECUTION_STATE_ACTIVE.equals(state)) {// 运行中的节点
-		    // The "like" matches every state containing "active", which includes concurrent
-		    // states, while the inactive concurrent root is excluded explicitly.
+		    // The "like" matches every state starting with "active", which includes concurrent
+		    // states but no inactive one.
 		    hql.append("and exe.state like :state and exe.state != 'inactive-concurrent-root'");
     	} else if (EXECUTION_STATE_SUSPENDED.equals(state)) {// 挂起中的节点
 		    hql.append("and exe.state=:state");
@@ -63,10 +63,10 @@ public class WfProcessInstanceDao extends BaseDao<Object, Long> {
 		final Query query = session.createQuery(hql.toString());
 		query.setLong("processInstanceId", processInstanceId);
 		if (EXECUTION_STATE_ACTIVE.equals(state)) {
-			// The wildcards must match the "like" clause added above; the binding conditions must
+			// The wildcard must match the "like" clause added above; the binding conditions must
 			// mirror the ones that built the HQL, or a named parameter is left unbound or is
 			// unknown.
-			query.setString("state", new StringBuilder("%").append(state).append("%").toString());
+			query.setString("state", new StringBuilder(state).append("%").toString());
     	} else if (EXECUTION_STATE_SUSPENDED.equals(state)) {
     		query.setString("state", state);
     	}

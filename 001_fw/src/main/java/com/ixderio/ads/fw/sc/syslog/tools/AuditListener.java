@@ -66,9 +66,9 @@ public class AuditListener implements PostUpdateEventListener{
 		//两个都为空则认为未被修改
 		if ((oldValue == null || "".equals(oldValue.toString())) && (newValue == null || "".equals(newValue.toString()))) {
 			return false;
-		}else if (oldValue != null && !"".equals(oldValue.toString()) && newValue == null) {
+		}else if (oldValue != null && newValue == null) {
 			return true;
-		}else if (oldValue == null && newValue != null && !"".equals(newValue.toString())) {
+		}else if (oldValue == null && newValue != null) {
 			return true;
 		}
 		// Timestamp与Date之间按时间值比较

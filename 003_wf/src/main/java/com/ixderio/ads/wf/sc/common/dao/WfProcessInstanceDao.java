@@ -54,7 +54,7 @@ public class WfProcessInstanceDao extends BaseDao<Object, Long> {
     	if (EXECUTION_STATE_ACTIVE.equals(state)) {// 运行中的节点
 		    // The "like" matches every state starting with "active", which includes concurrent
 		    // states but no inactive one.
-		    hql.append("and exe.state like :state and exe.state != 'inactive-concurrent-root'");
+		    hql.append("and exe.state like :state");
     	} else if (EXECUTION_STATE_SUSPENDED.equals(state)) {// 挂起中的节点
 		    hql.append("and exe.state=:state");
     	}
